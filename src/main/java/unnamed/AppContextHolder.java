@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Process-wide static fields with no synchronization.
+ */
+public abstract class AppContextHolder {
+    public static Context appContext;
+    public static Boolean cachedFlag;
+    public static final NamedSymbol closedEmptyMarker = new NamedSymbol("CLOSED_EMPTY", 2);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class BaseValueHolder extends MessageBase {
+    /**
+     * Every instance starts from the shared ValueSet.DEFAULT until it is reassigned.
+     */
+    protected ValueSet defaultValue = ValueSet.DEFAULT;
+}

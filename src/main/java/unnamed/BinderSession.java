@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.os.IBinder;
+
+public final class BinderSession extends BinderProxyBase {
+    /**
+     * Adds nothing to the base. The binder, name and version are passed through unchanged.
+     */
+    public BinderSession(IBinder iBinder, String name, int version) {
+        super(iBinder, name, version);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class BoundTypeEncoder implements Converter {
+	public static final BoundTypeEncoder INSTANCE = new BoundTypeEncoder();
+
+	@Override
+	public final void convert(Object sourceValue, Object destinationBuilder) {
+		if (sourceValue == null) {
+			ValueWriter writer = (ValueWriter) destinationBuilder;
+			throw null;
+		}
+		// Always throws: NullPointerException for null input, ClassCastException for anything
+		// else.
+		throw new ClassCastException();
+	}
+
+	static {
+		// Registration runs once, when the class is initialized.
+		Registry.register(Registry.createSimpleEntry(BoundType.class, new Descriptor2(1)));
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ClassRegistry {
+    /**
+     * Returns a ClassRegistry, so registrations can be chained.
+     */
+    ClassRegistry register(Class type, Accessor accessor);
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Abstract checked exception; subclasses may pass a message, a cause, or both.
+ */
+public abstract class CodecException extends Exception {
+  public CodecException(String message) {
+    super(message);
+  }
+
+  public CodecException(String message, Throwable cause) {
+    super(message, cause);
+  }
+
+  public CodecException(Throwable cause) {
+    super(cause);
+  }
+}

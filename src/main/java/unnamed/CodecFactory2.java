@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Creates codecs; the flags select texture output for decoding and surface input for encoding.
+ */
+public interface CodecFactory2 {
+    DecoderCodec createDecoder(DecoderInput inputSource, boolean oesTextureOutput);
+
+    EncoderCodec createEncoder(EncoderConfiguration configuration, boolean requiresSurfaceInput);
+}

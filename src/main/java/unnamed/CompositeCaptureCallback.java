@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.hardware.camera2.TotalCaptureResult;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Forwards each capture stage to every task in the group, in iteration order.
+ */
+public final class CompositeCaptureCallback implements CaptureTask {
+    public final TaskGroup processors;
+
+    public CompositeCaptureCallback(TaskGroup list) {
+        this.processors = list;
+    }
+
+    @Override
+    public final PendingResult beforeCapture(TotalCaptureResult totalCaptureResult) {
+        Iterator it = this.processors.tasks.iterator();
+        ArrayList futures = new ArrayList();
+        while (it.hasNext()) {
+            // Every task's beforeCapture starts before the results are combined into one future.
+            futures.add(((CaptureTask) it.next()).beforeCapture(totalCaptureResult));
+        }
+        CombinedResult combinedFuture = FutureChains.allOf(futures);
+        CueFunctions mapper = new CueFunctions(9);
+        TaskRunner executor = ExecutorSource.get();
+        // The combined result is mapped on the executor from ExecutorSource.
+        return FutureChains.transform(combinedFuture, new ResultHolder(20, mapper), executor);
+    }
+
+    @Override
+    public final boolean needsResult() {
+        Iterator it = this.processors.tasks.iterator();
+        while (it.hasNext()) {
+            if (((CaptureTask) it.next()).needsResult()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void afterCapture() {
+        // A task that throws stops afterCapture for the tasks after it.
+        Iterator it = this.processors.tasks.iterator();
+        while (it.hasNext()) {
+            ((CaptureTask) it.next()).afterCapture();
+        }
+    }
+}

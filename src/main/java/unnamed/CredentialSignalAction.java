@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.CancellationSignal;
+
+import java.util.concurrent.Executor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A one-argument function that ignores its argument. It passes the signal and a callback built
+ * from the executor and callback to PlayServicesCompanion.checkCancellation, then returns Unit.
+ */
+public final class CredentialSignalAction extends LambdaBase2 implements Function1 {
+    public final CancellationSignal signal;
+    public final Executor executor;
+    public final ResultCallback4 callback;
+
+    public CredentialSignalAction(CancellationSignal cancellationSignal, Executor executor, ResultCallback4 resultCallback4) {
+        super(1);
+        this.signal = cancellationSignal;
+        this.executor = executor;
+        this.callback = resultCallback4;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        MultiActionCallback action = new MultiActionCallback(14, this.executor, this.callback);
+        PlayServicesCompanion.checkCancellation(this.signal, action);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed
+
+import android.view.ViewGroup
+import io.flutter.plugin.common.MethodChannel
+import io.sentry.SentryReplayEvent
+import io.sentry.android.replay.capture.c
+import io.sentry.android.replay.g
+import java.util.concurrent.Executor
+import kotlin.jvm.internal.Ref
+
+/** Function0 whose body is chosen by [kind]; each kind runs one small callback on the captured values. */
+
+class DispatchLambda(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val kind: Int,
+) : () -> Any? {
+
+    /**
+     * Any kind other than 0 to 8 falls to the last branch, and a capture of the wrong type throws
+     * ClassCastException. Every branch returns Unit.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? = when (kind) {
+        // Wraps the held method-channel result in a new callback and hands it the payload
+        0 -> {
+            val result: MethodChannel.Result =
+                ((second as ResultCallbackHolder).callback as ResultCallbackLambda).result
+            // A new wrapper with selector 3 around the same result receives the payload. The held
+            // callback object itself is never invoked.
+            val function = ResultCallbackLambda(result, 3) as (Any?) -> Any?
+            function.invoke(first as ResultPayload)
+            Unit
+        }
+        1 -> {
+            (first as Executor).execute(DispatchRunnable(4, second as CompletionCallback, third))
+            Unit
+        }
+        2 -> {
+            (first as Executor).execute(
+                DispatchRunnable(9, second as CompletionCallback, third as Ref.ObjectRef<*>)
+            )
+            Unit
+        }
+        // Logs the sign-out failure and reports the exception to the callback on the executor
+        3 -> {
+            val it = first as Exception
+            io.sentry.android.core.x1.f("PlayServicesImpl", "During clear credential sign out failed with $it")
+            (second as Executor).execute(DispatchRunnable(10, third as CompletionCallback, it))
+            Unit
+        }
+        4 -> {
+            (first as ViewController).view.bind(second as ViewGroup, third)
+            Unit
+        }
+        // Lets the configure function fill a scope, then passes the list to the scope's callback
+        5 -> {
+            val scope = ListCallbackScope()
+            ((second as ConfigHolder).configure as (Any?) -> Any?).invoke(scope)
+            // onList is read only after configure has run on the scope, so whatever configure
+            // assigned there receives the list.
+            scope.onList.invoke(first as ArrayList<*>)
+            Unit
+        }
+        // Persists the segment id in the replay cache
+        6 -> {
+            val segmentId = second as Int?
+            (third as c).i?.l("segment.id", "$segmentId")
+            Unit
+        }
+        // Persists the replay type in the replay cache
+        7 -> {
+            val replayType = second as SentryReplayEvent.ReplayType?
+            (third as c).i?.l("replay.type", "$replayType")
+            Unit
+        }
+        // Persists the flushed flag in the replay cache
+        8 -> {
+            val replayFlushed = second as Boolean?
+            (third as c).i?.l("replay.flushed", "$replayFlushed")
+            Unit
+        }
+        // Persists release, environment, dist and SDK name/version
+        else -> {
+            val config = second as g
+            val segment = first as g
+            val newSegmentData = third as c
+            c.l(newSegmentData, "replay.release", config.a)
+            c.l(newSegmentData, "replay.environment", config.b)
+            c.l(newSegmentData, "replay.dist", config.c)
+            val sdkVersion = config.d
+            c.l(newSegmentData, "replay.sdk-name", sdkVersion?.name)
+            c.l(newSegmentData, "replay.sdk-version", sdkVersion?.version)
+            Unit
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class FidoHolder {
+   public static final ValueHolder INSTANCE$delegate;
+
+   static {
+      // Reading these statics makes sure their classes are initialized first.
+      int flags = ImmutableHashSet.defaultFlags;
+      Object[] emptyArray = ImmutableObjectList.EMPTY_ARRAY;
+      new FeatureTag("FIDO");
+      // The delegate starts out holding false.
+      INSTANCE$delegate = new ValueHolder(Boolean.FALSE);
+   }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Tag and mode for one field. The mode is DEFAULT unless set.
+ */
+public @interface FieldOptions {
+    int tag();
+
+    OptionMode mode() default OptionMode.DEFAULT;
+}

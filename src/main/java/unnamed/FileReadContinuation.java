@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.io.FileInputStream;
+
+/** Continuation state for FileLoader.read. */
+public final class FileReadContinuation extends Continuation2 {
+
+    public final FileLoader owner;
+    public int bits;
+    public Object buffer;
+    public FileInputStream stream;
+    public Object resumeValue;
+
+    public FileReadContinuation(FileLoader owner, Continuation2 scope) {
+        super(scope);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.resumeValue = result;
+        // Setting the sign bit tells FileLoader.read this call resumes with resumeValue instead of
+        // starting fresh.
+        this.bits |= Integer.MIN_VALUE;
+        return FileLoader.read(owner, this);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import kotlin.Function;
+
+/**
+ * Marker interface; adds no members to kotlin.Function.
+ */
+public interface FunctionMarker extends Function {
+}

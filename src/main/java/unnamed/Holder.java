@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single static Handle slot, null until something assigns it.
+ */
+public abstract class Holder {
+    public static Handle instance;
+}

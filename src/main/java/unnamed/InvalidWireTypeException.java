@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Raised when a parsed field tag carries a wire type protobuf does not define.
+ */
+public final class InvalidWireTypeException extends InvalidProtocolBufferException {
+    public InvalidWireTypeException() {
+        super("Protocol message tag had invalid wire type.");
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface MediaEngineFactory {
+    /**
+     * Builds a player handle; construction failures are reported through FactoryException.
+     */
+    PlayerHandle create(Context context, ExportSettings exportSettings, FrameSource frameSource, boolean enabled, ProgressCallback2 progressCallback) throws FactoryException;
+}

@@ -1,0 +1,178 @@
+package unnamed
+
+import android.content.Context
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+import kotlin.math.ceil
+import kotlin.math.max
+import kotlin.math.min
+
+/**
+ * Must not be called on the main thread: the export is posted to the main looper and this thread
+ * blocks until it finishes.
+ */
+object MediaMixer {
+  @JvmStatic
+  fun mixAudio(
+    ctx: Context,
+    primaryRoot: String?,
+    stagedFragments: List<MediaMixFragment>,
+    preferredOutputRoot: String,
+    segmentDurationMs: Long,
+    isGhostBuffer: Boolean,
+    checkAborted: () -> Boolean
+  ): String? {
+    // An empty fragment list is rejected before any source is built.
+    if (stagedFragments.isEmpty()) {
+      throw IllegalArgumentException("nothing to mix")
+    }
+
+    val sequenceItems = mutableListOf<tn0>()
+
+    if (primaryRoot != null) {
+      val clipping = a01()
+      val live = p02()
+      val uri = Uri.parse(primaryRoot)
+      // -9223372036854775807L marks an unset duration
+      val src = if (uri != null) r02(uri, null, null, Collections.emptyList(), qs2.v, -9223372036854775807L) else null
+
+      val mediaItem = u02("", o02(clipping), src, q02(live), y02.B, s02.a)
+      val ms = rn0(mediaItem).apply { b = !isGhostBuffer }
+      val sourceFactory = zd0(arrayOf(sn0(ms))).apply { L(true) }
+      sequenceItems.add(tn0(sourceFactory))
+    } else if (segmentDurationMs > 0) {
+      val sourceFactory = zd0(arrayOf()).apply {
+        r(segmentDurationMs)
+        L(true)
+      }
+      sequenceItems.add(tn0(sourceFactory))
+    }
+
+    for (item in stagedFragments) {
+      val rootUri = item.path
+      val isPaused = item.loop
+      val offset = item.startOffset
+      val clipStart = item.clipStart
+      var trackDepth = item.duration
+
+      if (trackDepth <= 0) {
+        // Unknown length: read it from the file (milliseconds, scaled by 1000)
+        val mmr = MediaMetadataRetriever()
+        val tracked = try {
+          mmr.setDataSource(rootUri)
+          mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            ?.toLongOrNull()
+            ?.times(1000L)
+            ?.takeIf { it > 0 }
+        } catch (e: Throwable) {
+          null
+        } finally {
+          mmr.release()
+        }
+        if (tracked == null) continue
+        // Only the audio after clipStart counts; a fragment whose file is unreadable or no longer
+        // than clipStart is skipped.
+        trackDepth = tracked - clipStart
+        if (trackDepth <= 0) continue
+      }
+
+      val mediaSource = zd0(arrayOf()).apply {
+        L(true)
+        if (offset > 0) r(offset)
+      }
+
+      // A looping fragment fills the rest of the segment, otherwise it plays once
+      val availableSpace = max(0L, if (isPaused) segmentDurationMs - offset else trackDepth)
+      if (availableSpace <= 0) continue
+
+      // Example: segment 10,000,000, offset 2,000,000, trackDepth 3,000,000 gives 8,000,000 of
+      // space and ceil(8/3) = 3 chunks of 3M, 3M and 2M.
+      val chunkLimit = if (isPaused) {
+        max(1, ceil(availableSpace.toDouble() / trackDepth).toInt())
+      } else 1
+
+      var chunkOffset = 0L
+
+      for (i in 0 until chunkLimit) {
+        val remaining = availableSpace - chunkOffset
+        if (remaining <= 0) break
+        val currentBlock = min(trackDepth, remaining)
+        val isLastBlock = i == chunkLimit - 1
+        // Fade-out applies only to the chunk that ends the fragment: the last one, or one cut
+        // short by the remaining space.
+        val applyTrim = (isLastBlock || currentBlock == remaining)
+
+        // -1 when no fade-out applies; otherwise where it starts, e.g. chunk 2,000,000 with
+        // fadeOut 500,000 gives 1,500,000.
+        val playbackClamp = if (applyTrim && item.fadeOut > 0) {
+          max(0L, currentBlock - item.fadeOut)
+        } else -1L
+
+        qz()
+        val live = p02()
+        val uri = if (rootUri == null) null else Uri.parse(rootUri)
+        val clippingBuilder = a01()
+        val startSeconds = lp3.R(clipStart / 1000L)
+        pk5.f(startSeconds >= 0)
+        clippingBuilder.a = startSeconds
+        clippingBuilder.b(lp3.R((clipStart + currentBlock) / 1000L))
+
+        val mm = n02(clippingBuilder).a()
+        val src = if (uri != null) r02(uri, null, null, Collections.emptyList(), qs2.v, -9223372036854775807L) else null
+        val ms = rn0(u02("", o02(mm), src, q02(live), y02.B, s02.a)).apply {
+          c = true
+          f = do0(
+            dn1.r(
+              FragmentAudioProcessor(
+                item.volume,
+                playbackClamp,
+                item.fadeOut,
+                if (i == 0) min(item.fadeIn, currentBlock) else 0L
+              )
+            ),
+            qs2.v
+          )
+        }
+
+        (mediaSource.s as an1).b(sn0(ms))
+        chunkOffset += currentBlock
+      }
+
+      sequenceItems.add(tn0(mediaSource))
+    }
+
+    // With fewer than two sequences there is nothing to mix: the primary is returned unchanged, or
+    // the call fails without one.
+    if (sequenceItems.size <= 1) {
+      return primaryRoot ?: throw IllegalStateException("no usable audio source")
+    }
+
+    val composition = i30(sequenceItems).apply { d = true }.a()
+    val completion = CountDownLatch(1)
+    val thrown = Ref.ObjectRef<Throwable?>()
+    val activeExport = Ref.ObjectRef<Any?>()
+
+    val handler = Handler(Looper.getMainLooper())
+    handler.post(MixExportTask(ctx, activeExport, composition, preferredOutputRoot, thrown, completion))
+
+    // Polls every 100 ms. On abort, the cancel is posted and this thread waits for the latch, so
+    // the exception is thrown only after the export has stopped.
+    while (!completion.await(100, TimeUnit.MILLISECONDS)) {
+      if (checkAborted()) {
+        handler.post(MixCancelTask(completion, activeExport))
+        completion.await()
+        throw MixCancelledException()
+      }
+    }
+
+    // An error recorded by the export task is rethrown on the calling thread.
+    thrown.element?.let { throw it }
+    return preferredOutputRoot
+  }
+}

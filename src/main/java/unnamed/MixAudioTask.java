@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class MixAudioTask implements Runnable {
+    public final AudioPlugin plugin;
+    public final String inputFile;
+    public final ArrayList audioTracks;
+    public final String outputFile;
+    public final long offsetMs;
+    public final boolean loop;
+    public final MethodChannel.Result result;
+
+    public MixAudioTask(AudioPlugin audioPlugin, String inputFile, ArrayList audioTracks, String outputFile, long offsetMs, boolean loop, MethodChannel.Result result) {
+        this.plugin = audioPlugin;
+        this.inputFile = inputFile;
+        this.audioTracks = audioTracks;
+        this.outputFile = outputFile;
+        this.offsetMs = offsetMs;
+        this.loop = loop;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        AudioPlugin plugin = this.plugin;
+        Handler handler = plugin.handler;
+        String inputFile = this.inputFile;
+        ArrayList audioTracks = this.audioTracks;
+        String outputFile = this.outputFile;
+        long offsetMs = this.offsetMs;
+        boolean loop = this.loop;
+        MethodChannel.Result result = this.result;
+        AtomicInteger counter = AudioPlugin.counter;
+        try {
+            Context context = plugin.context;
+            // A missing context throws here and is caught below, so the caller still gets an error
+            // reply.
+            if (context == null) {
+                Checks.throwUninitializedProperty("context");
+                throw null;
+            }
+            String mixedFile = AudioMixer.mix(context, inputFile, audioTracks, outputFile, offsetMs, loop, new PluginCallback(8, plugin));
+            // Replies are delivered on the handler's thread
+            handler.post(new ReplySuccess(result, mixedFile, 3));
+        } catch (Throwable e) {
+            // Catching Throwable means every failure, Errors included, is logged and answered, so
+            // result gets a reply on every path.
+            io.sentry.android.core.x1.d("ReelEngine", "mixAudio failed", e);
+            handler.post(new ReplyError(result, e, 7));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Adds nothing to NamedComponent; it only forwards the context and name.
+ */
+public final class NamedWrapper extends NamedComponent {
+    public NamedWrapper(Context2 context, String name) {
+        super(context, name);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class ObjectHolder {
+	
+	public static final EmptyObject DEFAULT = new EmptyObject();
+}

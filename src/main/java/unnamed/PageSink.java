@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives each Page passed to accept.
+ */
+public interface PageSink {
+    void accept(Page page);
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+public final class PairMessage extends LiteMessage implements MessageContract {
+    private static final PairMessage DEFAULT_INSTANCE;
+    private PairElement left_;
+    private PairElement right_;
+    private int bitField0_;
+
+    static {
+        PairMessage pairMessage = new PairMessage();
+        DEFAULT_INSTANCE = pairMessage;
+        LiteMessage.registerDefaultInstance(PairMessage.class, pairMessage);
+    }
+
+    public static PairMessageBuilder newBuilder() {
+        return (PairMessageBuilder) DEFAULT_INSTANCE.createBuilder();
+    }
+
+    public static void setLeft(PairMessage this_, PairElement value) {
+        this_.left_ = value;
+        this_.bitField0_ |= 1;
+    }
+
+    public static void setRight(PairMessage this_, PairElement value) {
+        this_.right_ = value;
+        this_.bitField0_ |= 2;
+    }
+
+    @Override
+    public final Object dynamicMethod(int i, LiteMessage message) {
+        int methodIndex = i - 1;
+        switch (methodIndex) {
+            case 0:
+                return (byte) 1;
+            case 2:
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+            case 3:
+                return new PairMessage();
+            case 4:
+                return new PairMessageBuilder(DEFAULT_INSTANCE);
+            case 5:
+                return DEFAULT_INSTANCE;
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.net.Uri;
+import android.os.SystemClock;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+public final class PlaylistErrorHandler implements PlaylistErrorListener {
+   public final PlaylistTracker owner;
+
+   public PlaylistErrorHandler(PlaylistTracker owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final boolean onPlaylistError(Uri uri, LoadInfo info, boolean forced) {
+      PlaylistTracker tracker = this.owner;
+      HashMap playlists = tracker.playlists;
+      if (tracker.fatalError == null) {
+         long now = SystemClock.elapsedRealtime();
+         PlaylistState state = (PlaylistState)playlists.get(uri);
+         // The failing URI must already be tracked, or a NullPointerException is thrown here.
+         state.getClass();
+         PlaylistInfo playlist = state.playlist;
+         int variantCount = playlist.variants.size();
+         // Iterates over a copy, so changes to the variant map during the loop do not affect it.
+         Iterator iterator = Collections2.copyOf(playlist.variants.values()).unmodifiableIterator();
+         int excludedVariants = 0;
+
+         while(iterator.hasNext()) {
+            Uri variantUri = (Uri)iterator.next();
+            PlaylistState variantState = (PlaylistState)playlists.get(variantUri);
+            // Variants without state count toward the total but never as excluded.
+            if (variantState != null) {
+               PlaylistEntry entry = (PlaylistEntry)Format2.lookup(variantState.entries, variantUri, variantUri);
+               entry.getClass();
+               // A variant stays excluded up to and including its deadline. For example,
+               // excludeUntilMs 5000 still counts at now 5000.
+               if (now <= entry.excludeUntilMs) {
+                  ++excludedVariants;
+               }
+            }
+         }
+
+         int mediaCount = tracker.mediaPlaylists.size();
+         TrackCursor cursor = tracker.mediaPlaylists.listIterator(0);
+         int excludedMedia = 0;
+
+         while(cursor.hasNext()) {
+            if (tracker.isExcluded((PlaylistInfo)cursor.next(), now)) {
+               ++excludedMedia;
+            }
+         }
+
+         PlaylistStats stats = new PlaylistStats(variantCount, excludedVariants, mediaCount, excludedMedia);
+         tracker.loadErrorPolicy.getClass();
+         PlaylistExclusion exclusion = LoadErrorPolicy.getFallbackSelection(stats, info);
+         // With no exclusion or no state for the URI, nothing is excluded and the method returns
+         // false.
+         if (exclusion != null) {
+            PlaylistState failedState = (PlaylistState)playlists.get(uri);
+            if (failedState != null) {
+               return PlaylistState.excludePlaylist(failedState, uri, exclusion.durationMs);
+            }
+         }
+      }
+
+      return false;
+   }
+
+   @Override
+   public final void unregister() {
+      this.owner.listeners.remove(this);
+   }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public abstract class Preconditions {
+
+   /**
+    * Message comes first, then the condition. Failures go to xm.d.
+    */
+   public static void checkArgument(String message, boolean condition) {
+      if(!condition) {
+         xm.d(message);
+      }
+
+   }
+
+   /**
+    * Uses a fixed default message.
+    */
+   public static void checkNotNull(Object value) {
+      checkNotNullWithMessage("Argument must not be null", value);
+   }
+
+   public static void checkNotNullWithMessage(String message, Object value) {
+      if(value == null) {
+         wp2.j(message);
+      }
+
+   }
+}

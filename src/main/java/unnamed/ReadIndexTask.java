@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ReadIndexTask implements QueuedTask {
+    @Override
+    public final void run() {
+        // Only reads the static field; the value is not used.
+        int current = IndexRegistry.current;
+    }
+}

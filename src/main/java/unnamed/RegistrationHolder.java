@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class RegistrationHolder implements ValueEncoder {
+  public static final RegistrationHolder INSTANCE = new RegistrationHolder();
+
+  public RegistrationHolder() {
+
+  }
+
+  static {
+    // This runs once at class initialization, after INSTANCE has been created.
+    Registry.register(Registry.bind(EncodedType.class,
+        Registry.wrap(3, Registry.bind(EncodedType.class,
+            Registry.wrap(2, Registry.bind(EncodedType.class, new ProtobufTagImpl(1)))))));
+  }
+
+  /**
+   * encode never returns normally; every call ends in an exception.
+   */
+  @Override
+  public final void encode(Object source, Object context) {
+    // A null value fails once the context's type is checked; any other value is of the wrong type.
+    if (source == null) {
+      EncoderContext encoderContext = (EncoderContext) context;
+      throw null;
+    }
+    throw new ClassCastException();
+  }
+}

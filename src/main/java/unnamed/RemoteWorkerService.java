@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public abstract class RemoteWorkerService extends Service {
+    public static final String TAG = Logger3.tag("RemoteWorkerService");
+    public ServiceBinder binder;
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        Logger3.get().log(TAG, "Binding to RemoteWorkerService", new Throwable[0]);
+        return this.binder;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // onBind returns this binder, so a subclass overriding onCreate must call super or binding
+        // yields null.
+        this.binder = new ServiceBinder(this);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseSource; it only gives a narrower type.
+ */
+public interface RenderSource extends BaseSource {
+}

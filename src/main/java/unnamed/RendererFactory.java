@@ -1,0 +1,14 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface RendererFactory extends BaseFactory {
+   /**
+    * By default no pair of values is reported as supported.
+    */
+   default boolean isSupported(int first, int second) {
+      return false;
+   }
+
+   Renderer createRenderer(Context context, boolean option) throws FactoryException;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Loading this class runs RuntimeSetup.init once.
+ */
+public final class RuntimeInitializer implements ComponentMarker {
+    static {
+        RuntimeSetup.init();
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.concurrent.ScheduledFuture;
+
+/**
+ * Scheduling state for one request. future, attempts and cancelled start as null, zero and false.
+ */
+public final class ScheduledJob {
+    public final MediaRequest request;
+    public final RequestOptions options;
+    public ScheduledFuture future;
+    public final AsyncLoader host;
+    public final int priority;
+    public int attempts;
+
+    public boolean cancelled;
+
+    public ScheduledJob(AsyncLoader asyncLoader, MediaRequest iMediaRequest, RequestOptions onLifecycleChange, boolean downloadMoreInfo, int requestPriority) {
+        this.host = asyncLoader;
+        this.cancelled = false;
+        this.attempts = 0;
+        this.future = null;
+        this.request = iMediaRequest;
+        this.options = onLifecycleChange;
+        // Stored on the shared loader, not on this job, so each new job overwrites the loader's
+        // flag.
+        asyncLoader.downloadMoreInfo = downloadMoreInfo;
+        this.priority = requestPriority;
+    }
+
+
+}

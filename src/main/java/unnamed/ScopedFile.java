@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Adds no state or behaviour; all three arguments pass unchanged to FileEntry.
+ */
+public final class ScopedFile extends FileEntry {
+    public ScopedFile(File file, File file2, String str) {
+        super(file, file2, str);
+    }
+}

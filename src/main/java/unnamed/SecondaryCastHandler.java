@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class SecondaryCastHandler implements Converter {
+    public static final SecondaryCastHandler INSTANCE = new SecondaryCastHandler();
+
+    static {
+        Registry.buildDescriptor(Registry.propertiesOf(EncodedType.class, new ProtobufTagImpl(1)));
+    }
+
+    @Override // unnamed.Converter
+    public final void accept(Object obj, Object obj2) {
+        if (obj == null) {
+            ValueWriter writer = (ValueWriter) obj2;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+
+public final class SuspendResultHandler extends SuspendStep {
+    public SuspendResultHandler(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // A failed Result throws its exception here; a success value is returned unchanged.
+        ResultKt.throwOnFailure(result);
+        return result;
+    }
+}

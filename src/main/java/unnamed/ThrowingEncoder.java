@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Never encodes anything: a null value throws NullPointerException and any other value throws
+ * ClassCastException.
+ */
+public final class ThrowingEncoder implements Converter {
+    public static final ThrowingEncoder INSTANCE = new ThrowingEncoder();
+
+    @Override
+    public final void encode(Object value, Object context) {
+        if (value == null) {
+            ValueWriter dataEncoder = (ValueWriter) context;
+            throw null;
+        } else {
+            throw new ClassCastException();
+        }
+    }
+
+    static {
+        Class<Item> cls = Item.class;
+        // Builds the Item descriptor once, when this class is loaded.
+        Registry.buildDescriptor(Registry.described(Item.class, ChainFactory.withIndex(2, Registry.described(cls, new Transform(1)))));
+    }
+}

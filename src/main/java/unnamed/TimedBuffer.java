@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A SampleBuffer that also carries a timestamp in timeUs.
+ */
+public class TimedBuffer extends SampleBuffer {
+
+    public long timeUs;
+
+    public TimedBuffer(int mode) {
+        super(mode);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class TimestampedInputBuffer extends MediaInputBuffer {
+
+    /**
+     * Not set by the constructor; stays 0 until assigned.
+     */
+    public long timestampUs;
+
+    public TimestampedInputBuffer(int mode) {
+        super(mode);
+    }
+}
