@@ -42,7 +42,7 @@ public final class MainMethodHandler implements MethodChannel.MethodCallHandler 
                         return;
                     }
                     try {
-                        result.success(this.activity.createKeyAttestation(str2));
+                        result.success(this.activity.generateAttestationChain(str2));
                         return;
                     } catch (Exception e) {
                         // Any exception becomes an error reply, so the caller always gets exactly
@@ -58,7 +58,7 @@ public final class MainMethodHandler implements MethodChannel.MethodCallHandler 
                             return;
                         }
                         try {
-                            result.success(this.activity.signPayloadData(str3));
+                            result.success(this.activity.signChallenge(str3));
                             return;
                         } catch (Exception e2) {
                             result.error("SIGN_FAILED", e2.getMessage(), null);
@@ -77,7 +77,7 @@ public final class MainMethodHandler implements MethodChannel.MethodCallHandler 
                 List list = (List) call.argument("mimeTypes");
                 List list2 = list;
                 if (list == null) {
-                    list2 = EmptyItems.INSTANCE;
+                    list2 = EmptyList.INSTANCE;
                 }
                 MainActivity mainActivity = this.activity;
                 // Only one picker may be pending; a second request is refused rather than
@@ -106,7 +106,7 @@ public final class MainMethodHandler implements MethodChannel.MethodCallHandler 
             case 2:
                 String str4 = call.method;
                 if (EqualityUtil.areEqual(str4, "telephonyCountries")) {
-                    List countries = EmptyItems.INSTANCE;
+                    List countries = EmptyList.INSTANCE;
                     Object systemService = this.activity.getSystemService("phone");
                     TelephonyManager telephonyManager = systemService instanceof TelephonyManager ? (TelephonyManager) systemService : null;
                     if (telephonyManager != null) {
@@ -115,18 +115,18 @@ public final class MainMethodHandler implements MethodChannel.MethodCallHandler 
                         // Each lookup is wrapped on its own, so a throw from one leaves only its
                         // slot null.
                         try {
-                            simCountryIso = Result.constructor_impl(telephonyManager.getSimCountryIso());
+                            simCountryIso = telephonyManager.getSimCountryIso();
                         } catch (Throwable th) {
-                            simCountryIso = ResultUtil.createFailure(th);
+                            simCountryIso = Format2.createFailure(th);
                         }
-                        ((Object[]) isoCodes)[0] = Result.isFailure_impl(simCountryIso) ? null : simCountryIso;
+                        ((Object[]) isoCodes)[0] = simCountryIso instanceof Result.Failure ? null : simCountryIso;
                         Object networkCountryIso;
                         try {
-                            networkCountryIso = Result.constructor_impl(telephonyManager.getNetworkCountryIso());
+                            networkCountryIso = telephonyManager.getNetworkCountryIso();
                         } catch (Throwable th2) {
-                            networkCountryIso = ResultUtil.createFailure(th2);
+                            networkCountryIso = Format2.createFailure(th2);
                         }
-                        ((Object[]) isoCodes)[1] = Result.isFailure_impl(networkCountryIso) ? null : networkCountryIso;
+                        ((Object[]) isoCodes)[1] = networkCountryIso instanceof Result.Failure ? null : networkCountryIso;
                         Iterable iterable = (Iterable) CollectionUtil.toList(isoCodes);
                         ArrayList lowerCased = new ArrayList();
                         // Codes are trimmed and lower-cased with Locale.ROOT so the output does

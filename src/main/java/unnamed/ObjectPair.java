@@ -15,7 +15,7 @@ public final class ObjectPair implements Serializable {
   }
 
   /**
-   * Equal only to an ObjectPair whose values match under rp1.a in the same order, so (a, b) does
+   * Equal only to an ObjectPair whose values match under EqualityUtil.areEqual in the same order, so (a, b) does
    * not equal (b, a).
    */
   @Override
@@ -27,10 +27,10 @@ public final class ObjectPair implements Serializable {
       return false;
     }
     ObjectPair other = (ObjectPair) another;
-    if (!rp1.a(first, other.first)) {
+    if (!EqualityUtil.areEqual(first, other.first)) {
       return false;
     }
-    if (!rp1.a(second, other.second)) {
+    if (!EqualityUtil.areEqual(second, other.second)) {
       return false;
     }
     return true;

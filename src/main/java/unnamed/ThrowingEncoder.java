@@ -4,7 +4,7 @@ package unnamed;
  * Never encodes anything: a null value throws NullPointerException and any other value throws
  * ClassCastException.
  */
-public final class ThrowingEncoder implements Converter {
+public final class ThrowingEncoder implements Converter, ResourceEncoder {
     public static final ThrowingEncoder INSTANCE = new ThrowingEncoder();
 
     @Override
@@ -21,5 +21,7 @@ public final class ThrowingEncoder implements Converter {
         Class<Item> cls = Item.class;
         // Builds the Item descriptor once, when this class is loaded.
         Registry.buildDescriptor(Registry.described(Item.class, ChainFactory.withIndex(2, Registry.described(cls, new Transform(1)))));
+        // Registers EncodedType with tag 1 once, when this class is first initialised.
+        Registry.register(Registry.entry(EncodedType.class, new ProtobufTagImpl(1)));
     }
 }

@@ -10,7 +10,7 @@ import android.util.Base64;
 import io.flutter.embedding.android.FlutterFragmentActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
-import io.sentry.config.a;
+import io.sentry.instrumentation.file.SentryFileOutputStream;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,15 +37,14 @@ import kotlin.Result;
 
 import unnamed.MainMethodHandler;
 import unnamed.CloseUtil;
-import unnamed.PackageNames;
 import unnamed.ObjectPair;
 import unnamed.StringUtil;
 import unnamed.Format2;
 import unnamed.StringReplacer;
 import unnamed.MapUtils2;
-import unnamed.MethodChecker;
+import com.scottyab.rootbeer.RootBeer;
 import unnamed.CueFunctions;
-import unnamed.Charsets;
+import kotlin.text.Charsets;
 import unnamed.StreamUtils;
 
 /**
@@ -163,7 +162,7 @@ public final class MainActivity extends FlutterFragmentActivity {
             if (in == null) {
                 throw new IllegalStateException(("cannot open " + uri).toString());
             }
-            FileOutputStream out = a.f(new FileOutputStream(target), target);
+            FileOutputStream out = SentryFileOutputStream.Factory.create(new FileOutputStream(target), target);
             try {
                 // Copies in 64 KiB chunks. If the copy fails, the output and then the input are
                 // closed before the exception propagates.
@@ -199,17 +198,17 @@ public final class MainActivity extends FlutterFragmentActivity {
 
     /** Device-side root and tamper signals; a check that throws reports false. */
     public Map collectRootSignals() {
-        MethodChecker checker = new MethodChecker(this, 4);
+        RootBeer checker = new RootBeer(this);
 
         Object rootManagement;
         try {
             // Every check follows the same pattern. Any throwable is caught and the signal reports
             // false, so one failing probe never stops the others.
-            rootManagement = Result.constructor_impl(checker.anyPackageInstalled(new ArrayList<>(Arrays.asList(PackageNames.ROOT_MANAGEMENT_APPS))));
+            rootManagement = checker.detectRootManagementApps();
         } catch (Throwable e) {
-            rootManagement = Format2.failure(e);
+            rootManagement = Format2.createFailure(e);
         }
-        Object rootManagementApps = (Boolean) (Result.isFailure_impl(rootManagement) ? false : rootManagement);
+        Object rootManagementApps = (Boolean) (rootManagement instanceof Result.Failure ? false : rootManagement);
 
         // The array size must equal the number of signals added below, currently nine.
         ObjectPair[] pairs = new ObjectPair[9];
@@ -217,77 +216,75 @@ public final class MainActivity extends FlutterFragmentActivity {
 
         Object dangerous;
         try {
-            ArrayList dangerousList = new ArrayList<>();
-            dangerousList.addAll(Arrays.asList(PackageNames.DANGEROUS_APPS));
-            dangerous = Result.constructor_impl(checker.anyPackageInstalled(dangerousList));
+            dangerous = checker.detectPotentiallyDangerousApps();
         } catch (Throwable e) {
-            dangerous = Format2.failure(e);
+            dangerous = Format2.createFailure(e);
         }
-        Object dangerousApps = (Boolean) (Result.isFailure_impl(dangerous) ? false : dangerous);
+        Object dangerousApps = (Boolean) (dangerous instanceof Result.Failure ? false : dangerous);
 
         pairs[1] = new ObjectPair("dangerousApps", dangerousApps);
         Object suBinary;
         try {
-            suBinary = Result.constructor_impl(MethodChecker.hasBinary("su"));
+            suBinary = checker.checkForBinary("su");
         } catch (Throwable e) {
-            suBinary = Format2.failure(e);
+            suBinary = Format2.createFailure(e);
         }
-        Object suBinaryObj = (Boolean) (Result.isFailure_impl(suBinary) ? false : suBinary);
+        Object suBinaryObj = (Boolean) (suBinary instanceof Result.Failure ? false : suBinary);
 
         pairs[2] = new ObjectPair("suBinary", suBinaryObj);
         Object suExists;
         try {
-            suExists = Result.constructor_impl(MethodChecker.suExists());
+            suExists = checker.checkSuExists();
         } catch (Throwable e) {
-            suExists = Format2.failure(e);
+            suExists = Format2.createFailure(e);
         }
-        Object suExistsObj = (Boolean) (Result.isFailure_impl(suExists) ? false : suExists);
+        Object suExistsObj = (Boolean) (suExists instanceof Result.Failure ? false : suExists);
 
         pairs[3] = new ObjectPair("suExists", suExistsObj);
         Object magiskBinary;
         try {
-            magiskBinary = Result.constructor_impl(MethodChecker.hasBinary("magisk"));
+            magiskBinary = checker.checkForBinary("magisk");
         } catch (Throwable e) {
-            magiskBinary = Format2.failure(e);
+            magiskBinary = Format2.createFailure(e);
         }
-        Object magiskObj = (Boolean) (Result.isFailure_impl(magiskBinary) ? false : magiskBinary);
+        Object magiskObj = (Boolean) (magiskBinary instanceof Result.Failure ? false : magiskBinary);
 
         pairs[4] = new ObjectPair("magiskBinary", magiskObj);
         Object testKeys;
         try {
             String tags = Build.TAGS;
-            testKeys = Result.constructor_impl(tags != null && tags.contains("test-keys"));
+            testKeys = tags != null && tags.contains("test-keys");
         } catch (Throwable e) {
-            testKeys = Format2.failure(e);
+            testKeys = Format2.createFailure(e);
         }
-        Object testKeysObj = (Boolean) (Result.isFailure_impl(testKeys) ? false : testKeys);
+        Object testKeysObj = (Boolean) (testKeys instanceof Result.Failure ? false : testKeys);
 
         pairs[5] = new ObjectPair("testKeys", testKeysObj);
         Object dangerousProps;
         try {
-            dangerousProps = Result.constructor_impl(MethodChecker.hasDangerousProps());
+            dangerousProps = checker.checkForDangerousProps();
         } catch (Throwable e) {
-            dangerousProps = Format2.failure(e);
+            dangerousProps = Format2.createFailure(e);
         }
-        Object dangerousPropsObj = (Boolean) (Result.isFailure_impl(dangerousProps) ? false : dangerousProps);
+        Object dangerousPropsObj = (Boolean) (dangerousProps instanceof Result.Failure ? false : dangerousProps);
 
         pairs[6] = new ObjectPair("dangerousProps", dangerousPropsObj);
         Object rwPaths;
         try {
-            rwPaths = Result.constructor_impl(MethodChecker.hasRwPaths());
+            rwPaths = checker.checkForRWPaths();
         } catch (Throwable e) {
-            rwPaths = Format2.failure(e);
+            rwPaths = Format2.createFailure(e);
         }
-        Object rwPathsObj = (Boolean) (Result.isFailure_impl(rwPaths) ? false : rwPaths);
+        Object rwPathsObj = (Boolean) (rwPaths instanceof Result.Failure ? false : rwPaths);
 
         pairs[7] = new ObjectPair("rwPaths", rwPathsObj);
         Object rootNative;
         try {
-            rootNative = Result.constructor_impl(MethodChecker.detectRootNative());
+            rootNative = checker.checkForRootNative();
         } catch (Throwable e) {
-            rootNative = Format2.failure(e);
+            rootNative = Format2.createFailure(e);
         }
-        Object rootNativeObj = (Boolean) (Result.isFailure_impl(rootNative) ? false : rootNative);
+        Object rootNativeObj = (Boolean) (rootNative instanceof Result.Failure ? false : rootNative);
 
         pairs[8] = new ObjectPair("rootNative", rootNativeObj);
         return MapUtils2.mapOf(pairs);

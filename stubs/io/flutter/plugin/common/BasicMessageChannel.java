@@ -1,0 +1,15 @@
+// Stand-in for Flutter's BasicMessageChannel: the handler and reply types that the app implements.
+package io.flutter.plugin.common;
+
+public final class BasicMessageChannel<T> {
+    private BasicMessageChannel() {
+    }
+
+    public interface MessageHandler<T> {
+        void onMessage(T message, Reply<T> reply);
+    }
+
+    public interface Reply<T> {
+        void reply(T reply);
+    }
+}
