@@ -1,4 +1,16 @@
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.telephony.TelephonyManager;
+
+import androidkeystore.AndroidKeyStoreProvider;
 
 import com.obdavex.app.MainActivity;
 
@@ -13,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -25,7 +38,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Plays the part of the absent Dart UI: starts MainActivity as Android would, then sends each call
  * of the system property "calls" through the Flutter engine's messenger and prints each reply.
- * Calls are separated by ';', each "channel method [JSON arguments]".
+ * Calls are separated by ';', each "channel method [JSON arguments]". A few calls play the device
+ * and the user instead: "@sim CC" and "@network CC" set the country codes that the telephony
+ * service reports, "@pick FILE" picks that file in the open document picker, "@cancel" cancels the
+ * picker, and "@destroy" closes the activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -33,6 +49,9 @@ public class StartExample {
 
     @Test
     public void run() throws Exception {
+        // The device's key store, which Android installs when the process starts.
+        AndroidKeyStoreProvider.install();
+        Robolectric.buildContentProvider(Documents.class).create(Documents.AUTHORITY);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         for (String call : System.getProperty("calls", "").split(";")) {
@@ -41,6 +60,11 @@ public class StartExample {
                 continue;
             }
             String[] parts = call.split("\\s+", 3);
+            if (parts[0].startsWith("@")) {
+                device(controller, parts[0], parts.length > 1 ? call.substring(parts[0].length()).trim() : "");
+                waitForReplies(1);
+                continue;
+            }
             Object arguments = parts.length > 2 ? fromJson(new JSONTokener(parts[2]).nextValue()) : null;
             String label = parts[0] + " " + parts[1];
             pending.incrementAndGet();
@@ -49,6 +73,77 @@ public class StartExample {
             waitForReplies(1);
         }
         waitForReplies(pending.get());
+    }
+
+    /** What the system or the user does, between the UI's calls. */
+    private static void device(ActivityController<MainActivity> controller, String action, String value) {
+        MainActivity activity = controller.get();
+        TelephonyManager telephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        switch (action) {
+            case "@sim":
+                shadowOf(telephony).setSimCountryIso(value);
+                break;
+            case "@network":
+                shadowOf(telephony).setNetworkCountryIso(value);
+                break;
+            case "@pick":
+            case "@cancel":
+                Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+                Intent data = action.equals("@pick") ? new Intent().setData(Documents.uriOf(new File(value))) : null;
+                shadowOf(activity).receiveResult(picker, action.equals("@pick") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+                break;
+            case "@destroy":
+                controller.pause().stop().destroy();
+                break;
+            default:
+                System.out.println(action + " -> unknown device action");
+        }
+    }
+
+    /** The system's document provider: serves a file of this machine as a picked document. */
+    public static final class Documents extends ContentProvider {
+        static final String AUTHORITY = "com.android.externalstorage.documents";
+
+        static Uri uriOf(File file) {
+            return new Uri.Builder().scheme("content").authority(AUTHORITY).path(file.getAbsolutePath()).build();
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_display_name"});
+            cursor.addRow(new Object[]{new File(uri.getPath()).getName()});
+            return cursor;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(uri.getPath()), ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Runs the main looper until no call waits for its reply, or ten seconds have passed. */
