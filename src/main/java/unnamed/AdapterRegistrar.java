@@ -15,6 +15,6 @@ public final class AdapterRegistrar implements Accessor {
     static {
         AdapterRegistrar it = new AdapterRegistrar();
         INSTANCE = it;
-        ReflectUtil.register(ReflectUtil.nestPayload(Payload.class, ReflectUtil.tagPayload(2, ReflectUtil.nestPayload(Payload.class, new PayloadEntry(1)))));
+        ReflectUtil.register(ReflectUtil.bind(Payload.class, ReflectUtil.index(2, ReflectUtil.bind(Payload.class, new PayloadEntry(1)))));
     }
 }

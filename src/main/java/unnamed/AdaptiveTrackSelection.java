@@ -189,7 +189,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
 		int queueSize = queue.size();
 		// Distance from the playback position to the start of the last chunk, scaled by playback
 		// speed.
-		long scaledDurationBeforeLastChunk = Constants.scaleDuration(((MediaChunk) queue.get(queueSize - 1)).startTimeUs - playbackPositionUs, this.playbackSpeed);
+		long scaledDurationBeforeLastChunk = Defaults.scaleDuration(((MediaChunk) queue.get(queueSize - 1)).startTimeUs - playbackPositionUs, this.playbackSpeed);
 		long minDurationToRetainAfterDiscardUs = this.minDurationToRetainAfterDiscardUs;
 		if (scaledDurationBeforeLastChunk >= minDurationToRetainAfterDiscardUs) {
 			// The result is not used.
@@ -203,7 +203,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
 				// Discard from the first chunk at least 25 s ahead that has a lower bitrate than
 				// the ideal format, known dimensions within 1279x719, and less height than the
 				// ideal.
-				if (Constants.scaleDuration(chunk.startTimeUs - playbackPositionUs, this.playbackSpeed) >= minDurationToRetainAfterDiscardUs && thisFormat.bitrate < idealFormat.bitrate) {
+				if (Defaults.scaleDuration(chunk.startTimeUs - playbackPositionUs, this.playbackSpeed) >= minDurationToRetainAfterDiscardUs && thisFormat.bitrate < idealFormat.bitrate) {
 					int height = thisFormat.height;
 					if (height != -1 && height <= this.maxHeightForVideo) {
 						int width = thisFormat.width;

@@ -6,7 +6,7 @@ public final class AnnotationEncoder implements Converter {
     static {
         Class<EncodedType> type = EncodedType.class;
         // Loading this class registers EncodedType with tag 1.
-        Registry.register(Registry.withEncodedType(EncodedType.class, Registry.encodedEntries(2, Registry.withEncodedType(type, new ProtobufTagImpl(1)))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(type, new ProtobufTagImpl(1)))));
     }
 
     @Override // unnamed.Converter

@@ -45,7 +45,7 @@ object AtlasBuilder {
     private val AF_ROWS = 2
 
     @JvmStatic
-    fun atlasFile(workDir: File, atlasIndex: Int) = File(workDir, Format2.join(atlasIndex, "atlas_", ".png"))
+    fun atlasFile(workDir: File, atlasIndex: Int) = File(workDir, Format2.format(atlasIndex, "atlas_", ".png"))
 
     @JvmStatic
     @Throws(IOException::class)
@@ -371,7 +371,7 @@ object AtlasBuilder {
                 } catch (e: CancelledException) {
                     throw e
                 } catch (e: Throwable) {
-                    io.sentry.android.core.x1.g("SubjectAlpha", "no lesson, the matte as it is", e)
+                    io.sentry.android.core.SentryLogcatAdapter.w("SubjectAlpha", "no lesson, the matte as it is", e)
                     lessonLine = "failed (" + e.javaClass.simpleName + ": " + e.message + ")"
                     lesson.element = null
                 } finally {
@@ -1216,8 +1216,8 @@ object AtlasBuilder {
 
     @JvmStatic
     fun writeAtlasJson(workDir: File, atlasIndex: Int, buf: Array<FloatArray?>) {
-        val sb = ArrayFormat.join(buf, ",", FloatFormatter(10), 24)
-        FileUtils.write(File(workDir, Format2.join(atlasIndex, "atlas_", ".json")), sb)
+        val sb = ArrayFormat.join(buf, ",", FloatFormatter(10))
+        FileUtils.write(File(workDir, Format2.format(atlasIndex, "atlas_", ".json")), sb)
     }
 
     @JvmStatic

@@ -57,7 +57,7 @@ public final class AudioDeviceListener extends AudioDeviceCallback {
                 DeviceWatcher deviceWatcher = (DeviceWatcher) target;
                 // The selected device is cleared if it was just removed, so refresh does not keep
                 // a device that is gone.
-                if (Constants.contains(infos, deviceWatcher.selectedDevice)) {
+                if (Defaults.contains(infos, deviceWatcher.selectedDevice)) {
                     deviceWatcher.selectedDevice = null;
                 }
                 deviceWatcher.refresh();
@@ -76,7 +76,7 @@ public final class AudioDeviceListener extends AudioDeviceCallback {
                         sources.add(candidate);
                     }
                 }
-                Set removed = CollectionUtils.toSet(sources);
+                Set removed = CollectionUtil.toSet(sources);
                 devices.removeAll(removed);
                 // Stop Bluetooth SCO once no SCO input (type 7) is left.
                 Iterator it = devices.iterator();

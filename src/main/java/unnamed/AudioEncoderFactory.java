@@ -8,6 +8,7 @@ import android.media.MediaFormat;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import kotlin.collections.CollectionsKt;
 
 public abstract class AudioEncoderFactory {
 
@@ -51,7 +52,7 @@ public abstract class AudioEncoderFactory {
                 break;
 
             default:
-                throw new UnreachableException();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
 
 
@@ -96,7 +97,7 @@ public abstract class AudioEncoderFactory {
                     destination.add(item);
                 }
             }
-            int[] accessed = ArrayConversionsKt.toIntArray(destination);
+            int[] accessed = CollectionsKt.toIntArray(destination);
             if (accessed.length != 0) {
                 config.numChannels = ChannelCountPicker.pick(config.numChannels, accessed);
             }

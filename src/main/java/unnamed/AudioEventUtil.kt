@@ -1,5 +1,9 @@
 package unnamed
 
+import androidx.media3.common.ParserException
+import androidx.media3.common.util.ParsableBitArray
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.common.util.Util
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.FileNotFoundException
@@ -16,7 +20,7 @@ object AudioEventUtil {
 
     /** Writes a seven byte sync header carrying [frameSize] into [buffer]. */
     @JvmStatic
-    fun writeSyncHeader(frameSize: Int, buffer: ParsableBytes) {
+    fun writeSyncHeader(frameSize: Int, buffer: ParsableByteArray) {
         // Sized to exactly the 7 header bytes.
         buffer.reset(7)
         val data = buffer.data
@@ -33,7 +37,7 @@ object AudioEventUtil {
     }
 
     @JvmStatic
-    fun parseFrameInfo(reader: BitReader): FrameInfo {
+    fun parseFrameInfo(reader: ParsableBitArray): FrameInfo {
         val syncWord = reader.readBits(16)
         var frameSize = reader.readBits(16)
         val headerSize: Int
@@ -81,8 +85,8 @@ object AudioEventUtil {
     }
 
     @JvmStatic
-    @Throws(BitstreamParseException::class)
-    fun readChannelMode(reader: BitReader, info: PresentationInfo) {
+    @Throws(ParserException::class)
+    fun readChannelMode(reader: ParsableBitArray, info: PresentationInfo) {
         val mode = reader.readBits(5)
         reader.skipBits(2)
         if (reader.readBit()) {
@@ -104,8 +108,8 @@ object AudioEventUtil {
     }
 
     @JvmStatic
-    @Throws(BitstreamParseException::class)
-    fun readSubstreams(reader: BitReader, info: PresentationInfo) {
+    @Throws(ParserException::class)
+    fun readSubstreams(reader: ParsableBitArray, info: PresentationInfo) {
         reader.skipBits(2)
         val compact = reader.readBit()
         val count = reader.readBits(8)
@@ -140,12 +144,12 @@ object AudioEventUtil {
     @JvmStatic
     @Synchronized
     fun readPersistedEvents(): PersistedEventBatch {
-        val context = SdkState.getApplicationContext()
+        val context = SdkRuntime.getContext()
         var events: PersistedEventBatch? = null
         var stream: ObjectInputStream? = null
         try {
             val fileStream = context.openFileInput("AppEventsLogger.persistedevents")
-            stream = CompatObjectInputStream(BufferedInputStream(fileStream))
+            stream = ObjectInputStream(BufferedInputStream(fileStream))
             // A stored null ends in the generic catch below and yields an empty batch.
             val value = stream.readObject()
                 ?: throw NullPointerException("null cannot be cast to non-null type com.facebook.appevents.PersistedEvents")
@@ -153,14 +157,14 @@ object AudioEventUtil {
         } catch (e: FileNotFoundException) {
             // nothing was persisted
         } catch (e: Exception) {
-            io.sentry.android.core.x1.g("g8", "Got unexpected exception while reading events: ", e)
+            io.sentry.android.core.SentryLogcatAdapter.w("g8", "Got unexpected exception while reading events: ", e)
         } finally {
-            IoUtil.closeQuietly(stream)
+            Util.closeQuietly(stream)
             try {
                 // Deleted even when reading fails, so stored events are returned at most once.
                 context.getFileStreamPath("AppEventsLogger.persistedevents").delete()
             } catch (e: Exception) {
-                io.sentry.android.core.x1.g("g8", "Got unexpected exception when removing events file: ", e)
+                io.sentry.android.core.SentryLogcatAdapter.w("g8", "Got unexpected exception when removing events file: ", e)
             }
         }
         // A missing or unreadable file gives an empty batch, never null.
@@ -169,14 +173,14 @@ object AudioEventUtil {
 
     @JvmStatic
     fun persistEvents(events: PersistedEventBatch?) {
-        val context = SdkState.getApplicationContext()
+        val context = SdkRuntime.getContext()
         var stream: ObjectOutputStream? = null
         try {
             // Mode 0 is Context.MODE_PRIVATE; the file is overwritten, not appended to.
             stream = ObjectOutputStream(BufferedOutputStream(context.openFileOutput("AppEventsLogger.persistedevents", 0)))
             stream.writeObject(events)
         } catch (e: Throwable) {
-            io.sentry.android.core.x1.g("g8", "Got unexpected exception while persisting events: ", e)
+            io.sentry.android.core.SentryLogcatAdapter.w("g8", "Got unexpected exception while persisting events: ", e)
             try {
                 // A partly written file is removed so the next read does not meet it.
                 context.getFileStreamPath("AppEventsLogger.persistedevents").delete()
@@ -184,18 +188,18 @@ object AudioEventUtil {
                 // removing a broken file is best effort
             }
         } finally {
-            IoUtil.closeQuietly(stream)
+            Util.closeQuietly(stream)
         }
     }
 
     @JvmStatic
-    @Throws(BitstreamParseException::class)
-    fun skipLanguageTag(reader: BitReader) {
+    @Throws(ParserException::class)
+    fun skipLanguageTag(reader: ParsableBitArray) {
         val length = reader.readBits(6)
         // Six bits allow 0 to 63 bytes; only 2 to 42 are accepted.
         if (length < 2 || length > 42) {
-            throw BitstreamParseException.malformed(
-                String.format("Invalid language tag bytes number: %d. Must be between 2 and 42.", length)
+            throw ParserException.createForMalformedContainer(
+                String.format("Invalid language tag bytes number: %d. Must be between 2 and 42.", length), null
             )
         }
         // Length in bytes, e.g. 5 skips 40 bits.

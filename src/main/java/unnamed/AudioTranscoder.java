@@ -94,7 +94,7 @@ public abstract class AudioTranscoder {
       codec.configure(format, null, null, 0);
       codec.start();
       File file = new File(outputPath);
-      BufferedOutputStream out = new BufferedOutputStream(io.sentry.config.a.f(new FileOutputStream(file), file), 65536);
+      BufferedOutputStream out = new BufferedOutputStream(io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(new FileOutputStream(file), file), 65536);
       long written;
       try {
          MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();

@@ -17,7 +17,7 @@ public final class BackCallbackRegistration extends Registration {
     BackCallbackRegistration that = (BackCallbackRegistration) other;
     // owner is dereferenced here and both fields are dereferenced in hashCode, so owner must be
     // non-null and callback non-null for hashing.
-    return Equality.equal(this.callback, that.callback) && this.owner.equals(that.owner);
+    return EqualityUtil.areEqual(this.callback, that.callback) && this.owner.equals(that.owner);
   }
 
   @Override

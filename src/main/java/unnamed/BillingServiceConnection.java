@@ -197,7 +197,7 @@ public final class BillingServiceConnection implements PipelineListener, Service
                 IInAppBillingService billingService = this.service;
                 Integer num;
                 if (billingService != null) {
-                    num = billingService.isBillingSupported(3, context.getPackageName(), Registry.typeName(keysType));
+                    num = billingService.isBillingSupported(3, context.getPackageName(), ReflectUtil.purchaseTypeName(keysType));
                 } else {
                     num = null;
                 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.hardware.biometrics.BiometricPrompt;
 
-import io.sentry.android.core.x1;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 /**
  * Passes BiometricPrompt outcomes to one AuthResultHandler: each error is logged and then reported
@@ -23,7 +23,7 @@ public final class BiometricResultCallback extends BiometricPrompt.Authenticatio
     @Override
     public final void onAuthenticationError(int errorCode, CharSequence errString) {
         super.onAuthenticationError(errorCode, errString);
-        x1.c("FlutterSecureStorage", "Biometric authentication error [" + errorCode + "]: " + errString);
+        SentryLogcatAdapter.e("FlutterSecureStorage", "Biometric authentication error [" + errorCode + "]: " + errString);
         Exception e = new Exception("Biometric authentication error [" + errorCode + "]: " + errString);
         resultHandler.onError(e);
     }

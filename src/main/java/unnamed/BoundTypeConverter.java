@@ -4,13 +4,13 @@ public final class BoundTypeConverter implements Converter {
     public static final BoundTypeConverter INSTANCE = new BoundTypeConverter();
 
     static {
-        Class<FieldTag> clazz = FieldTag.class;
-        Class<FieldTag> clazz1 = FieldTag.class;
-        Class<FieldTag> clazz2 = FieldTag.class;
-        // Runs once at class initialization: Descriptor2(1) is nested through Registry.withTag 2,
-        // 3 and 4, each wrapped with FieldTag.
-        Registry.register(Registry.annotate(FieldTag.class, Registry.withTag(4, Registry.annotate(clazz2,
-                Registry.withTag(3, Registry.annotate(clazz1, Registry.withTag(2, Registry.annotate(clazz, new Descriptor2(1)))))))));
+        Class<EncodedType> clazz = EncodedType.class;
+        Class<EncodedType> clazz1 = EncodedType.class;
+        Class<EncodedType> clazz2 = EncodedType.class;
+        // Runs once at class initialization: ProtobufTagImpl(1) is nested through ReflectUtil.index 2,
+        // 3 and 4, each wrapped with EncodedType.
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(4, ReflectUtil.bind(clazz2,
+                ReflectUtil.index(3, ReflectUtil.bind(clazz1, ReflectUtil.index(2, ReflectUtil.bind(clazz, new ProtobufTagImpl(1)))))))));
     }
 
     /**

@@ -4,7 +4,7 @@ public final class BoundTypeEncoder implements Converter {
 	public static final BoundTypeEncoder INSTANCE = new BoundTypeEncoder();
 
 	@Override
-	public final void convert(Object sourceValue, Object destinationBuilder) {
+	public final void encode(Object sourceValue, Object destinationBuilder) {
 		if (sourceValue == null) {
 			ValueWriter writer = (ValueWriter) destinationBuilder;
 			throw null;
@@ -16,6 +16,6 @@ public final class BoundTypeEncoder implements Converter {
 
 	static {
 		// Registration runs once, when the class is initialized.
-		Registry.register(Registry.createSimpleEntry(BoundType.class, new Descriptor2(1)));
+		ReflectUtil.register(ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)));
 	}
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
-public final class CacheOptions implements CacheKey {
+public final class CacheOptions implements Key {
     public final CachedHashArrayMap values;
 
     public CacheOptions() {
@@ -19,18 +21,18 @@ public final class CacheOptions implements CacheKey {
 
     /**
      * Entries are fed in the map's index order. Each key's name is encoded once with
-     * CacheKey.CHARSET, kept on the key, and reused on later calls.
+     * Key.CHARSET, kept on the key, and reused on later calls.
      */
     @Override
-    public final void updateDigest(final MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(final MessageDigest messageDigest) {
         for (int i = 0; i < this.values.size; ++i) {
             final DownsampleStrategyKey downsampleStrategyKey = (DownsampleStrategyKey)this.values.keyAt(i);
             final Object value = this.values.valueAt(i);
             final DigestUpdater updater = downsampleStrategyKey.updater;
             if (downsampleStrategyKey.nameBytes == null) {
-                downsampleStrategyKey.nameBytes = downsampleStrategyKey.name.getBytes(CacheKey.CHARSET);
+                downsampleStrategyKey.nameBytes = downsampleStrategyKey.name.getBytes(Key.CHARSET);
             }
-            updater.update(downsampleStrategyKey.nameBytes, value, messageDigest);
+            updater.updateDigest(downsampleStrategyKey.nameBytes, value, messageDigest);
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-public interface CancellableTask extends ContextElement {
+public interface CancellableTask extends kotlin.coroutines.CoroutineContext.Element {
     /**
      * Cancels this task, passing along the given CancellationException.
      */

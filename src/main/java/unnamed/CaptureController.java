@@ -14,11 +14,11 @@ public interface CaptureController {
 
     float getMaxZoom();
 
-    Rect getSensorActiveArraySize();
+    Rect getSensorRegion();
 
-    void applySettings(CaptureSettings settings);
+    void addRequestOption(Callback2 options);
 
-    void move(float deltaX, Completion onCompletion);
+    void zoomTo(float ratio, Completion completion);
 
-    void reset();
+    void cancel();
 }

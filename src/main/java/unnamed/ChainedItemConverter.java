@@ -6,12 +6,12 @@ public final class ChainedItemConverter implements Converter
     
     static {
         INSTANCE = new ChainedItemConverter();
-        // Loading this class registers, for Item, levels 3 and 2 chained around Transform(1).
-        Registry.register(Registry.entry(Item.class, ChainFactory.chain(3, Registry.entry(Item.class, ChainFactory.chain(2, Registry.entry(Item.class, new Transform(1)))))));
+        // Loading this class registers, for EncodedType, levels 3 and 2 chained around ProtobufTagImpl(1).
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3, ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)))))));
     }
     
     @Override
-    public final void convert(final Object o, final Object o2) {
+    public final void encode(final Object o, final Object o2) {
         if (o == null) {
             final ValueWriter valueWriter = (ValueWriter)o2;
             throw null;

@@ -5,11 +5,11 @@ public final class ClassCastGuard implements Converter {
 
    static {
       // Evaluated for its side effects when the class loads.
-      Registry.build(Registry.bind(Item.class, ChainFactory.withOrder(5,
-            Registry.bind(Item.class, ChainFactory.withOrder(4,
-            Registry.bind(Item.class, ChainFactory.withOrder(3,
-            Registry.bind(Item.class, ChainFactory.withOrder(2,
-            Registry.bind(Item.class, new Transform(1)))))))))));
+      ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(5,
+            ReflectUtil.bind(EncodedType.class, ReflectUtil.index(4,
+            ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3,
+            ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2,
+            ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)))))))))));
    }
 
    /**
@@ -17,7 +17,7 @@ public final class ClassCastGuard implements Converter {
     * NullPointerException; a non-null value raises ClassCastException.
     */
    @Override
-   public final void convert(Object value, Object target) {
+   public final void encode(Object value, Object target) {
       if (value == null) {
          ValueWriter writer = (ValueWriter)target;
          throw null;

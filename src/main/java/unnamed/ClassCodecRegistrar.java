@@ -6,11 +6,11 @@ public final class ClassCodecRegistrar implements Converter {
     static {
         // Built inside out: tag 1 is nested under 2, then under 3. This runs once, when the class
         // is first loaded.
-        Registry.register(Registry.bindType(EncodedType.class, Registry.nestType(3, Registry.bindType(EncodedType.class, Registry.nestType(2, Registry.bindType(EncodedType.class, new ProtobufTagImpl(1)))))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3, ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)))))));
     }
 
     @Override
-    public final void convert(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         // Never returns: null throws NullPointerException, and anything else throws
         // ClassCastException.
         if (obj == null) {

@@ -7,7 +7,7 @@ public final class ClassRegistry2 implements Converter {
     public static final ClassRegistry2 INSTANCE = new ClassRegistry2();
 
     @Override
-    public final void validate(Object object, Object caller) {
+    public final void encode(Object object, Object caller) {
         ValueWriter writer;
         if (object == null) {
             writer = (ValueWriter) caller;
@@ -22,12 +22,12 @@ public final class ClassRegistry2 implements Converter {
         Class<EncodedType> clazz4 = EncodedType.class;
         // Every level of the chain names EncodedType, with positions 4, 3 and 2 wrapped around tag
         // 1.
-        Registry.register(Registry.ofClass(EncodedType.class,
-            Registry.atIndex(4,
-                Registry.ofClass(clazz4,
-                    Registry.atIndex(3,
-                        Registry.ofClass(clazz3,
-                            Registry.atIndex(2,
-                                Registry.ofClass(clazz2, new ProtobufTagImpl(1)))))))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class,
+            ReflectUtil.index(4,
+                ReflectUtil.bind(clazz4,
+                    ReflectUtil.index(3,
+                        ReflectUtil.bind(clazz3,
+                            ReflectUtil.index(2,
+                                ReflectUtil.bind(clazz2, new ProtobufTagImpl(1)))))))));
     }
 }

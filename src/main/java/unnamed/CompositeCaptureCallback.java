@@ -24,7 +24,7 @@ public final class CompositeCaptureCallback implements CaptureTask {
             futures.add(((CaptureTask) it.next()).beforeCapture(totalCaptureResult));
         }
         CombinedResult combinedFuture = FutureChains.allOf(futures);
-        CueFunctions mapper = new CueFunctions(9);
+        Logger2 mapper = new Logger2(9);
         TaskRunner executor = ExecutorSource.get();
         // The combined result is mapped on the executor from ExecutorSource.
         return FutureChains.transform(combinedFuture, new ResultHolder(20, mapper), executor);

@@ -8,11 +8,11 @@ public final class ConverterRegistrar implements Converter {
     static {
         // Runs once during class initialization, after INSTANCE is built, since static
         // initializers run in textual order.
-        Registry.register(Registry.entry(EncodedType.class, Registry.nested(3, Registry.entry(EncodedType.class, Registry.nested(2, Registry.entry(EncodedType.class, new ProtobufTagImpl(1)))))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3, ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)))))));
     }
 
     @Override
-    public final void convert(Object o, Object o2) {
+    public final void encode(Object o, Object o2) {
         if (o == null) {
             ValueWriter valueWriter = (ValueWriter) o2;
             throw null;

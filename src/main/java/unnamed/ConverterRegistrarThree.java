@@ -7,11 +7,11 @@ public final class ConverterRegistrarThree implements Converter {
 
     static {
         // Runs once at class initialization, after INSTANCE has been created.
-        Registry.register(Registry.simpleEntry(BoundType.class, new Descriptor2(1)));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)));
     }
 
     @Override
-    public final void convert(Object o, Object o2) {
+    public final void encode(Object o, Object o2) {
         if (o == null) {
             ValueWriter valueWriter = (ValueWriter) o2;
             throw null;

@@ -8,11 +8,11 @@ public final class ConverterRegistrarTwo implements Converter {
     static {
         // Runs once during class initialization, after INSTANCE is built, because static
         // initializers run in textual order.
-        Registry.register(Registry.keyed(Record.class, Registry.keyedNested(3, Registry.keyed(Record.class, Registry.keyedNested(2, Registry.keyed(Record.class, new Condition2(1)))))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3, ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)))))));
     }
 
     @Override
-    public final void convert(Object o, Object o2) {
+    public final void encode(Object o, Object o2) {
         if (o == null) {
             ValueWriter valueWriter = (ValueWriter) o2;
             throw null;

@@ -29,6 +29,7 @@ object CropRotator {
 
     /** checked once per decoder iteration; a walk that sees it set throws [CancelledException]. */
     @Volatile
+    @JvmField
     var cancelled = false
 
     /**

@@ -34,7 +34,7 @@ public final class CursorFilter extends Filter {
                 }
             } catch (RuntimeException e) {
                 // A query that throws is logged and then treated as no results.
-                io.sentry.android.core.x1.g("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+                io.sentry.android.core.SentryLogcatAdapter.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
                 cursor = null;
             }
         } else {

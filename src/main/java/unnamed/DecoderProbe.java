@@ -17,6 +17,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Probes whether a file's first video track can be decoded in real time, and suggests a smaller
@@ -53,7 +54,7 @@ public abstract class DecoderProbe {
             addCandidates(decoders, candidates, video, sniffedMime, retyped, sniffedProfile, -1);
         }
 
-        return ArrayConversionsKt.sortedWith(candidates, new CandidateOrder(6));
+        return CollectionsKt.sortedWith(candidates, new CandidateComparator(6));
     }
 
     /**
@@ -136,7 +137,7 @@ public abstract class DecoderProbe {
         if (frames < 4) {
             return stats.endOfStream
                     ? new ObjectPair(true, "ok")
-                    : new ObjectPair(false, Format2.formatCount(frames, "too_slow: ", " frames"));
+                    : new ObjectPair(false, Format2.format(frames, "too_slow: ", " frames"));
         }
 
         // The required rate is the declared fps. Without it, the rate comes from the PTS span,
@@ -213,7 +214,7 @@ public abstract class DecoderProbe {
             extractor.setDataSource(path);
 
             Integer track = null;
-            Iterator tracks = MathUtil.range(0, extractor.getTrackCount()).iterator();
+            Iterator tracks = MathUtil.until(0, extractor.getTrackCount()).iterator();
             while (tracks.hasNext()) {
                 Object index = tracks.next();
                 String mime = extractor.getTrackFormat(((Number) index).intValue()).getString("mime");
@@ -231,7 +232,7 @@ public abstract class DecoderProbe {
             format.getClass();
             VideoInfo video = parseVideoInfo(format, new File(path).length());
             List candidates = findDecoderCandidates(format, video);
-            CodecCandidate brand = (CodecCandidate) ArrayConversionsKt.firstOrNull(candidates);
+            CodecCandidate brand = (CodecCandidate) CollectionsKt.firstOrNull(candidates);
             if (brand == null) {
                 return new ProbeResult(false, "no_decoder", null, video, pickResolution(video));
             }
@@ -335,7 +336,7 @@ public abstract class DecoderProbe {
             }
         }
 
-        List sizeChoice = ArrayConversionsKt.toList(ArrayConversionsKt.intersect(sizes, smallerSizes));
+        List sizeChoice = CollectionsKt.toList(CollectionsKt.intersect(sizes, smallerSizes));
         List rateChoice = SizeTables.frameRateOptions(video.frameRate);
 
         for (Number sizeNum : (List<Number>) sizeChoice) {
@@ -461,8 +462,8 @@ public abstract class DecoderProbe {
             }
             String diagnostic = (codecError != null) ? codecError.getDiagnosticInfo() : null;
             String desc = e.getClass().getSimpleName() + ": " + e.getMessage();
-            String joined = ArrayConversionsKt.joinToString(
-                    ArrayFormat.asList(new String[]{desc, diagnostic}), " ", null, null, null, 62);
+            String joined = CollectionsKt.joinToString(
+                    ArrayFormat.asList(new String[]{desc, diagnostic}), " ", "", "", -1, "...", null);
             long elapsed = lastOut - firstOut;
             long ptsSpan = lastPtsUs - firstPtsUs;
             // These two error codes mark the decoder as busy rather than failed.

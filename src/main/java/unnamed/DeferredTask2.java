@@ -58,9 +58,9 @@ public final class DeferredTask2 implements Runnable {
             // Every kind other than 0 or 1 is read as the detection job.
             default:
                 String str = (String) first;
-                Handler handler = ((ReelEnginePlugin) second).handler;
+                Handler handler = ((ReelEnginePlugin) second).mainHandler;
                 MethodChannel.Result result = (MethodChannel.Result) third;
-                AtomicInteger atomicInteger = ReelEnginePlugin.counter;
+                AtomicInteger atomicInteger = ReelEnginePlugin.attachCount;
                 // Detection runs on whichever thread runs this task, but the reply goes through
                 // the plugin's handler on success and on failure. Catching Throwable means the
                 // result is answered even when detection throws.
@@ -69,7 +69,7 @@ public final class DeferredTask2 implements Runnable {
                     handler.post(new ReplyRunnable(result, detectBoxesAtTime, 2));
                     return;
                 } catch (Throwable error) {
-                    SentryLogcatAdapter.g("ReelEngine", "detectSubjectsAt failed", error);
+                    SentryLogcatAdapter.w("ReelEngine", "detectSubjectsAt failed", error);
                     handler.post(new ErrorReplyRunnable(result, 4));
                     return;
                 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.Collections;
 
 /**
  * Writes a DetectorLog as four named fields, always in the order errorCode, isColdCall, imageInfo,
@@ -12,11 +13,11 @@ public final class DetectorEncoder implements Converter {
     /**
      * Field keys carry indices 1 to 4, matching the order encode writes them.
      */
-    public static final ValueSink errorCodeKey = new ValueSink("errorCode", Registry.readOnly(Registry.annotationMap(BoundType.class, new Descriptor2(1))));
-    public static final ValueSink isColdCallKey = new ValueSink("isColdCall", Registry.readOnly(Registry.annotationMap(BoundType.class, new Descriptor2(2))));
-    public static final ValueSink imageInfoKey = new ValueSink("imageInfo", Registry.readOnly(Registry.annotationMap(BoundType.class, new Descriptor2(3))));
+    public static final ValueSink errorCodeKey = new ValueSink("errorCode", Collections.singletonMap(EncodedType.class, new ProtobufTagImpl(1)));
+    public static final ValueSink isColdCallKey = new ValueSink("isColdCall", Collections.singletonMap(EncodedType.class, new ProtobufTagImpl(2)));
+    public static final ValueSink imageInfoKey = new ValueSink("imageInfo", Collections.singletonMap(EncodedType.class, new ProtobufTagImpl(3)));
 
-    public static final ValueSink detectorOptionsKey = new ValueSink("detectorOptions", Registry.readOnly(Registry.annotationMap(BoundType.class, new Descriptor2(4))));
+    public static final ValueSink detectorOptionsKey = new ValueSink("detectorOptions", Collections.singletonMap(EncodedType.class, new ProtobufTagImpl(4)));
 
     @Override
     public final void encode(Object value, Object context) throws IOException {

@@ -2,9 +2,9 @@ package unnamed
 
 import android.view.ViewGroup
 import io.flutter.plugin.common.MethodChannel
+import io.sentry.SentryOptions
 import io.sentry.SentryReplayEvent
-import io.sentry.android.replay.capture.c
-import io.sentry.android.replay.g
+import io.sentry.android.replay.capture.BaseCaptureStrategy
 import java.util.concurrent.Executor
 import kotlin.jvm.internal.Ref
 
@@ -46,7 +46,7 @@ class DispatchLambda(
         // Logs the sign-out failure and reports the exception to the callback on the executor
         3 -> {
             val it = first as Exception
-            io.sentry.android.core.x1.f("PlayServicesImpl", "During clear credential sign out failed with $it")
+            io.sentry.android.core.SentryLogcatAdapter.w("PlayServicesImpl", "During clear credential sign out failed with $it")
             (second as Executor).execute(DispatchRunnable(10, third as CompletionCallback, it))
             Unit
         }
@@ -66,32 +66,32 @@ class DispatchLambda(
         // Persists the segment id in the replay cache
         6 -> {
             val segmentId = second as Int?
-            (third as c).i?.l("segment.id", "$segmentId")
+            (third as BaseCaptureStrategy).cache?.persistSegmentValues("segment.id", "$segmentId")
             Unit
         }
         // Persists the replay type in the replay cache
         7 -> {
             val replayType = second as SentryReplayEvent.ReplayType?
-            (third as c).i?.l("replay.type", "$replayType")
+            (third as BaseCaptureStrategy).cache?.persistSegmentValues("replay.type", "$replayType")
             Unit
         }
         // Persists the flushed flag in the replay cache
         8 -> {
             val replayFlushed = second as Boolean?
-            (third as c).i?.l("replay.flushed", "$replayFlushed")
+            (third as BaseCaptureStrategy).cache?.persistSegmentValues("replay.flushed", "$replayFlushed")
             Unit
         }
         // Persists release, environment, dist and SDK name/version
         else -> {
-            val config = second as g
-            val segment = first as g
-            val newSegmentData = third as c
-            c.l(newSegmentData, "replay.release", config.a)
-            c.l(newSegmentData, "replay.environment", config.b)
-            c.l(newSegmentData, "replay.dist", config.c)
-            val sdkVersion = config.d
-            c.l(newSegmentData, "replay.sdk-name", sdkVersion?.name)
-            c.l(newSegmentData, "replay.sdk-version", sdkVersion?.version)
+            val config = second as SentryOptions
+            val segment = first as SentryOptions
+            val newSegmentData = third as BaseCaptureStrategy
+            newSegmentData.cache?.persistSegmentValues("replay.release", config.release)
+            newSegmentData.cache?.persistSegmentValues("replay.environment", config.environment)
+            newSegmentData.cache?.persistSegmentValues("replay.dist", config.dist)
+            val sdkVersion = config.sdkVersion
+            newSegmentData.cache?.persistSegmentValues("replay.sdk-name", sdkVersion?.name)
+            newSegmentData.cache?.persistSegmentValues("replay.sdk-version", sdkVersion?.version)
             Unit
         }
     }

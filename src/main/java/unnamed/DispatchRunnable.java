@@ -16,7 +16,7 @@ import android.widget.EditText;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
-import io.sentry.android.core.x1;
+import io.sentry.android.core.SentryLogcatAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,7 +210,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!ErrorReporter.disabledClasses.contains(EventForwarder.class)) {
                     try {
                         final RemoteEventService service = RemoteEventService.INSTANCE;
-                        final List keys = ListUtil.toParameterList(data);
+                        final List keys = ListUtil.singletonList(data);
                         if (!ErrorReporter.disabledClasses.contains(RemoteEventService.class)) {
                             try {
                                 RemoteEventService.INSTANCE.send(RemoteEventType.CUSTOM_APP_EVENTS, eventName, keys);
@@ -227,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 7: {
-                ((Listener) first).onVideoSizeChanged((VideoDimensions) second);
+                ((Listener) first).onVideoSizeChanged((androidx.media3.common.VideoSize) second);
                 break;
             }
             case 8: {
@@ -250,10 +250,10 @@ public final class DispatchRunnable implements Runnable {
                 else {
                     // The capture future must already be done, because a final result may only
                     // follow onImageCaptured().
-                    Conditions.require("onImageCaptured() must be called before onFinalResult()",
+                    Checks.checkState("onImageCaptured() must be called before onFinalResult()",
                             tracker.captureState.future.isDone());
                     tracker.onCaptured();
-                    CaptureCallbackDispatcher callback = tracker.callback;
+                    CaptureCallbacks callback = tracker.callback;
                     callback.executor.execute(new Barrier(callback, image));
                 }
                 break;
@@ -267,10 +267,10 @@ public final class DispatchRunnable implements Runnable {
                 // Same ordering rule as the case above, but an aborted capture drops the saved
                 // output without further action.
                 if (!tracker.aborted) {
-                    Conditions.require("onImageCaptured() must be called before onFinalResult()",
+                    Checks.checkState("onImageCaptured() must be called before onFinalResult()",
                             tracker.captureState.future.isDone());
                     tracker.onCaptured();
-                    CaptureCallbackDispatcher callback = tracker.callback;
+                    CaptureCallbacks callback = tracker.callback;
                     callback.executor.execute(new MultiTaskRunnable2(12, callback, image));
                 }
                 break;
@@ -284,30 +284,30 @@ public final class DispatchRunnable implements Runnable {
                 // the capture is aborted.
                 Threads.checkMainThread();
                 if (!tracker.aborted) {
-                    CaptureCallbackDispatcher callback = tracker.callback;
+                    CaptureCallbacks callback = tracker.callback;
                     callback.executor.execute(new MultiTaskRunnable2(11, callback, bitmap));
                 }
                 break;
             }
             case 12: {
                 CaptureSession session = (CaptureSession) first;
-                CaptureFailure image = (CaptureFailure) second;
+                CaptureError image = (CaptureError) second;
 
                 CaptureTracker tracker = session.tracker;
                 Threads.checkMainThread();
                 if (!tracker.aborted) {
-                    Conditions.require("onImageCaptured() must be called before onFinalResult()",
+                    Checks.checkState("onImageCaptured() must be called before onFinalResult()",
                             tracker.captureState.future.isDone());
                     tracker.onCaptured();
                     Threads.checkMainThread();
-                    CaptureCallbackDispatcher callback = tracker.callback;
+                    CaptureCallbacks callback = tracker.callback;
                     callback.executor.execute(new MultiTaskRunnable2(13, callback, image));
                 }
                 break;
             }
             case 13: {
                 SubtitleSink sink = (SubtitleSink) first;
-                SubtitleBatch subtitles = (SubtitleBatch) second;
+                androidx.media3.common.text.CueGroup subtitles = (androidx.media3.common.text.CueGroup) second;
 
                 sink.onSubtitles(subtitles);
                 break;
@@ -471,7 +471,7 @@ public final class DispatchRunnable implements Runnable {
                     available = Math.max(available, sm.getAllocatableBytes(uuid));
                 }
                 catch (Exception ex1) {
-                    x1.g("ReelEngine", "allocatable bytes unavailable", ex1);
+                    SentryLogcatAdapter.w("ReelEngine", "allocatable bytes unavailable", ex1);
                 }
                 // The reply is posted to mainHandler instead of being sent from this thread.
                 plugin.mainHandler.post(new ResultPoster(result, available, 0));
@@ -485,24 +485,24 @@ public final class DispatchRunnable implements Runnable {
                 // is reduced by integer division, so 1,999,999 µs gives 1999 ms.
                 Map src = (pr.source == null)
                         ? null
-                        : PairMaps.mapOf(new ObjectPair("mime", pr.source.mime), new ObjectPair("width",
+                        : MapUtils2.mapOf(new ObjectPair("mime", pr.source.mime), new ObjectPair("width",
                                   (pr.source.width)), new ObjectPair("height",
                                   (pr.source.height)), new ObjectPair("rotation",
                                   (pr.source.rotation)), new ObjectPair("frameRate",
                                   (pr.source.frameRate)), new ObjectPair("bitrate",
                                   (pr.source.bitrate)), new ObjectPair("hdr",
-                                  (pr.source.hdr)), new ObjectPair("durationMs",
+                                  (pr.source.isHdr)), new ObjectPair("durationMs",
                                   ((pr.source.durationUs) / 1000L)));
 
                 Map tgt = (pr.target == null)
                         ? null
-                        : PairMaps.mapOf(new ObjectPair("width",
+                        : MapUtils2.mapOf(new ObjectPair("width",
                                   (pr.target.width)), new ObjectPair("height",
                                   (pr.target.height)), new ObjectPair("frameRate",
                                   (pr.target.frameRate)), new ObjectPair("bitrate",
                                   (pr.target.bitrate)));
 
-                r.success(PairMaps.mapOf(new ObjectPair("playable",
+                r.success(MapUtils2.mapOf(new ObjectPair("playable",
                         (pr.playable)), new ObjectPair("reason",
                         (pr.reason)), new ObjectPair("decoder",
                         (pr.decoder)), new ObjectPair("source",
@@ -512,10 +512,10 @@ public final class DispatchRunnable implements Runnable {
             }
             case 26: {
                 MethodChannel.Result r = (MethodChannel.Result) first;
-                MaskResult result = (MaskResult) second;
+                StreamResult result = (StreamResult) second;
 
                 // block, cols, rows and model are fixed values, not read from the result.
-                r.success(PairMaps.mapOf(new ObjectPair("blocks",
+                r.success(MapUtils2.mapOf(new ObjectPair("blocks",
                         ArrayFormat.toList(result.blocks)), new ObjectPair("coverage",
                         result.coverage),
                         new ObjectPair("fps", result.fps),
@@ -546,7 +546,7 @@ public final class DispatchRunnable implements Runnable {
                     // atMicros / 1e6 gives fractional seconds; for example, 2,500,000 µs gives
                     // 2.5.
                     signalList.add(
-                            PairMaps.mapOf(new ObjectPair("atSeconds",
+                            MapUtils2.mapOf(new ObjectPair("atSeconds",
                                             (row.atMicros / 1000000.0)
                                     ), new ObjectPair("found",
                                             (row.found)),
@@ -591,7 +591,7 @@ public final class DispatchRunnable implements Runnable {
                 MethodChannel.Result r = (MethodChannel.Result) first;
                 SceneFrame scene = (SceneFrame) second;
 
-                r.success(PairMaps.mapOf(new ObjectPair("path",
+                r.success(MapUtils2.mapOf(new ObjectPair("path",
                         (scene.path)), new ObjectPair("atSeconds",
                         (scene.atMicros / 1000000.0))));
             }

@@ -47,7 +47,7 @@ public final class DispatchingTask implements Function0 {
         return Unit.INSTANCE;
       case 5:
         {
-          // The first four ordinals map to 0 to 3; any later state throws v92.
+          // The first four ordinals map to 0 to 3; any later state throws NoWhenBranchMatchedException.
           int ordinal = ((StateSource) target).currentState().ordinal();
           switch (ordinal) {
             case 0:
@@ -59,7 +59,7 @@ public final class DispatchingTask implements Function0 {
             case 3:
               return 3;
             default:
-              throw new v92();
+              throw new kotlin.NoWhenBranchMatchedException();
           }
         }
       case 6:
@@ -70,12 +70,12 @@ public final class DispatchingTask implements Function0 {
       case 7:
         {
           GlReelExporter exporter = (GlReelExporter) target;
-          AtomicInteger counter = AudioPlugin.counter;
+          AtomicInteger counter = ReelEnginePlugin.attachCount;
           return exporter.cancelled;
         }
       case 8:
         {
-          GlReelExporter exporter = ((AudioPlugin) target).exporter;
+          GlReelExporter exporter = ((ReelEnginePlugin) target).glExporter;
           // Reads false when no exporter is set.
           return exporter != null && exporter.cancelled;
         }

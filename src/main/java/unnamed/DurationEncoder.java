@@ -4,9 +4,9 @@ public final class DurationEncoder implements Converter {
     public static final DurationEncoder INSTANCE = new DurationEncoder();
 
     static {
-        Class<BoundType> type = BoundType.class;
-        // Loading this class registers BoundType with entry 1.
-        Registry.register(Registry.withBoundType(BoundType.class, Registry.boundEntries(2, Registry.withBoundType(type, new Descriptor2(1)))));
+        Class<EncodedType> type = EncodedType.class;
+        // Loading this class registers EncodedType with entry 1.
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(type, new ProtobufTagImpl(1)))));
     }
 
     @Override // unnamed.Converter

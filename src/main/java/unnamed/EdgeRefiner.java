@@ -42,7 +42,7 @@ public final class EdgeRefiner implements AutoCloseable {
     public EdgeRefiner(String assetFile) {
         try {
             File file = new File(assetFile);
-            FileInputStream stream = io.sentry.config.a.c(new FileInputStream(file), file);
+            FileInputStream stream = io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(new FileInputStream(file), file);
             MappedByteBuffer buffer;
             try {
                 // The whole model file is mapped read-only, and the mapping stays valid after the
@@ -70,7 +70,7 @@ public final class EdgeRefiner implements AutoCloseable {
                     backend = "gpu+cpu";
 
                 } catch (Throwable t) {
-                    io.sentry.android.core.x1.f("EdgeRefiner", "GPU delegate refused, on the CPU: " + t);
+                    io.sentry.android.core.SentryLogcatAdapter.w("EdgeRefiner", "GPU delegate refused, on the CPU: " + t);
 
                     gpuDelegate = null;
                     backend = "cpu";
@@ -88,7 +88,7 @@ public final class EdgeRefiner implements AutoCloseable {
                 created = new org.tensorflow.lite.a(buffer, opt);
             } catch (Throwable t) {
 
-                io.sentry.android.core.x1.f("EdgeRefiner", "GPU interpreter failed, on the CPU: " + t);
+                io.sentry.android.core.SentryLogcatAdapter.w("EdgeRefiner", "GPU interpreter failed, on the CPU: " + t);
                 GpuDelegate delegate = gpuDelegate;
                 if (delegate != null) {
                     delegate.close();

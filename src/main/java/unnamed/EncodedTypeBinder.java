@@ -16,13 +16,13 @@ public final class EncodedTypeBinder implements Converter {
         ProtobufTagImpl bottom = new ProtobufTagImpl(1);
         // The chain is built innermost first: tag 1, then steps 2, 3, 4 and 5, each bound to
         // EncodedType.
-        Registry.register(Registry.bind(EncodedType.class,
-                Registry.step(5, Registry.bind(c3, Registry.step(4, Registry.bind(c2, Registry.step(3, Registry.bind(c1, Registry.step(2, Registry.bind(c0, bottom))))))))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class,
+                ReflectUtil.index(5, ReflectUtil.bind(c3, ReflectUtil.index(4, ReflectUtil.bind(c2, ReflectUtil.index(3, ReflectUtil.bind(c1, ReflectUtil.index(2, ReflectUtil.bind(c0, bottom))))))))));
     }
 
     @Override
-    public final void apply(Object value, Object writer) {
-        // apply never returns normally: null gives NullPointerException, anything else
+    public final void encode(Object value, Object writer) {
+        // encode never returns normally: null gives NullPointerException, anything else
         // ClassCastException.
         if (value == null) {
             ValueWriter w = (ValueWriter) writer;

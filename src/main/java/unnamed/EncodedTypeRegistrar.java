@@ -6,28 +6,28 @@ public final class EncodedTypeRegistrar implements Converter {
   static {
     // Registers EncodedType with tags 1 to 6, nested so that tag 1 is innermost and 6 is
     // outermost.
-    Registry.finish(
-        Registry.wrapType(
+    ReflectUtil.register(
+        ReflectUtil.bind(
             EncodedType.class,
-            Registry.wrapTag(
+            ReflectUtil.index(
                 6,
-                Registry.wrapType(
+                ReflectUtil.bind(
                     EncodedType.class,
-                    Registry.wrapTag(
+                    ReflectUtil.index(
                         5,
-                        Registry.wrapType(
+                        ReflectUtil.bind(
                             EncodedType.class,
-                            Registry.wrapTag(
+                            ReflectUtil.index(
                                 4,
-                                Registry.wrapType(
+                                ReflectUtil.bind(
                                     EncodedType.class,
-                                    Registry.wrapTag(
+                                    ReflectUtil.index(
                                         3,
-                                        Registry.wrapType(
+                                        ReflectUtil.bind(
                                             EncodedType.class,
-                                            Registry.wrapTag(
+                                            ReflectUtil.index(
                                                 2,
-                                                Registry.wrapType(
+                                                ReflectUtil.bind(
                                                     EncodedType.class,
                                                     new ProtobufTagImpl(1)))))))))))));
   }
@@ -37,7 +37,7 @@ public final class EncodedTypeRegistrar implements Converter {
    * ClassCastException.
    */
   @Override
-  public void accept(final Object instance, Object writer) {
+  public void encode(final Object instance, Object writer) {
     if (instance == null) {
       ValueWriter output = (ValueWriter) writer;
       throw null;

@@ -14,7 +14,7 @@ public final class EntryListView extends ListViewBase {
 	@Override
 	public final Object get(int index) {
 		BackingMap backingMap = this.backingMap;
-		IndexChecks.checkIndex(index, backingMap.size);
+		IndexChecks.checkElementIndex(index, backingMap.size);
 		// Keys and values are stored alternately in one array.
 		Object[] keysAndValues = backingMap.keysAndValues;
 		// Entry i uses slots 2i and 2i+1, so index 3 reads slots 6 and 7. A null slot throws.

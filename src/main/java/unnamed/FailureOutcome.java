@@ -47,7 +47,7 @@ public final class FailureOutcome extends Outcome {
             CueFunctions.throwIllegalArgumentFor(Format2.format(skip, "Requested element count ", " is less than zero."));
             throw null;
         } else if (skip == 0) {
-            trimmed = EmptyElements.INSTANCE;
+            trimmed = EmptyList.INSTANCE;
         } else if (skip >= stack.length) {
             trimmed = ArrayFormat.asList(stack);
         } else if (skip == 1) {
@@ -64,7 +64,7 @@ public final class FailureOutcome extends Outcome {
     public final Object perform() {
         // Resolved mode 0 throws, 1 logs at debug level, 2 does nothing; both non-throwing paths
         // return null.
-        int m = Messages.resolve(mode);
+        int m = Messages.ordinalOf(mode);
         switch (m) {
             case 0:
                 // Rethrows the stored exception itself, unwrapped, even though perform() declares

@@ -6,5 +6,5 @@ package unnamed;
 public @interface FieldOptions {
     int tag();
 
-    OptionMode mode() default OptionMode.DEFAULT;
+    SampleEncoding mode() default SampleEncoding.DEFAULT;
 }

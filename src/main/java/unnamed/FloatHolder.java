@@ -8,7 +8,7 @@ public final class FloatHolder {
     public FloatHolder(TypedHolder typedHolder) {
         // The cast throws ClassCastException unless the value is a Float; a null value is
         // accepted.
-        this.a = (Float) typedHolder.value;
+        this.a = (Float) typedHolder.payload;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class FloatHolder {
         FloatHolder floatHolder = (FloatHolder) obj;
         // Only the Float field is compared; the constant null slots keep equals consistent with
         // the three-slot hashCode.
-        return Equality.equal(null, null) && Equality.equal(this.a, floatHolder.a) && Equality.equal(null, null);
+        return EqualityUtil.areEqual(null, null) && EqualityUtil.areEqual(this.a, floatHolder.a) && EqualityUtil.areEqual(null, null);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.util.Size;
 
 public interface FrameAnalyzer {
 
-   void analyze(gm1 image);
+   void analyze(ManagedImage image);
 
    default Size getDefaultTargetResolution() {
       return null;

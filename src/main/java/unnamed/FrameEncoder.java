@@ -57,7 +57,7 @@ public final class FrameEncoder implements AuthResultHandler {
                 yBuffer = new float[0];
                 uBuffer = new float[0];
                 this.codec = new float[0];
-                cameraState = EmptyLists.EMPTY;
+                cameraState = EmptyList.EMPTY;
                 bufferInfo = "";
                 muxerHolder = "";
                 surface = new int[0];
@@ -327,7 +327,7 @@ public final class FrameEncoder implements AuthResultHandler {
                     ((StorageCipher) bufferInfo).removeKey(context);
                     Log.d("FlutterSecureStorage", "Old key deleted from KeyStore");
                 } catch (Exception e) {
-                    io.sentry.android.core.x1.g(
+                    io.sentry.android.core.SentryLogcatAdapter.w(
                             "FlutterSecureStorage",
                             "Failed to delete old key from KeyStore (may not exist)",
                             e);
@@ -339,7 +339,7 @@ public final class FrameEncoder implements AuthResultHandler {
                     "Non-biometric→Biometric migration WITH BACKUP completed! Data now requires biometric authentication.");
             emitter.onSuccess(null);
         } catch (Exception e) {
-            io.sentry.android.core.x1.d(
+            io.sentry.android.core.SentryLogcatAdapter.e(
                     "FlutterSecureStorage",
                     "Failed to complete migration after authentication",
                     e);
@@ -349,7 +349,7 @@ public final class FrameEncoder implements AuthResultHandler {
 
     @Override
     public void onError(Exception error) {
-        io.sentry.android.core.x1.d("FlutterSecureStorage", "Biometric authentication failed for migration", error);
+        io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Biometric authentication failed for migration", error);
         // The authentication error is kept as the cause of the cancellation exception.
         CompletionHolder emitter = (CompletionHolder) muxerHolder;
         emitter.onError(new Exception("Migration cancelled: Biometric authentication failed", error));
@@ -367,9 +367,9 @@ public final class FrameEncoder implements AuthResultHandler {
         // These vendors, SoCs and emulators get a software canvas, all others a hardware one
         if (StringUtil.stringEquals(manufacturer, "xiaomi", true)
                 || StringUtil.stringEquals(manufacturer, "motorola", true)
-                || io.sentry.android.replay.util.k.a(io.sentry.android.replay.util.i.SOC_MANUFACTURER)
+                || io.sentry.android.replay.util.SystemProperties.get(io.sentry.android.replay.util.SystemProperties.Property.SOC_MANUFACTURER)
                 .equalsIgnoreCase("spreadtrum")
-                || io.sentry.android.replay.util.k.a(io.sentry.android.replay.util.i.SOC_MANUFACTURER)
+                || io.sentry.android.replay.util.SystemProperties.get(io.sentry.android.replay.util.SystemProperties.Property.SOC_MANUFACTURER)
                 .equalsIgnoreCase("unisoc")
                 || StringUtil.stringEquals(Build.HARDWARE, "goldfish", true)
                 || StringUtil.stringEquals(Build.HARDWARE, "ranchu", true)) {
@@ -384,7 +384,7 @@ public final class FrameEncoder implements AuthResultHandler {
     }
 
     public void releaseEncoder() {
-        io.sentry.android.replay.video.b muxer = (io.sentry.android.replay.video.b) muxerHolder;
+        io.sentry.android.replay.video.SimpleMp4FrameMuxer muxer = (io.sentry.android.replay.video.SimpleMp4FrameMuxer) muxerHolder;
         MediaCodec encoder = (MediaCodec) codec;
         final SentryOptions options = (SentryOptions) this.options;
 
@@ -395,12 +395,12 @@ public final class FrameEncoder implements AuthResultHandler {
             drainCodec2(true);
             encoder.stop();
         } catch (RuntimeException e) {
-            options.getLogger().h(SentryLevel.DEBUG, "Failed to properly release video encoder", e);
+            options.getLogger().log(SentryLevel.DEBUG, "Failed to properly release video encoder", e);
         } finally {
             try {
                 encoder.release();
             } catch (RuntimeException e) {
-                options.getLogger().h(SentryLevel.DEBUG, "Failed to release MediaCodec", e);
+                options.getLogger().log(SentryLevel.DEBUG, "Failed to release MediaCodec", e);
             }
             try {
                 Surface surface = (Surface) this.surface;
@@ -408,12 +408,12 @@ public final class FrameEncoder implements AuthResultHandler {
                     surface.release();
                 }
             } catch (RuntimeException e) {
-                options.getLogger().h(SentryLevel.DEBUG, "Failed to release Surface", e);
+                options.getLogger().log(SentryLevel.DEBUG, "Failed to release Surface", e);
             }
             try {
-                muxer.a();
+                muxer.release();
             } catch (RuntimeException e) {
-                options.getLogger().h(SentryLevel.DEBUG, "Failed to release MediaMuxer", e);
+                options.getLogger().log(SentryLevel.DEBUG, "Failed to release MediaMuxer", e);
             }
         }
     }
@@ -423,18 +423,18 @@ public final class FrameEncoder implements AuthResultHandler {
      * drain waits for the end-of-stream buffer.
      */
     public void drainCodec2(boolean endOfStream) {
-        io.sentry.android.replay.video.b muxer = (io.sentry.android.replay.video.b) muxerHolder;
+        io.sentry.android.replay.video.SimpleMp4FrameMuxer muxer = (io.sentry.android.replay.video.SimpleMp4FrameMuxer) muxerHolder;
         MediaCodec.BufferInfo bufferInfo = (MediaCodec.BufferInfo) this.bufferInfo;
         MediaCodec encoder = (MediaCodec) codec;
         final SentryOptions options = (SentryOptions) this.options;
 
         if (options.getSessionReplay().isDebug()) {
-            options.getLogger().n(SentryLevel.DEBUG, "[Encoder]: drainCodec(" + endOfStream + ")");
+            options.getLogger().log(SentryLevel.DEBUG, "[Encoder]: drainCodec(" + endOfStream + ")");
         }
 
         if (endOfStream) {
             if (options.getSessionReplay().isDebug()) {
-                options.getLogger().n(SentryLevel.DEBUG, "[Encoder]: sending EOS to encoder");
+                options.getLogger().log(SentryLevel.DEBUG, "[Encoder]: sending EOS to encoder");
             }
             encoder.signalEndOfInputStream();
         }
@@ -454,7 +454,7 @@ public final class FrameEncoder implements AuthResultHandler {
                     spins += 1;
 
                     if (options.getSessionReplay().isDebug()) {
-                        options.getLogger().n(SentryLevel.DEBUG, "[Encoder]: no output available, spinning to await EOS");
+                        options.getLogger().log(SentryLevel.DEBUG, "[Encoder]: no output available, spinning to await EOS");
                     }
                     // In a do-while, continue jumps to the condition and skips the reset at the
                     // end of the loop, so these passes count toward the limit of 10.
@@ -467,7 +467,7 @@ public final class FrameEncoder implements AuthResultHandler {
                 encoderOutputBuffers = encoder.getOutputBuffers();
             } else if (encoderStatus == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
                 // the format may only change once
-                if (muxer.c) {
+                if (muxer.started) {
                     // A second format change after the track was added is rejected, because the
                     // muxer is already started with the first format.
                     EncoderErrors.illegalState("format changed twice");
@@ -477,19 +477,19 @@ public final class FrameEncoder implements AuthResultHandler {
                 MediaFormat newFormat = encoder.getOutputFormat();
 
                 if (options.getSessionReplay().isDebug()) {
-                    options.getLogger().n(SentryLevel.DEBUG, "[Encoder]: encoder output format changed: " + newFormat);
+                    options.getLogger().log(SentryLevel.DEBUG, "[Encoder]: encoder output format changed: " + newFormat);
                 }
 
                 // start the muxer
-                MediaMuxer mMuxer = muxer.b;
+                MediaMuxer mMuxer = muxer.muxer;
                 // The track is added and the muxer started only from the first format change.
                 // Samples that arrive before it are rejected below.
-                muxer.d = mMuxer.addTrack(newFormat);
+                muxer.videoTrackIndex = mMuxer.addTrack(newFormat);
                 mMuxer.start();
-                muxer.c = true;
+                muxer.started = true;
             } else if (encoderStatus < 0) {
                 if (options.getSessionReplay().isDebug()) {
-                    options.getLogger().n(SentryLevel.DEBUG,
+                    options.getLogger().log(SentryLevel.DEBUG,
                             StringJoin.suffixInt(encoderStatus,
                                     "[Encoder]: unexpected result from encoder.dequeueOutputBuffer: "));
                 }
@@ -512,7 +512,7 @@ public final class FrameEncoder implements AuthResultHandler {
                 // codec config data is not written to the muxer
                 if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                     if (options.getSessionReplay().isDebug()) {
-                        options.getLogger().n(SentryLevel.DEBUG, "[Encoder]: ignoring BUFFER_FLAG_CODEC_CONFIG");
+                        options.getLogger().log(SentryLevel.DEBUG, "[Encoder]: ignoring BUFFER_FLAG_CODEC_CONFIG");
                     }
                     // Size 0 makes the write below skip this buffer, but the buffer is still
                     // released.
@@ -520,19 +520,19 @@ public final class FrameEncoder implements AuthResultHandler {
                 }
 
                 if (bufferInfo.size != 0) {
-                    if (!muxer.c) {
+                    if (!muxer.started) {
                         EncoderErrors.illegalState("muxer hasn't started");
                         return;
                     }
 
                     // The encoder's own timestamp is replaced before writing, and the new value is
                     // also stored on the muxer holder.
-                    bufferInfo.presentationTimeUs = muxer.f = muxer.a * muxer.e++;
+                    bufferInfo.presentationTimeUs = muxer.finalVideoTimeUsec = muxer.frameDurationUsec * muxer.videoFrames++;
                     // write encoded data to muxer
-                    muxer.b.writeSampleData(muxer.d, encodedData, bufferInfo);
+                    muxer.muxer.writeSampleData(muxer.videoTrackIndex, encodedData, bufferInfo);
 
                     if (options.getSessionReplay().isDebug()) {
-                        options.getLogger().n(SentryLevel.DEBUG,
+                        options.getLogger().log(SentryLevel.DEBUG,
                                 StringJoin.appendIntAndText(
                                         new StringBuilder("[Encoder]: sent "), bufferInfo.size, " bytes to muxer"));
                     }
@@ -543,9 +543,9 @@ public final class FrameEncoder implements AuthResultHandler {
                 if ((bufferInfo.flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
                     if (options.getSessionReplay().isDebug()) {
                         if (!endOfStream) {
-                            options.getLogger().n(SentryLevel.DEBUG, "[Encoder]: reached end of stream unexpectedly");
+                            options.getLogger().log(SentryLevel.DEBUG, "[Encoder]: reached end of stream unexpectedly");
                         } else {
-                            options.getLogger().n(SentryLevel.DEBUG, "[Encoder]: end of stream reached");
+                            options.getLogger().log(SentryLevel.DEBUG, "[Encoder]: end of stream reached");
                         }
                     }
                     // end of stream
@@ -558,7 +558,7 @@ public final class FrameEncoder implements AuthResultHandler {
         } while (spins < 10);
 
         if (spins >= 10) {
-            options.getLogger().n(SentryLevel.WARNING,
+            options.getLogger().log(SentryLevel.WARNING,
                     StringWrap.around(spins, "[Encoder]: encoder made no progress for ",
                             " iterations, dropping the remaining frames"));
         }

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * handler, with success or with an error.
  */
 public final class GlExportTask implements Runnable {
-    public final AudioPlugin exporter;
+    public final ReelEnginePlugin exporter;
     public final String inputPath;
     public final String outputPath;
     public final long startTime;
@@ -25,7 +25,7 @@ public final class GlExportTask implements Runnable {
     public final String label;
     public final MethodChannel.Result callback;
 
-    public GlExportTask(AudioPlugin exporter, String inputPath, String outputPath, long startTime, long endTime, long interval, String filter, int width, int height, int rotation, String label, MethodChannel.Result callback) {
+    public GlExportTask(ReelEnginePlugin exporter, String inputPath, String outputPath, long startTime, long endTime, long interval, String filter, int width, int height, int rotation, String label, MethodChannel.Result callback) {
         this.exporter = exporter;
         this.inputPath = inputPath;
         this.outputPath = outputPath;
@@ -42,7 +42,7 @@ public final class GlExportTask implements Runnable {
 
     @Override
     public final void run() {
-        AudioPlugin exporter = this.exporter;
+        ReelEnginePlugin exporter = this.exporter;
         Handler handler = exporter.mainHandler;
         String inputPath = this.inputPath;
         String outputPath = this.outputPath;
@@ -55,22 +55,22 @@ public final class GlExportTask implements Runnable {
         int rotation = this.rotation;
         String label = this.label;
         MethodChannel.Result callback = this.callback;
-        AtomicInteger atomicInteger = AudioPlugin.counter;
+        AtomicInteger atomicInteger = ReelEnginePlugin.attachCount;
 
         try {
             Context context = exporter.context;
             if (context == null) {
-                Checks.uninitialized("context");
+                Checks.throwUninitializedProperty("context");
                 // Reaching the export without a context throws, so the catch posts an error reply
                 // instead.
                 throw null;
             }
             // A fresh exporter is created for every run.
-            new GlExporter(context, 2).export(inputPath, outputPath, startTime, endTime, interval, filter, width, height, rotation, label);
+            new GlTransitionExporter(context).export(inputPath, outputPath, startTime, endTime, interval, filter, width, height, rotation, label);
             // On success, the reply carries the label.
             handler.post(new ResultPoster(callback, label, 1));
         } catch (Throwable e) {
-            io.sentry.android.core.x1.d("ReelEngine", "gl export failed", e);
+            io.sentry.android.core.SentryLogcatAdapter.e("ReelEngine", "gl export failed", e);
             handler.post(new ErrorReply(callback, e, 4));
         }
     }

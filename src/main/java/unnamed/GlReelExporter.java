@@ -50,13 +50,13 @@ public final class GlReelExporter {
         if (e instanceof MediaCodec.CodecException) {
             Object result;
             try {
-                result = Result.constructor_impl(((MediaCodec.CodecException) e).getDiagnosticInfo());
+                result = ((MediaCodec.CodecException) e).getDiagnosticInfo();
             } catch (Throwable t) {
-                result = u10.i(t);
+                result = new Result.Failure(t);
             }
             // If reading the diagnostic info throws, it is left out of the text and no exception
             // is raised.
-            if (!Result.isFailure_impl(result)) {
+            if (!(result instanceof Result.Failure)) {
                 diagnostic = (String) result;
             }
         }
@@ -73,7 +73,7 @@ public final class GlReelExporter {
             String codec) throws IOException, JSONException, ExportCancelledException {
         // Cleanups are pushed to the front, so they run in reverse order of creation; each runs even if
         // an earlier one fails.
-        m9 cleanups = new m9();
+        java.util.ArrayDeque cleanups = new java.util.ArrayDeque();
         try {
             TaggedHolder surface = new TaggedHolder(1);
             cleanups.addFirst(new DispatchingTask(3, surface));
@@ -81,7 +81,7 @@ public final class GlReelExporter {
                     timeline.bitrate, outputPath, codec);
             cleanups.addFirst(new DispatchingTask(4, encoder));
             EGLSurface windowSurface = surface.createWindowSurface(encoder.inputSurface);
-            cleanups.addFirst(new EglSurfaceTask(0, surface, windowSurface));
+            cleanups.addFirst(new TaskRunner(0, surface, windowSurface));
             surface.makeCurrent(windowSurface);
 
             TileRenderer renderer = new TileRenderer(context, timeline, false, timeline.loadFromCaptionDir(), false);
@@ -90,12 +90,12 @@ public final class GlReelExporter {
             // This is integer division: at 30 fps each frame lasts 33333 µs, so one second takes
             // 31 frames. An fps of 0 throws ArithmeticException.
             long frameTimeUs = 1000000L / timeline.fps;
-            Long totalOverride = timeline.totalDurationUsOverride;
+            Long totalOverride = timeline.totalUsOverride;
             long totalUs;
             if (totalOverride != null) {
                 totalUs = totalOverride;
             } else {
-                totalUs = timeline.totalDurationUs();
+                totalUs = timeline.getTotalUs();
             }
             int lastPercent = -1;
             int frame = 0;
@@ -108,8 +108,8 @@ public final class GlReelExporter {
                 renderer.drawFrame(presentationUs);
                 // EGL takes the presentation time in nanoseconds, hence the factor of 1000. It has
                 // to be set before the swap that submits the frame.
-                EGLExt.eglPresentationTimeANDROID((EGLDisplay) surface.display, windowSurface, presentationUs * 1000L);
-                EGL14.eglSwapBuffers((EGLDisplay) surface.display, windowSurface);
+                EGLExt.eglPresentationTimeANDROID((EGLDisplay) surface.primary, windowSurface, presentationUs * 1000L);
+                EGL14.eglSwapBuffers((EGLDisplay) surface.primary, windowSurface);
                 encoder.drainEncoder(false);
                 frame++;
                 presentationUs += frameTimeUs;
@@ -138,9 +138,8 @@ public final class GlReelExporter {
             for (Function0 cleanup : (Iterable<Function0>) cleanups) {
                 try {
                     cleanup.invoke();
-                    Result.constructor_impl(Unit.INSTANCE);
                 } catch (Throwable e) {
-                    Result.constructor_impl(new Result.Failure(e));
+                    new Result.Failure(e);
                 }
             }
         }
@@ -170,7 +169,7 @@ public final class GlReelExporter {
                 // The encoder that ran short is left out of the retries below.
                 failedCodec = pass.codec;
                 tried.add(pass.codec + " " + pass.describe());
-                io.sentry.android.core.x1.f("GlReelExporter", "the default encoder " + pass.describe() + "; retrying");
+                io.sentry.android.core.SentryLogcatAdapter.w("GlReelExporter", "the default encoder " + pass.describe() + "; retrying");
                 backOff = false;
                 transientFailure = false;
             } catch (ExportCancelledException e) {
@@ -189,7 +188,7 @@ public final class GlReelExporter {
                     lastError = e;
                 }
                 tried.add(describeError(e));
-                io.sentry.android.core.x1.g("GlReelExporter", "the default encoder failed; retrying", e);
+                io.sentry.android.core.SentryLogcatAdapter.w("GlReelExporter", "the default encoder failed; retrying", e);
                 backOff = transientFailure;
             }
 
@@ -210,7 +209,7 @@ public final class GlReelExporter {
                     }
                 }
             }
-            ArrayList<EncoderCandidate> encoders = new ArrayList<>(y00.h(avcEncoders));
+            ArrayList<EncoderCandidate> encoders = new ArrayList<>(avcEncoders.size());
             for (MediaCodecInfo info : avcEncoders) {
                 encoders.add(new EncoderCandidate(info.getName(), info.isSoftwareOnly(), info.isAlias(),
                         EncoderCapabilities.supportsSize(info, width, height)));
@@ -222,13 +221,13 @@ public final class GlReelExporter {
                     usable.add(candidate);
                 }
             }
-            Iterable<EncoderCandidate> ordered = (Iterable<EncoderCandidate>) w00.E(usable, new CandidateComparator(3));
-            ArrayList<String> names = new ArrayList<>(y00.h(ordered));
+            Iterable<EncoderCandidate> ordered = (Iterable<EncoderCandidate>) kotlin.collections.CollectionsKt.sortedWith(usable, new CandidateComparator(3));
+            ArrayList<String> names = new ArrayList<>();
             for (EncoderCandidate candidate : ordered) {
                 names.add(candidate.name);
             }
 
-            for (String codec : (List<String>) w00.q(names)) {
+            for (String codec : kotlin.collections.CollectionsKt.distinct(names)) {
                 Throwable previousError = lastError;
                 if (backOff) {
                     // Wait up to 800 ms before this attempt, stopping early when cancelled.
@@ -273,12 +272,12 @@ public final class GlReelExporter {
                 // transient. It decides whether the final error is a TransientExportException.
                 transientFailure = transientFailure && backOff;
                 tried.add(describeError(failure));
-                io.sentry.android.core.x1.g("GlReelExporter", codec + " failed too", failure);
+                io.sentry.android.core.SentryLogcatAdapter.w("GlReelExporter", codec + " failed too", failure);
                 boolean startFailure = failure instanceof EncoderStartException;
                 // The same error twice in a row, not tied to a codec, will not go away with another encoder.
                 if (!startFailure && !(failure instanceof MediaCodec.CodecException) && previousError != null
                         && failure.getClass().equals(previousError.getClass())
-                        && rp1.a(failure.getMessage(), previousError.getMessage())) {
+                        && java.util.Objects.equals(failure.getMessage(), previousError.getMessage())) {
                     throw failure;
                 }
                 // A start failure does not replace the error the next failure is compared with.
@@ -287,12 +286,12 @@ public final class GlReelExporter {
             // This is reached when no candidate was accepted, including when no candidate was
             // usable.
             String message = "no encoder on this device can write " + timeline.width + "x" + timeline.height + " \u2014 "
-                    + w00.x(tried, "; ", null, null, null, 62) + "; encoders: "
-                    + w00.x(encoders, null, null, null, null, 63);
+                    + kotlin.collections.CollectionsKt.joinToString(tried, "; ", "", "", -1, "...", null) + "; encoders: "
+                    + kotlin.collections.CollectionsKt.joinToString(encoders, ", ", "", "", -1, "...", null);
             if (transientFailure) {
                 throw new TransientExportException(message);
             }
-            xm.k(message);
+            throw new IllegalStateException(message);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

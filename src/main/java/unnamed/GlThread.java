@@ -50,7 +50,7 @@ public final class GlThread {
         CountDownLatch latch = new CountDownLatch(1);
         SignalTask glReleaseTask = new SignalTask(6, this, latch);
         ExecutorService executor2 = executor;
-        executor2.submit(new KeepAwakeTask(2, this, glReleaseTask, false));
+        executor2.submit(new GlThreadTask(2, this, glReleaseTask, false));
         // Waits without a timeout until the latch is counted down.
         latch.await();
     }
@@ -107,13 +107,13 @@ public final class GlThread {
     public final void release(GlTask r) throws InterruptedException {
         boolean notOnGlThread = !isOnGlThread();
         // Must be called off the GL thread, because it may block awaiting termination.
-        Preconditions2.checkState(notOnGlThread);
+        Checks.checkState(notOnGlThread);
         synchronized (lock) {
             released = true;
             pendingTasks.clear();
         }
         ExecutorService executor = this.executor;
-        executor.submit(new KeepAwakeTask(2, this, r, false));
+        executor.submit(new GlThreadTask(2, this, r, false));
         // After shutdown, already-submitted tasks, including the release task, still run. A
         // timeout is reported, not thrown.
         if (shutdownOnRelease) {
@@ -135,7 +135,7 @@ public final class GlThread {
                 return;
             }
             try {
-                executor.submit(new KeepAwakeTask(2, this, r, ignoreWhenReleased));
+                executor.submit(new GlThreadTask(2, this, r, ignoreWhenReleased));
             } catch (RejectedExecutionException e) {
                 exception = e;
             }
@@ -160,7 +160,7 @@ public final class GlThread {
     public final void checkGlThread() {
         try {
             boolean onGlThread = isOnGlThread();
-            Preconditions2.checkState(onGlThread);
+            Checks.checkState(onGlThread);
         } catch (InterruptedException e) {
             // Restores the interrupt flag, since this method cannot rethrow it.
             Thread.currentThread().interrupt();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.impl.Quirk;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +56,7 @@ public final class HeaderList {
 
     public static String describeTypes(HeaderList headers) {
         ArrayList names = new ArrayList();
-        for (ListItem value : (ArrayList<ListItem>) headers.values) {
+        for (Quirk value : (ArrayList<Quirk>) headers.values) {
             names.add(value.getClass().getSimpleName());
         }
         // Joins the entries' simple class names, for example "A | B".
@@ -75,14 +77,14 @@ public final class HeaderList {
     }
 
     public final boolean hasInstanceOf(Class clazz) {
-        for (ListItem value : (ArrayList<ListItem>) values) {
+        for (Quirk value : (ArrayList<Quirk>) values) {
             if (clazz.isAssignableFrom(value.getClass())) return true;
         }
         return false;
     }
 
-    public final ListItem findExactInstance(Class clazz) {
-        for (ListItem value : (ArrayList<ListItem>) values) {
+    public final Quirk findExactInstance(Class clazz) {
+        for (Quirk value : (ArrayList<Quirk>) values) {
             if (value.getClass() == clazz) return value;
         }
         return null;
@@ -90,7 +92,7 @@ public final class HeaderList {
 
     public final ArrayList getAllInstancesOf(Class clazz) {
         ArrayList result = new ArrayList();
-        for (ListItem value : (ArrayList<ListItem>) values) {
+        for (Quirk value : (ArrayList<Quirk>) values) {
             if (clazz.isAssignableFrom(value.getClass())) result.add(value);
         }
         return result;

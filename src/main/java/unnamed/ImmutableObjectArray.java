@@ -17,7 +17,7 @@ public final class ImmutableObjectArray extends ImmutableCollectionBase {
 	@Override
 	public final Object get(int index) {
 		
-		IndexChecks.checkIndex(index, length);
+		IndexChecks.checkElementIndex(index, length);
 		Object e = elements[index];
 		Objects.requireNonNull(e);
 		return e;

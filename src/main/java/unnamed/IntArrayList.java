@@ -60,7 +60,7 @@ public final class IntArrayList extends FreezableList implements RandomAccess, P
     @Override
     public final boolean addAll(Collection collection) {
         ensureMutable();
-        Charset charset = CharsetConstants.DEFAULT_CHARSET;
+        Charset charset = ByteConstants.UTF_8;
         // Forces a NullPointerException for a null collection before any work is done.
         collection.getClass();
         if (!(collection instanceof IntArrayList)) {

@@ -11,7 +11,7 @@ public final class IntEventForwarder implements IntConsumer {
 
     @Override
     public final void accept(int i) {
-        Muxer muxer = (Muxer) this.holder.target;
+        Muxer muxer = (Muxer) this.holder.tertiary;
         // Events that arrive after the muxer is released are dropped instead of posted.
         if (muxer.released) {
             return;

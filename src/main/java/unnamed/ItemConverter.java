@@ -6,12 +6,12 @@ public final class ItemConverter implements Converter
     
     static {
         INSTANCE = new ItemConverter();
-        // Loading this class registers Transform(1) for Item.
-        Registry.register(Registry.entry(Item.class, new Transform(1)));
+        // Loading this class registers ProtobufTagImpl(1) for EncodedType.
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)));
     }
     
     @Override
-    public final void convert(final Object o, final Object o2) {
+    public final void encode(final Object o, final Object o2) {
         if (o == null) {
             final ValueWriter valueWriter = (ValueWriter)o2;
             throw null;

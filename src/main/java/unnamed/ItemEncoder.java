@@ -4,7 +4,7 @@ public final class ItemEncoder implements Converter {
 	public static final ItemEncoder INSTANCE = new ItemEncoder();
 
 	@Override
-	public final void convert(Object sourceValue, Object destinationBuilder) {
+	public final void encode(Object sourceValue, Object destinationBuilder) {
 		if (sourceValue == null) {
 			ValueWriter writer = (ValueWriter) destinationBuilder;
 			throw null;
@@ -14,9 +14,9 @@ public final class ItemEncoder implements Converter {
 	}
 	
 	static {
-		Class<Item> innerClass = Item.class;
-		Class<Item> middleClass = Item.class;
-		// Three nested entries for Item: chain 3 wraps chain 2, which wraps Transform(1).
-		Registry.register(Registry.createEntry(Item.class, ChainFactory.chain(3, Registry.createEntry(middleClass, ChainFactory.chain(2, Registry.createEntry(innerClass, new Transform(1)))))));
+		Class<EncodedType> innerClass = EncodedType.class;
+		Class<EncodedType> middleClass = EncodedType.class;
+		// Three nested entries for EncodedType: chain 3 wraps chain 2, which wraps ProtobufTagImpl(1).
+		ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3, ReflectUtil.bind(middleClass, ReflectUtil.index(2, ReflectUtil.bind(innerClass, new ProtobufTagImpl(1)))))));
 	}
 }

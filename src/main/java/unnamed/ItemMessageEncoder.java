@@ -15,12 +15,12 @@ public final class ItemMessageEncoder implements Converter {
     }
 
     static {
-        Class<Item> clz = Item.class;
-        Class<Item> clz1 = Item.class;
-        Registry.seal(Registry.bind(Item.class,
-                ChainFactory.chain(3,
-                        Registry.bind(clz1,
-                                ChainFactory.chain(2,
-                                        Registry.bind(clz, new Transform(1)))))));
+        Class<EncodedType> clz = EncodedType.class;
+        Class<EncodedType> clz1 = EncodedType.class;
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class,
+                ReflectUtil.index(3,
+                        ReflectUtil.bind(clz1,
+                                ReflectUtil.index(2,
+                                        ReflectUtil.bind(clz, new ProtobufTagImpl(1)))))));
     }
 }

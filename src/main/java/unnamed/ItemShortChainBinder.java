@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Builds a nested binding chain over [Item] for steps 2 and 3 and registers it
+ * Builds a nested binding chain over [EncodedType] for steps 2 and 3 and registers it
  * when the class is loaded.
  */
 public final class ItemShortChainBinder implements Converter {
@@ -9,16 +9,16 @@ public final class ItemShortChainBinder implements Converter {
     public static final ItemShortChainBinder INSTANCE = new ItemShortChainBinder();
 
     static {
-        Class<Item> k0 = Item.class;
-        Class<Item> k1 = Item.class;
-        Transform bottom = new Transform(1);
-        // Built innermost first: transform 1, then chain steps 2 and 3, each bound to Item.
-        Registry.register(Registry.bindPair(Item.class, ChainFactory.chain(3, Registry.bindPair(k1, ChainFactory.chain(2, Registry.bindPair(k0, bottom))))));
+        Class<EncodedType> k0 = EncodedType.class;
+        Class<EncodedType> k1 = EncodedType.class;
+        ProtobufTagImpl bottom = new ProtobufTagImpl(1);
+        // Built innermost first: tag 1, then chain steps 2 and 3, each bound to EncodedType.
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3, ReflectUtil.bind(k1, ReflectUtil.index(2, ReflectUtil.bind(k0, bottom))))));
     }
 
     @Override
-    public final void apply(Object value, Object writer) {
-        // apply never returns normally: null gives NullPointerException, anything else
+    public final void encode(Object value, Object writer) {
+        // encode never returns normally: null gives NullPointerException, anything else
         // ClassCastException.
         if (value == null) {
             ValueWriter w = (ValueWriter) writer;

@@ -15,6 +15,6 @@ public final class ItemSimpleEncoder implements Converter {
     }
 
     static {
-        Registry.seal(Registry.bind(Item.class, new Transform(1)));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)));
     }
 }

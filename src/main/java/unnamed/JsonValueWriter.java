@@ -130,10 +130,10 @@ public final class JsonValueWriter implements ValueWriter, ScalarWriter {
                     Object key = entry.getKey();
                     try {
                         // Only String keys are accepted. Any other key type surfaces as
-                        // EncodeException.
+                        // EncodingException.
                         encodeField((String) key, entry.getValue());
                     } catch (ClassCastException e) {
-                        throw new EncodeException(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), e);
+                        throw new com.google.firebase.encoders.EncodingException(String.format("Only String keys are currently supported in maps, got %s of type %s instead.", key, key.getClass()), e);
                     }
                 }
                 jsonWriter.endObject();
@@ -147,7 +147,7 @@ public final class JsonValueWriter implements ValueWriter, ScalarWriter {
                     dataEncoder.encode(obj, this);
                     jsonWriter.endObject();
                 } else {
-                    ScalarConverter valueEncoder = (ScalarConverter) typeEncoders.get(obj.getClass());
+                    Converter valueEncoder = (Converter) typeEncoders.get(obj.getClass());
                     if (valueEncoder != null) {
                         valueEncoder.encode(obj, this);
                     } else {

@@ -377,7 +377,7 @@ public final class KeyFrameBuffer {
                 for (int i = 0; i < floatCount; i++) {
                     frameRgb[i] = (keyFrame.pixels[i] & 0xff) / 255.0F;
                 }
-                int patchCount = extractor.match(frameRgb, frameDescriptors, holder);
+                int patchCount = extractor.collect(frameRgb, frameDescriptors, holder);
                 if (patchCount != 0) {
                     int[] rankedPositions = new int[patchCount];
                     for (int i = 0; i < patchCount; i++) {
@@ -391,7 +391,7 @@ public final class KeyFrameBuffer {
                         rankedPositions[rank] = rankedPositions[swapIndex];
                         rankedPositions[swapIndex] = tmp;
                         int chosen = rankedPositions[rank];
-                        java.lang.System.arraycopy(extractor.descriptors, chosen * 26, trainingDescriptors, totalKept * 26, 26);
+                        java.lang.System.arraycopy(extractor.features, chosen * 26, trainingDescriptors, totalKept * 26, 26);
                         float[] weights = keyFrame.weights;
                         int featuresRow = extractor.indices[chosen];
                         trainingLabels[totalKept] = weights[featuresRow];
@@ -414,10 +414,10 @@ public final class KeyFrameBuffer {
             float[] refinedPredictions = new float[totalKept];
             // The pool is shut down even if training or prediction throws.
             try {
-                weights.train(totalKept, trainingDescriptors, trainingLabels);
-                weights.predict(totalKept, trainingDescriptors, refinedPredictions);
+                weights.trainNetwork(totalKept, trainingDescriptors, trainingLabels);
+                weights.parallelForward(totalKept, trainingDescriptors, refinedPredictions);
             } finally {
-                weights.executor = null;
+                weights.first = null;
                 service.shutdownNow();
             }
 
@@ -433,7 +433,7 @@ public final class KeyFrameBuffer {
             double meanBaseline = baselineError / sampleCount;
             double meanRefined = refinedError / sampleCount;
             long elapsedMs = (java.lang.System.nanoTime() - startNanos) / 1000000L;
-            String format = Format2.appendTail(new StringBuilder().append(keyFrames.size()).append(" keys, ").append(totalKept)
+            String format = Messages.finish(new StringBuilder().append(keyFrames.size()).append(" keys, ").append(totalKept)
                     .append(" px, off the refiner %.4f -> %.4f, taught in "), elapsedMs, " ms");
             // Locale.ROOT keeps the decimal point as '.' on every device.
             this.values = String.format(Locale.ROOT, format, Arrays.copyOf(new Object[] {meanBaseline, meanRefined}, 2));

@@ -13,15 +13,15 @@ public abstract class KeyRepeatPolicy {
      */
     public static MultiRoleHolder build(Set keys) {
         MultiRoleHolder multiRoleHolder2 = new MultiRoleHolder(2);
-        multiRoleHolder2.defaultPolicy = defaultRepeating;
+        multiRoleHolder2.fourth = defaultRepeating;
         for (PolicyKey key : (Set<PolicyKey>) keys) {
-            HashMap repeatingMap = (HashMap) multiRoleHolder2.repeatingMap;
-            HashMap singleMap = (HashMap) multiRoleHolder2.singleMap;
+            HashMap repeatingMap = (HashMap) multiRoleHolder2.second;
+            HashMap singleMap = (HashMap) multiRoleHolder2.first;
             // A null key fails here, before either map is changed.
-            NullChecks.checkNotNull("key", key);
+            Preconditions.checkNotNullWithMessage("key", key);
             boolean repeating = key.repeating;
             if (repeating) {
-                RepeatingKeyPolicy repeatingValue = MultiRoleHolder.repeatingValue;
+                RepeatingKeyPolicy repeatingValue = defaultRepeating;
                 if (repeating) {
                     singleMap.remove(key);
                     repeatingMap.put(key, repeatingValue);
@@ -30,7 +30,7 @@ public abstract class KeyRepeatPolicy {
                 CueFunctions.throwIllegalArgument("key must be repeating");
                 return null;
             }
-            SingleKeyPolicy singleValue = MultiRoleHolder.singleValue;
+            SingleKeyPolicy singleValue = defaultNonRepeating;
             repeatingMap.remove(key);
             singleMap.put(key, singleValue);
         }

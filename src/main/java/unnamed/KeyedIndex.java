@@ -14,7 +14,7 @@ public final class KeyedIndex {
 
     static {
         // Reading this makes sure Defaults is initialized first.
-        String defaultValue = Defaults.VALUE;
+        String defaultValue = Defaults.TAG;
         // Radix 36 gives "0" and "1" here; ten would give "a".
         keyFirst = Integer.toString(0, 36);
         keySecond = Integer.toString(1, 36);

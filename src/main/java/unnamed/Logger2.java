@@ -9,6 +9,9 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.view.Surface;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.text.HorizontalTextInVerticalContextSpan;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,12 +30,12 @@ public final class Logger2 implements ListenerEvent, ValueFunction, MappingFunct
 
     /**
      * Every kind only calls getClass on the listener, so the effect is a NullPointerException on
-     * null and a ClassCastException for a non-PlayerEventListener.
+     * null and a ClassCastException for a non-Player.Listener.
      */
     @Override
     public final void invoke(Object obj) {
         int i = this.kind;
-        PlayerEventListener listener = (PlayerEventListener) obj;
+        Player.Listener listener = (Player.Listener) obj;
         switch (i) {
             case 27:
                 listener.getClass();
@@ -53,7 +56,7 @@ public final class Logger2 implements ListenerEvent, ValueFunction, MappingFunct
     public final Object apply(Object o) {
         switch (this.kind) {
             case 5:
-                return ((ComponentHolder) o).getComponent().getClass().getSimpleName();
+                return ((ComponentSource) o).getComponent().getClass().getSimpleName();
             case 6:
                 return Boolean.TRUE;
             case 7:
@@ -99,7 +102,7 @@ public final class Logger2 implements ListenerEvent, ValueFunction, MappingFunct
                                             params.getInt(EmphasisSpan.KEY_POSITION)), start, end, flags);
                                     break;
                                 case 3:
-                                    spannable.setSpan(new HorizontalInVerticalSpan(), start, end, flags);
+                                    spannable.setSpan(new HorizontalTextInVerticalContextSpan(), start, end, flags);
                                     break;
                                 case 4:
                                     Objects.requireNonNull(params);
@@ -207,8 +210,8 @@ public final class Logger2 implements ListenerEvent, ValueFunction, MappingFunct
                             params.putInt(EmphasisSpan.KEY_POSITION, span.position);
                             spanBundles.add(SpanBundler.bundleSpan(spanned, span, 2, params));
                         }
-                        for (HorizontalInVerticalSpan span
-                                : spanned.getSpans(0, spanned.length(), HorizontalInVerticalSpan.class)) {
+                        for (HorizontalTextInVerticalContextSpan span
+                                : spanned.getSpans(0, spanned.length(), HorizontalTextInVerticalContextSpan.class)) {
                             spanBundles.add(SpanBundler.bundleSpan(spanned, span, 3, null));
                         }
                         for (VoiceNameSpan span : spanned.getSpans(0, spanned.length(), VoiceNameSpan.class)) {
@@ -278,13 +281,13 @@ public final class Logger2 implements ListenerEvent, ValueFunction, MappingFunct
         surfaceTexture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());
         surfaceTexture.detachFromGLContext();
         Surface surface = new Surface(surfaceTexture);
-        request.provideSurface(surface, DirectExecutor.instance(), new SurfaceCleanup(0, surface, surfaceTexture));
+        request.provideSurface(surface, com.google.common.util.concurrent.MoreExecutors.directExecutor(), new SurfaceCleanup(0, surface, surfaceTexture));
     }
 
     @Override
     public void onError(FactoryException factoryException) {
         // The error is only logged, not rethrown.
-        AppLog.error("DebugViewShaderProgram", "Exception caught by errorListener.", factoryException);
+        android.util.Log.e("DebugViewShaderProgram", "Exception caught by errorListener.", factoryException);
     }
 
     /**

@@ -59,7 +59,7 @@ public final class LongArrayList extends AbstractMutableList implements RandomAc
     @Override
     public final boolean addAll(Collection collection) {
         ensureMutable();
-        Charset charset = Charsets.UTF_8;
+        Charset charset = ByteConstants.UTF_8;
         collection.getClass();
         if (!(collection instanceof LongArrayList)) {
             return super.addAll(collection);
@@ -161,7 +161,7 @@ public final class LongArrayList extends AbstractMutableList implements RandomAc
         int i = 1;
         for (int i2 = 0; i2 < this.count; i2++) {
             long value = this.array[i2];
-            Charset charset = Charsets.UTF_8;
+            Charset charset = ByteConstants.UTF_8;
             // Uses Long.hashCode per element with the List 31-multiplier rule, so it matches a
             // List of the same Long values. For example, [1] hashes to 31 + 1 = 32.
             i = (i * 31) + ((int) (value ^ (value >>> 32)));

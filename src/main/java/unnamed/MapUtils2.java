@@ -9,10 +9,10 @@ public final class MapUtils2 {
     }
 
     /** A map of each pair's first value to its second, in the pairs' order; a later key wins. */
-    public static Map mapOf(ObjectPair... pairs) {
-        Map map = new LinkedHashMap(pairs.length * 2);
+    public static <K, V> Map<K, V> mapOf(ObjectPair... pairs) {
+        Map<K, V> map = new LinkedHashMap<>(pairs.length * 2);
         for (ObjectPair pair : pairs) {
-            map.put(pair.first, pair.second);
+            map.put((K) pair.first, (V) pair.second);
         }
         return map;
     }

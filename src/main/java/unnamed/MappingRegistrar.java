@@ -26,6 +26,6 @@ public final class MappingRegistrar implements Accessor {
         Class<FieldOptions> tag6Type = FieldOptions.class;
         // Runs once at class load. It registers FieldOptions entries nested seven deep, tagged 1
         // (innermost) through 7.
-        ReflectUtil.register(ReflectUtil.nestFieldOptions(FieldOptions.class, ReflectUtil.tagFieldOptions(7, ReflectUtil.nestFieldOptions(tag6Type, ReflectUtil.tagFieldOptions(6, ReflectUtil.nestFieldOptions(tag5Type, ReflectUtil.tagFieldOptions(5, ReflectUtil.nestFieldOptions(tag4Type, ReflectUtil.tagFieldOptions(4, ReflectUtil.nestFieldOptions(tag3Type, ReflectUtil.tagFieldOptions(3, ReflectUtil.nestFieldOptions(tag2Type, ReflectUtil.tagFieldOptions(2, ReflectUtil.nestFieldOptions(tag1Type, new FieldOptionsEntry(1)))))))))))))));
+        ReflectUtil.register(ReflectUtil.bind(FieldOptions.class, ReflectUtil.index(7, ReflectUtil.bind(tag6Type, ReflectUtil.index(6, ReflectUtil.bind(tag5Type, ReflectUtil.index(5, ReflectUtil.bind(tag4Type, ReflectUtil.index(4, ReflectUtil.bind(tag3Type, ReflectUtil.index(3, ReflectUtil.bind(tag2Type, ReflectUtil.index(2, ReflectUtil.bind(tag1Type, new FieldOptionsEntry(1)))))))))))))));
     }
 }

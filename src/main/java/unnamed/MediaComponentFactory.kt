@@ -25,7 +25,7 @@ import org.json.JSONObject
 class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, DecoderFactory, EncoderFactory, ExtractorFactory, FormatSupport {
 
     override fun onRequestFailed(e: Exception) {
-        io.sentry.android.core.x1.d("OptionalModuleUtils", "Failed to request modules install request", e)
+        io.sentry.android.core.SentryLogcatAdapter.e("OptionalModuleUtils", "Failed to request modules install request", e)
     }
 
     override fun getCamcorderProfile(cameraId: Int, quality: Int): CamcorderProfile? {
@@ -77,7 +77,7 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
                 }
             }
         }
-        CueFunctions.throwIllegalArgument(Format2.n("Unsupported MIME type: ", mimeType))
+        CueFunctions.throwIllegalArgument(Format2.concat("Unsupported MIME type: ", mimeType))
         return null
     }
 
@@ -97,7 +97,7 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
                 "application/x-quicktime-tx3g", "application/x-mp4-vtt", "application/pgs", "application/vobsub", "application/dvbsubs" -> return 2
             }
         }
-        CueFunctions.throwIllegalArgument(Format2.n("Unsupported MIME type: ", mimeType))
+        CueFunctions.throwIllegalArgument(Format2.concat("Unsupported MIME type: ", mimeType))
         return 0
     }
 
@@ -139,12 +139,12 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
     }
 
     /**
-     * Messages.x(i) picks a delegate factory, which then receives the same three arguments. Values
+     * Messages.ordinalOf(i) picks a delegate factory, which then receives the same three arguments. Values
      * 9, 12, 13 and anything above 15 have no delegate and reach the illegal-argument call.
      */
     override fun createEncoder(s: String, i: Int, map: EnumMap<*, *>?): ql? {
         val py: EncoderFactory
-        when (Messages.x(i)) {
+        when (Messages.ordinalOf(i)) {
             0 -> py = EventParamsBuilder(0)
             1 -> py = xz()
             2 -> py = sj1(2)
@@ -159,7 +159,7 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
             15 -> py = fn0(2)
             14 -> py = ke2(12)
             else -> {
-                CueFunctions.throwIllegalArgument("No encoder available for format " + Messages.z(i))
+                CueFunctions.throwIllegalArgument("No encoder available for format " + Messages.ordinalOf(i))
                 return null
             }
         }
@@ -195,7 +195,7 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
                 "application/vnd.dvb.ait" -> return d9(0)
             }
         }
-        CueFunctions.throwIllegalArgument(Format2.n("Attempted to create decoder for unsupported MIME type: ", mimeType))
+        CueFunctions.throwIllegalArgument(Format2.concat("Attempted to create decoder for unsupported MIME type: ", mimeType))
         return null
     }
 

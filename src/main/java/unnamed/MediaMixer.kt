@@ -5,6 +5,12 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import androidx.media3.common.MediaItem
+import androidx.media3.common.util.Util
+import androidx.media3.transformer.Composition
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.EditedMediaItemSequence
+import androidx.media3.transformer.Effects
 import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -33,25 +39,24 @@ object MediaMixer {
       throw IllegalArgumentException("nothing to mix")
     }
 
-    val sequenceItems = mutableListOf<tn0>()
+    val sequenceItems = mutableListOf<EditedMediaItemSequence>()
 
     if (primaryRoot != null) {
-      val clipping = a01()
-      val live = p02()
+      val clipping = MediaItem.ClippingConfiguration.Builder()
+      val live = MediaItem.LiveConfiguration.Builder()
       val uri = Uri.parse(primaryRoot)
-      // -9223372036854775807L marks an unset duration
-      val src = if (uri != null) r02(uri, null, null, Collections.emptyList(), qs2.v, -9223372036854775807L) else null
+      val src: Uri? = uri
 
-      val mediaItem = u02("", o02(clipping), src, q02(live), y02.B, s02.a)
-      val ms = rn0(mediaItem).apply { b = !isGhostBuffer }
-      val sourceFactory = zd0(arrayOf(sn0(ms))).apply { L(true) }
-      sequenceItems.add(tn0(sourceFactory))
+      val mediaItem = MediaItem.Builder().setUri(src).setClippingConfiguration(clipping.build()).setLiveConfiguration(live.build()).build()
+      val ms = EditedMediaItem.Builder(mediaItem).apply { setRemoveAudio(!isGhostBuffer) }
+      val sourceFactory = EditedMediaItemSequence.Builder(ms.build()).apply { experimentalSetForceAudioTrack(true) }
+      sequenceItems.add(sourceFactory.build())
     } else if (segmentDurationMs > 0) {
-      val sourceFactory = zd0(arrayOf()).apply {
-        r(segmentDurationMs)
-        L(true)
+      val sourceFactory = EditedMediaItemSequence.Builder().apply {
+        addGap(segmentDurationMs)
+        experimentalSetForceAudioTrack(true)
       }
-      sequenceItems.add(tn0(sourceFactory))
+      sequenceItems.add(sourceFactory.build())
     }
 
     for (item in stagedFragments) {
@@ -82,9 +87,9 @@ object MediaMixer {
         if (trackDepth <= 0) continue
       }
 
-      val mediaSource = zd0(arrayOf()).apply {
-        L(true)
-        if (offset > 0) r(offset)
+      val mediaSource = EditedMediaItemSequence.Builder().apply {
+        experimentalSetForceAudioTrack(true)
+        if (offset > 0) addGap(offset)
       }
 
       // A looping fragment fills the rest of the segment, otherwise it plays once
@@ -114,21 +119,21 @@ object MediaMixer {
           max(0L, currentBlock - item.fadeOut)
         } else -1L
 
-        qz()
-        val live = p02()
+        val itemBuilder = MediaItem.Builder()
+        val live = MediaItem.LiveConfiguration.Builder()
         val uri = if (rootUri == null) null else Uri.parse(rootUri)
-        val clippingBuilder = a01()
-        val startSeconds = lp3.R(clipStart / 1000L)
-        pk5.f(startSeconds >= 0)
-        clippingBuilder.a = startSeconds
-        clippingBuilder.b(lp3.R((clipStart + currentBlock) / 1000L))
+        val clippingBuilder = MediaItem.ClippingConfiguration.Builder()
+        val startSeconds = Util.msToUs(clipStart / 1000L)
+        Checks.checkArgument(startSeconds >= 0)
+        clippingBuilder.setStartPositionUs(startSeconds)
+        clippingBuilder.setEndPositionUs(Util.msToUs((clipStart + currentBlock) / 1000L))
 
-        val mm = n02(clippingBuilder).a()
-        val src = if (uri != null) r02(uri, null, null, Collections.emptyList(), qs2.v, -9223372036854775807L) else null
-        val ms = rn0(u02("", o02(mm), src, q02(live), y02.B, s02.a)).apply {
-          c = true
-          f = do0(
-            dn1.r(
+        val mm = clippingBuilder.build()
+        val src: Uri? = uri
+        val ms = EditedMediaItem.Builder(itemBuilder.setUri(src).setClippingConfiguration(mm).setLiveConfiguration(live.build()).build()).apply {
+          setRemoveVideo(true)
+          setEffects(Effects(
+            listOf(
               FragmentAudioProcessor(
                 item.volume,
                 playbackClamp,
@@ -136,15 +141,15 @@ object MediaMixer {
                 if (i == 0) min(item.fadeIn, currentBlock) else 0L
               )
             ),
-            qs2.v
-          )
+            listOf()
+          ))
         }
 
-        (mediaSource.s as an1).b(sn0(ms))
+        mediaSource.addItem(ms.build())
         chunkOffset += currentBlock
       }
 
-      sequenceItems.add(tn0(mediaSource))
+      sequenceItems.add(mediaSource.build())
     }
 
     // With fewer than two sequences there is nothing to mix: the primary is returned unchanged, or
@@ -153,7 +158,7 @@ object MediaMixer {
       return primaryRoot ?: throw IllegalStateException("no usable audio source")
     }
 
-    val composition = i30(sequenceItems).apply { d = true }.a()
+    val composition = Composition.Builder(sequenceItems).apply { experimentalSetForceAudioTrack(true) }.build()
     val completion = CountDownLatch(1)
     val thrown = Ref.ObjectRef<Throwable?>()
     val activeExport = Ref.ObjectRef<Any?>()
@@ -167,7 +172,7 @@ object MediaMixer {
       if (checkAborted()) {
         handler.post(MixCancelTask(completion, activeExport))
         completion.await()
-        throw MixCancelledException()
+        throw ExportCancelledException()
       }
     }
 

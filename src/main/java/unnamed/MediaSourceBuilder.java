@@ -1,6 +1,20 @@
 package unnamed;
 
 import android.net.Uri;
+import android.util.Pair;
+
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.util.Util;
+import androidx.media3.effect.OverlaySettings;
+import androidx.media3.effect.Presentation;
+import androidx.media3.transformer.Composition;
+import androidx.media3.transformer.EditedMediaItem;
+import androidx.media3.transformer.EditedMediaItemSequence;
+import androidx.media3.transformer.Effects;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableSet;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -9,29 +23,29 @@ import java.util.List;
 import java.util.Set;
 
 public abstract class MediaSourceBuilder {
-    public static final TransformParams DEFAULT_PARAMS = new TransformParams(1.0f, AnchorPoints.PRIMARY, AnchorPoints.SECONDARY, AnchorPoints.TERTIARY, 0.0f);
+    public static final OverlaySettings DEFAULT_PARAMS = new OverlaySettings(1.0f, Pair.create(0f, 0f), Pair.create(0f, 0f), Pair.create(1f, 1f), 0.0f);
 
     /**
      * Two clips without the swirl transition become two overlapping layers blended by a
      * TransitionCompositor; any other timeline becomes a single sequence with a size effect and an
      * optional timed transition.
      */
-    public static MediaComposition buildSource(Timeline timeline) {
+    public static Composition buildSource(PreviewTimeline timeline) {
         long durationMs = timeline.durationMs;
         List clips = timeline.clips;
         long paddedEndUs;
         if (clips.size() != 2 || timeline.transition.equals("swirl")) {
-            Set trackTypes = SetUtil.fromArray(new Integer[]{Integer.valueOf(1), Integer.valueOf(2)});
-            SequenceBuilder sequenceBuilder = new SequenceBuilder(trackTypes);
-            ArrayList arrayList = new ArrayList(ListCapacityKt.capacityFor(clips));
+            Set trackTypes = ImmutableSet.copyOf(new Integer[]{Integer.valueOf(1), Integer.valueOf(2)});
+            EditedMediaItemSequence.Builder sequenceBuilder = new EditedMediaItemSequence.Builder(trackTypes);
+            ArrayList arrayList = new ArrayList(ListCapacityKt.collectionSizeOrDefault(clips));
             Iterator it = clips.iterator();
             while (it.hasNext()) {
                 arrayList.add(buildMediaItem((ReelClip) it.next()));
             }
-            ((ListBuilder) sequenceBuilder.items).addAll(arrayList);
-            MediaSequence videoLayer = new MediaSequence(sequenceBuilder);
-            ListBuilder effectList = new ListBuilder(4);
-            effectList.add(EffectFactory.forSize(timeline.width, timeline.height));
+            sequenceBuilder.addItems(arrayList);
+            EditedMediaItemSequence videoLayer = sequenceBuilder.build();
+            ImmutableList.Builder effectList = ImmutableList.builderWithExpectedSize(4);
+            effectList.add(Presentation.createForWidthAndHeight(timeline.width, timeline.height, Presentation.LAYOUT_SCALE_TO_FIT));
 
             // The timed transition needs at least two clips and a positive duration, and it starts
             // where the first clip ends.
@@ -50,10 +64,10 @@ public abstract class MediaSourceBuilder {
                 effectList.add(new TimedTransition(firstLengthMs * 1000, durationMs * 1000));
             }
 
-            FixedList videoEffects = effectList.build();
-            MediaSequence[] noSequences = new MediaSequence[0];
-            MediaCompositionBuilder builder = new MediaCompositionBuilder(videoLayer, noSequences);
-            builder.effects = new EffectSet(FixedList.EMPTY, videoEffects);
+            ImmutableList videoEffects = effectList.build();
+            EditedMediaItemSequence[] noSequences = new EditedMediaItemSequence[0];
+            Composition.Builder builder = new Composition.Builder(videoLayer, noSequences);
+            builder.setEffects(new Effects(ImmutableList.of(), videoEffects));
             return builder.build();
         }
         ReelClip first = (ReelClip) clips.get(0);
@@ -79,54 +93,54 @@ public abstract class MediaSourceBuilder {
         // Total length is the second clip placed at the offset, so a 4000 ms second clip gives
         // 6,500,000 us.
         paddedEndUs = secondLengthUs + offsetUs;
-        Set firstTypes = SetUtil.single(Integer.valueOf(2));
-        SequenceBuilder firstBuilder = new SequenceBuilder(firstTypes);
-        ClipItem firstItem = buildMediaItem(reelClip);
-        ((ListBuilder) firstBuilder.items).add(firstItem);
+        Set firstTypes = ImmutableSet.of(Integer.valueOf(2));
+        EditedMediaItemSequence.Builder firstBuilder = new EditedMediaItemSequence.Builder(firstTypes);
+        EditedMediaItem firstItem = buildMediaItem(reelClip);
+        firstBuilder.addItem(firstItem);
         // A trailing gap makes both layers end together: 6,500,000 - 3,000,000 = 3,500,000 us.
         if (paddedEndUs > firstLengthUs) {
             firstBuilder.addGap(paddedEndUs - firstLengthUs);
         }
-        MediaSequence videoLayer1 = new MediaSequence(firstBuilder);
-        Set secondTypes = SetUtil.single(Integer.valueOf(2));
-        SequenceBuilder secondBuilder = new SequenceBuilder(secondTypes);
+        EditedMediaItemSequence videoLayer1 = firstBuilder.build();
+        Set secondTypes = ImmutableSet.of(Integer.valueOf(2));
+        EditedMediaItemSequence.Builder secondBuilder = new EditedMediaItemSequence.Builder(secondTypes);
         // A leading gap delays the second clip to the offset; with no room to overlap, it starts
         // at zero.
         if (offsetUs > 0) {
             secondBuilder.addGap(offsetUs);
         }
-        ClipItem secondItem = buildMediaItem(second);
-        ((ListBuilder) secondBuilder.items).add(secondItem);
-        MediaSequence videoLayer2 = new MediaSequence(secondBuilder);
+        EditedMediaItem secondItem = buildMediaItem(second);
+        secondBuilder.addItem(secondItem);
+        EditedMediaItemSequence videoLayer2 = secondBuilder.build();
         TransitionCompositor composer = new TransitionCompositor(timeline, offsetUs, transitionUs);
-        MediaSequence[] sequences = new MediaSequence[]{videoLayer2};
-        MediaCompositionBuilder builder = new MediaCompositionBuilder(videoLayer1, sequences);
-        builder.compositor = composer;
+        EditedMediaItemSequence[] sequences = new EditedMediaItemSequence[]{videoLayer2};
+        Composition.Builder builder = new Composition.Builder(videoLayer1, sequences);
+        builder.setVideoCompositorSettings(composer);
         return builder.build();
     }
 
-    public static ClipItem buildMediaItem(ReelClip reelClip) {
-        new MediaItemSetup();
+    public static EditedMediaItem buildMediaItem(ReelClip reelClip) {
+        MediaItem.Builder setup = new MediaItem.Builder();
         List emptyKeys = Collections.EMPTY_LIST;
-        FixedList emptyConfigs = FixedList.EMPTY;
-        LiveSettingsBuilder liveSettingsBuilder = new LiveSettingsBuilder();
-        RequestInfo requestInfo = RequestInfo.EMPTY;
+        ImmutableList emptyConfigs = ImmutableList.of();
+        MediaItem.LiveConfiguration.Builder liveSettingsBuilder = new MediaItem.LiveConfiguration.Builder();
+        MediaItem.RequestMetadata requestInfo = MediaItem.RequestMetadata.EMPTY;
         Uri uri = Uri.parse(reelClip.uri);
-        ClipRangeBuilder rangeBuilder = new ClipRangeBuilder();
-        long startUs = MediaUtil.millisToMicros(reelClip.trimStartMs);
+        MediaItem.ClippingConfiguration.Builder rangeBuilder = new MediaItem.ClippingConfiguration.Builder();
+        long startUs = Util.msToUs(reelClip.trimStartMs);
         // A negative trim start fails this check.
         Checks.checkArgument(startUs >= 0L);
-        rangeBuilder.startUs = startUs;
+        rangeBuilder.setStartPositionUs(startUs);
         long trimEndMs = reelClip.trimEndMs;
-        rangeBuilder.setEndUs(MediaUtil.millisToMicros(trimEndMs));
-        ClipRangeBuilder clippedRange = new ClipRange(rangeBuilder).toBuilder();
-        SourceConfig source = uri != null ? new SourceConfig(uri, null, null, emptyKeys, emptyConfigs, -9223372036854775807L) : null;
-        MediaEntry entry = new MediaEntry("", new ClipRangeProperties(clippedRange), source, new LiveSettings(liveSettingsBuilder), EntryMetadata.EMPTY, requestInfo);
-        ClipItemBuilder itemBuilder = new ClipItemBuilder(entry);
+        rangeBuilder.setEndPositionUs(Util.msToUs(trimEndMs));
+        MediaItem.ClippingConfiguration.Builder clippedRange = rangeBuilder.build().buildUpon();
+        setup.setUri(uri).setStreamKeys(emptyKeys).setSubtitleConfigurations(emptyConfigs);
+        MediaItem entry = setup.setMediaId("").setClippingConfiguration(clippedRange.build()).setLiveConfiguration(liveSettingsBuilder.build()).setMediaMetadata(MediaMetadata.EMPTY).setRequestMetadata(requestInfo).build();
+        EditedMediaItem.Builder itemBuilder = new EditedMediaItem.Builder(entry);
         // Duration uses trimEndMs alone, not end minus start, and it must be positive.
         long durationUs = trimEndMs * 1000L;
         Checks.checkArgument(durationUs > 0L);
-        itemBuilder.durationUs = durationUs;
-        return new ClipItem(itemBuilder);
+        itemBuilder.setDurationUs(durationUs);
+        return itemBuilder.build();
     }
 }

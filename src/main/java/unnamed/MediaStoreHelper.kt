@@ -39,7 +39,7 @@ class MediaStoreHelper(val context: Context) {
         // The bucket clause gets " AND " only when the filter selection is non-blank after
         // trimming, so an empty filter yields just "bucket_id = ?".
         selection = selection + if (isAllStr == "isAll") "" else {
-            "${if (StringUtil.trimmed(StringBuilder(selection)).isNotEmpty()) " AND " else ""}bucket_id = ?".also {
+            "${if (TextUtil.trim(StringBuilder(selection)).isNotEmpty()) " AND " else ""}bucket_id = ?".also {
                 // The bucket id is appended after the filter's own arguments, which keeps it
                 // aligned with the last placeholder in the selection.
                 filterArgs.add(isAllStr)
@@ -158,13 +158,13 @@ class MediaStoreHelper(val context: Context) {
             }
         }
         if (latLng == null) {
-            return MapUtils2.mapOfPairs(
-                ObjectPair<String, Any?>("lat", null),
-                ObjectPair<String, Any?>("lng", null),
+            return MapUtils2.mapOf(
+                ObjectPair("lat", null),
+                ObjectPair("lng", null),
             )
         }
         // Index 0 is latitude and index 1 is longitude.
-        return MapUtils2.mapOfPairs(
+        return MapUtils2.mapOf(
             ObjectPair("lat", latLng[0] as Any?),
             ObjectPair("lng", latLng[1] as Any?),
         )
@@ -223,7 +223,7 @@ class MediaStoreHelper(val context: Context) {
         // This fires before the targets are handed to the pool, so the caller is not kept waiting
         // on decoding.
         resultCallback.success(1)
-        for (target in CollectionUtils.toList(pendingTargets)) {
+        for (target in CollectionUtil.toList(pendingTargets)) {
             val runnable = RunnableDispatcher(27, target)
             threadPool.execute(runnable)
         }
@@ -244,7 +244,7 @@ class MediaStoreHelper(val context: Context) {
         val context = context
         PathValidator.validate(path)
         val file = File(path)
-        var stream: InputStream = io.sentry.config.a.c(FileInputStream(file), file)
+        var stream: InputStream = io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(FileInputStream(file), file)
         var mimeType: String? = URLConnection.guessContentTypeFromName(title)
         if (mimeType == null) {
             mimeType = URLConnection.guessContentTypeFromName(path)
@@ -252,7 +252,7 @@ class MediaStoreHelper(val context: Context) {
                 mimeType = URLConnection.guessContentTypeFromStream(stream)
                 // Sniffing reads from the stream, so a new stream is opened to let EXIF parsing
                 // start at the first byte.
-                stream = io.sentry.config.a.c(FileInputStream(file), file)
+                stream = io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(FileInputStream(file), file)
                 if (mimeType == null) {
                     mimeType = "image/*"
                 }
@@ -270,7 +270,7 @@ class MediaStoreHelper(val context: Context) {
         }
         // EXIF parsing has consumed the previous stream, so the insert gets a new one starting at
         // byte zero.
-        stream = io.sentry.config.a.c(FileInputStream(file), file)
+        stream = io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(FileInputStream(file), file)
         val now = System.currentTimeMillis() / 1000
         val values = ContentValues().apply {
             // MediaStore media type 1 marks an image row.
@@ -379,13 +379,13 @@ class MediaStoreHelper(val context: Context) {
         val context = context
         PathValidator.validate(path)
         val file = File(path)
-        var stream: InputStream = io.sentry.config.a.c(FileInputStream(file), file)
+        var stream: InputStream = io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(FileInputStream(file), file)
         var mimeType: String? = URLConnection.guessContentTypeFromName(title)
         if (mimeType == null) {
             mimeType = URLConnection.guessContentTypeFromName(path)
             if (mimeType == null) {
                 mimeType = URLConnection.guessContentTypeFromStream(stream)
-                stream = io.sentry.config.a.c(FileInputStream(file), file)
+                stream = io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(FileInputStream(file), file)
                 if (mimeType == null) {
                     mimeType = "video/*"
                 }
@@ -422,7 +422,7 @@ class MediaStoreHelper(val context: Context) {
         if (lat != null && lng != null) {
             latLng = doubleArrayOf(lat, lng)
         }
-        stream = io.sentry.config.a.c(FileInputStream(file), file)
+        stream = io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(FileInputStream(file), file)
         val now = System.currentTimeMillis() / 1000
         val values = ContentValues().apply {
             // MediaStore media type 3 marks a video row.

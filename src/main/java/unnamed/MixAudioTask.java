@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class MixAudioTask implements Runnable {
-    public final AudioPlugin plugin;
+    public final ReelEnginePlugin plugin;
     public final String inputFile;
     public final ArrayList audioTracks;
     public final String outputFile;
@@ -17,7 +17,7 @@ public final class MixAudioTask implements Runnable {
     public final boolean loop;
     public final MethodChannel.Result result;
 
-    public MixAudioTask(AudioPlugin audioPlugin, String inputFile, ArrayList audioTracks, String outputFile, long offsetMs, boolean loop, MethodChannel.Result result) {
+    public MixAudioTask(ReelEnginePlugin audioPlugin, String inputFile, ArrayList audioTracks, String outputFile, long offsetMs, boolean loop, MethodChannel.Result result) {
         this.plugin = audioPlugin;
         this.inputFile = inputFile;
         this.audioTracks = audioTracks;
@@ -29,15 +29,15 @@ public final class MixAudioTask implements Runnable {
 
     @Override
     public final void run() {
-        AudioPlugin plugin = this.plugin;
-        Handler handler = plugin.handler;
+        ReelEnginePlugin plugin = this.plugin;
+        Handler handler = plugin.mainHandler;
         String inputFile = this.inputFile;
         ArrayList audioTracks = this.audioTracks;
         String outputFile = this.outputFile;
         long offsetMs = this.offsetMs;
         boolean loop = this.loop;
         MethodChannel.Result result = this.result;
-        AtomicInteger counter = AudioPlugin.counter;
+        AtomicInteger counter = ReelEnginePlugin.attachCount;
         try {
             Context context = plugin.context;
             // A missing context throws here and is caught below, so the caller still gets an error
@@ -46,14 +46,14 @@ public final class MixAudioTask implements Runnable {
                 Checks.throwUninitializedProperty("context");
                 throw null;
             }
-            String mixedFile = AudioMixer.mix(context, inputFile, audioTracks, outputFile, offsetMs, loop, new PluginCallback(8, plugin));
+            String mixedFile = MediaMixer.mixAudio(context, inputFile, audioTracks, outputFile, offsetMs, loop, new DispatchingTask(8, plugin));
             // Replies are delivered on the handler's thread
-            handler.post(new ReplySuccess(result, mixedFile, 3));
+            handler.post(new ResultPoster(result, mixedFile, 3));
         } catch (Throwable e) {
             // Catching Throwable means every failure, Errors included, is logged and answered, so
             // result gets a reply on every path.
-            io.sentry.android.core.x1.d("ReelEngine", "mixAudio failed", e);
-            handler.post(new ReplyError(result, e, 7));
+            io.sentry.android.core.SentryLogcatAdapter.e("ReelEngine", "mixAudio failed", e);
+            handler.post(new ErrorReply(result, e, 7));
         }
     }
 }

@@ -44,14 +44,16 @@ import java.util.concurrent.Future;
 import java.util.zip.Inflater;
 
 import javax.crypto.Cipher;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
 
-public final class MultiRoleHolder implements CaptureController, ProfileSource, AuthResultHandler, FrameDecoder {
+public final class MultiRoleHolder implements CaptureController, ProfileProvider, AuthResultHandler, CueParser {
    public final int kind;
    public Object first;
    public Object second;
    public Object third;
    public Object fourth;
-   public static final ObjectPool defaultPool = new ObjectPool(8);
+   public static final ObjectPool defaultPool = new BackingPool(8);
    public static final EmptyDecoder emptyLoaders = new EmptyDecoder(2);
    public static MultiRoleHolder instance;
    public static final NullCache nullCache = new NullCache(0);
@@ -108,7 +110,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
 
          // Every entry must list at least one codepoint, so codepointLength - 1 below is never
          // negative.
-         Checks.check("invalid metadata codepoint length", length > 0);
+         Checks.require("invalid metadata codepoint length", length > 0);
          CodepointTrie trie = (CodepointTrie)this.fourth;
          MetadataBuffer trieBuffer = ce.reader();
          int trieOffset = trieBuffer.offsetOf(16);
@@ -146,7 +148,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
          this.fourth = new SubtitleState();
          break;
       case 12:
-         ObjectPool pool = new ObjectPool(10);
+         ObjectPool pool = new BackingPool(10);
          ArrayHolder fieldFactory = new ArrayHolder(0);
          this.first = new HashSet();
          this.second = pool;
@@ -271,8 +273,8 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
       track.addOnRoutingChangedListener(listener, handler);
    }
 
-   public static VideoFormat createAvcFormat(MultiRoleHolder holder, int width, int height, int bitrate) {
-      return new VideoFormat(2, "video/avc", bitrate, 30, width, height, -1, 8, 0, 0);
+   public static VideoProfileData createAvcFormat(MultiRoleHolder holder, int width, int height, int bitrate) {
+      return new VideoProfileData(2, "video/avc", bitrate, 30, width, height, -1, 8, 0, 0);
    }
 
    /**
@@ -314,7 +316,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
     * half-built image carries over from an earlier call.
     */
    @Override
-   public final void decodeFrames(byte[] payload, int offset, int length, DecoderOptions options, FrameConsumer consumer) {
+   public final void parse(byte[] payload, int offset, int length, ParseOptions options, CueConsumer consumer) {
       SubtitleState state = (SubtitleState)this.fourth;
       DecoderInput decodeBuffer = (DecoderInput)this.second;
       DecoderInput trackBuffer = (DecoderInput)this.first;
@@ -523,7 +525,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
          }
       }
 
-      consumer.accept(new CueGroup(-9223372036854775807L, -9223372036854775807L, cues));
+      consumer.accept(new CuesWithTiming(-9223372036854775807L, -9223372036854775807L, cues));
    }
 
    /**
@@ -602,7 +604,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
    }
 
    @Override
-   public final int getType() {
+   public final int replacementBehavior() {
       return 2;
    }
 
@@ -641,12 +643,12 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
    public final void onError(Exception error) {
       switch(this.kind) {
       case 8:
-         io.sentry.android.core.x1.d("FlutterSecureStorage", "Second biometric authentication failed for migration", error);
+         io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Second biometric authentication failed for migration", error);
          ((MigrationState)this.third).callback.onError(new Exception("Migration cancelled: Second biometric authentication failed", error));
          break;
       default:
-         io.sentry.android.core.x1.d("FlutterSecureStorage", "Authentication failed while relocating biometric app key (old location)", error);
-         ((TaggedHolder)this.fourth).onException(error);
+         io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Authentication failed while relocating biometric app key (old location)", error);
+         ((TaggedHolder)this.fourth).onError(error);
       }
 
    }
@@ -686,7 +688,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
                   ((CipherHandle)this.fourth).close(context);
                   Log.d("FlutterSecureStorage", "Old key deleted from KeyStore");
                } catch (Exception deleteError) {
-                  io.sentry.android.core.x1.g("FlutterSecureStorage", "Failed to delete old key from KeyStore (may not exist)", deleteError);
+                  io.sentry.android.core.SentryLogcatAdapter.w("FlutterSecureStorage", "Failed to delete old key from KeyStore (may not exist)", deleteError);
                }
             }
 
@@ -695,7 +697,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
             Log.i("FlutterSecureStorage", "Migrated " + entries.size() + " data items with new biometric algorithm.");
             migCallback.onSuccess(null);
          } catch (Exception error) {
-            io.sentry.android.core.x1.d("FlutterSecureStorage", "Failed to complete migration after second authentication", error);
+            io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Failed to complete migration after second authentication", error);
             migCallback.onError(error);
          }
          break;
@@ -721,8 +723,8 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
             Cipher newCipher = StorageMode.AES_GCM_NoPadding.keyProvider.createKeyProvider(context, config).createCipher(context);
             storage.recoverCipher(newCipher, new TaggedHolder(this, newCipher, key, 9));
          } catch (Exception error) {
-            io.sentry.android.core.x1.d("FlutterSecureStorage", "Failed to decrypt biometric app key during relocation", error);
-            ((TaggedHolder)this.fourth).onException(error);
+            io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Failed to decrypt biometric app key during relocation", error);
+            ((TaggedHolder)this.fourth).onError(error);
          }
       }
       }
@@ -746,13 +748,13 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
       }
 
       int chunk = (count + workers - 1) / workers;
-      FrameRange range = MathUtil.range(0, workers);
-      ArrayList tasks = new ArrayList(ListCapacityKt.capacityFor(range));
+      IntRange range = MathUtil.until(0, workers);
+      ArrayList tasks = new ArrayList(ListCapacityKt.collectionSizeOrDefault(range));
       Iterator iterator = range.iterator();
 
       while(true) {
-         FrameIterator rangeIterator = (FrameIterator)iterator;
-         if (!rangeIterator.hasMore) {
+         IntIterator rangeIterator = (IntIterator)iterator;
+         if (!rangeIterator.hasNext()) {
             break;
          }
 
@@ -777,7 +779,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
    }
 
    @Override
-   public final boolean hasQualityProfile(int quality) {
+   public final boolean hasProfile(int quality) {
       return this.getVideoProfile(quality) != null;
    }
 
@@ -957,13 +959,13 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
             int batchEnd = Math.min(count, cs.value + batchSize);
             int limit = batchEnd - cs.value;
             int chunkSize = (limit + workers - 1) / workers;
-            FrameRange range = MathUtil.range(0, workers);
-            ArrayList tasks = new ArrayList(ListCapacityKt.capacityFor(range));
+            IntRange range = MathUtil.until(0, workers);
+            ArrayList tasks = new ArrayList(ListCapacityKt.collectionSizeOrDefault(range));
             Iterator iterator = range.iterator();
 
             while(true) {
-               FrameIterator rangeIterator = (FrameIterator)iterator;
-               if (!rangeIterator.hasMore) {
+               IntIterator rangeIterator = (IntIterator)iterator;
+               if (!rangeIterator.hasNext()) {
                   break;
                }
 
@@ -1174,7 +1176,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
       ISpan span = Sentry.getSpan();
       ISpan childSpan = null;
       if (span != null) {
-         childSpan = span.A("db.sql.room", "androidx.work.impl.model.WorkProgressDao");
+         childSpan = span.startChild("db.sql.room", "androidx.work.impl.model.WorkProgressDao");
       }
 
       // b() comes before the statement is acquired, and c() before execution. g(), the span finish
@@ -1188,12 +1190,12 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
          statement.executeUpdateDelete();
          database.k();
          if (childSpan != null) {
-            childSpan.b(io.sentry.h4.OK);
+            childSpan.finish(io.sentry.SpanStatus.OK);
          }
       } finally {
          database.g();
          if (childSpan != null) {
-            childSpan.l();
+            childSpan.finish();
          }
 
          statementPool.release(statement);
@@ -1206,7 +1208,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
       ISpan span = Sentry.getSpan();
       ISpan childSpan = null;
       if (span != null) {
-         childSpan = span.A("db.sql.room", "androidx.work.impl.model.WorkProgressDao");
+         childSpan = span.startChild("db.sql.room", "androidx.work.impl.model.WorkProgressDao");
       }
 
       database.b();
@@ -1216,12 +1218,12 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
          ((WorkProgressInserter)this.second).insert(progress);
          database.k();
          if (childSpan != null) {
-            childSpan.b(io.sentry.h4.OK);
+            childSpan.finish(io.sentry.SpanStatus.OK);
          }
       } finally {
          database.g();
          if (childSpan != null) {
-            childSpan.l();
+            childSpan.finish();
          }
 
       }
@@ -1234,7 +1236,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
       ISpan span = Sentry.getSpan();
       ISpan childSpan = null;
       if (span != null) {
-         childSpan = span.A("db.sql.room", "androidx.work.impl.model.WorkProgressDao");
+         childSpan = span.startChild("db.sql.room", "androidx.work.impl.model.WorkProgressDao");
       }
 
       database.b();
@@ -1252,12 +1254,12 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
          statement.executeUpdateDelete();
          database.k();
          if (childSpan != null) {
-            childSpan.b(io.sentry.h4.OK);
+            childSpan.finish(io.sentry.SpanStatus.OK);
          }
       } finally {
          database.g();
          if (childSpan != null) {
-            childSpan.l();
+            childSpan.finish();
          }
 
          statementPool.release(statement);
@@ -1358,7 +1360,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
    }
 
    @Override
-   public final EncoderProfile getProfile(int quality) {
+   public final EncoderProfilesData getProfile(int quality) {
       return this.getVideoProfile(quality);
    }
 
@@ -1366,10 +1368,10 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
     * Results are cached per quality, including null, so sizes are searched once. An undefined
     * quality returns null before caching.
     */
-   public final EncoderProfile getVideoProfile(int qualityValue) {
+   public final EncoderProfilesData getVideoProfile(int qualityValue) {
       LinkedHashMap cachedProfiles = (LinkedHashMap)this.third;
       if (cachedProfiles.containsKey(qualityValue)) {
-         return (EncoderProfile)cachedProfiles.get(qualityValue);
+         return (EncoderProfilesData)cachedProfiles.get(qualityValue);
       }
 
       Iterator iterator = ((List)this.second).iterator();
@@ -1396,7 +1398,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
          videoQuality = null;
       }
 
-      VideoFormat format = null;
+      VideoProfileData format = null;
       if (videoQuality != null) {
          for(Size size : (List<Size>)videoQuality.supportedSizes) {
             // Sizes are tried in the order the profile lists them. The first one that is in the
@@ -1413,14 +1415,14 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
                   bitrate = 4000000;
                } else {
                   if (!videoQuality.equals(QualityLevel.SD)) {
-                     io.sentry.i0.f("Undefined bitrate for quality: ", videoQuality);
+                     io.sentry.android.core.SentryLogcatAdapter.w("VideoProfiles", "Undefined bitrate for quality: " + videoQuality);
                      return null;
                   }
 
                   bitrate = 2000000;
                }
 
-               VideoFormat candidate = createAvcFormat(this, width, height, bitrate);
+               VideoProfileData candidate = createAvcFormat(this, width, height, bitrate);
                EncoderCapabilities capabilities = CodecSelector.findEncoder("video/avc");
                if (capabilities == null || !capabilities.supportsSize(width, height)) {
                   candidate = null;
@@ -1441,9 +1443,9 @@ public final class MultiRoleHolder implements CaptureController, ProfileSource, 
          }
       }
 
-      ImmutableEncoderProfile profile = null;
+      EncoderProfilesData profile = null;
       if (format != null) {
-         profile = ImmutableEncoderProfile.create(60, 2, ListUtil.of(new AudioEncoderProfile(3, "audio/mp4a-latm", 96000, 44100, 1, 2)), ListUtil.of(format));
+         profile = EncoderProfilesData.create(60, 2, ListUtil.singletonList(new AudioEncoderProfile(3, "audio/mp4a-latm", 96000, 44100, 1, 2)), ListUtil.singletonList(format));
       }
 
       cachedProfiles.put(qualityValue, profile);

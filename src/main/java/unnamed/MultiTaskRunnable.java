@@ -65,7 +65,7 @@ public final class MultiTaskRunnable implements Runnable {
                     boolean booleanExtra2 = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
                     boolean booleanExtra3 = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                     boolean booleanExtra4 = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                    Logger3.get().debug(ConstraintProxyUpdateReceiver.TAG, "Updating proxies: BatteryNotLowProxy enabled (" + booleanExtra + "), BatteryChargingProxy enabled (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy enabled (" + booleanExtra4 + ")");
+                    androidx.work.Logger.get().debug(ConstraintProxyUpdateReceiver.TAG, "Updating proxies: BatteryNotLowProxy enabled (" + booleanExtra + "), BatteryChargingProxy enabled (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy enabled (" + booleanExtra4 + ")");
                     PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryNotLowProxy.class, booleanExtra);
                     PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryChargingProxy.class, booleanExtra2);
                     PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.StorageNotLowProxy.class, booleanExtra3);
@@ -153,7 +153,7 @@ public final class MultiTaskRunnable implements Runnable {
                     if (trialBundle != null) {
                         // The code is compared with a boxed Integer 0, so only an Integer zero
                         // counts as success.
-                        if (!Equality.areEqual(trialBundle.get("RESPONSE_CODE"), 0)) {
+                        if (!EqualityUtil.areEqual(trialBundle.get("RESPONSE_CODE"), 0)) {
                             handler.post(new CallbackErrorTask(resultCallback, 1));
                             trialBundle = null;
                         }
@@ -196,9 +196,9 @@ public final class MultiTaskRunnable implements Runnable {
                     // Bundle.putStringArrayList takes an ArrayList, so the ids are copied into
                     // one.
                     query.putStringArrayList("ITEM_ID_LIST", new ArrayList<>((Collection) ((List) request.skuIds)));
-                    Bundle skuDetails = skuService.getSkuDetails(3, purchaseConfig.context.getPackageName(), Registry.skuTypeName(request.skuType), query);
+                    Bundle skuDetails = skuService.getSkuDetails(3, purchaseConfig.context.getPackageName(), ReflectUtil.purchaseTypeName(request.skuType), query);
                     if (skuDetails != null) {
-                        if (!Equality.areEqual(skuDetails.get("RESPONSE_CODE"), 0)) {
+                        if (!EqualityUtil.areEqual(skuDetails.get("RESPONSE_CODE"), 0)) {
                             skuHandler.post(new SkuErrorTask(1, onResult));
                             skuDetails = null;
                         }
@@ -262,7 +262,7 @@ public final class MultiTaskRunnable implements Runnable {
                 WorkerRunnable runner = (WorkerRunnable) this.payload;
                 try {
                     ((Future) this.source).get();
-                    Logger3.get().debug(WorkerRunnable.TAG, "Starting work for " + runner.workSpec.workerClassName);
+                    androidx.work.Logger.get().debug(WorkerRunnable.TAG, "Starting work for " + runner.workSpec.workerClassName);
                     // The worker's future is kept on the runner and also chained into workFuture.
                     workFuture.setFuture(runner.innerFuture = runner.worker.e());
                     return;
@@ -277,17 +277,17 @@ public final class MultiTaskRunnable implements Runnable {
                     WorkResult workResult = (WorkResult) ((ResultFuture) this.source).get();
                     // A null result is logged as a failure, and wrapper.result is left unchanged.
                     if (workResult == null) {
-                        Logger3.get().error(WorkerRunnable.TAG, wrapper.workSpec.workerClassName + " returned a null result. Treating it as a failure.");
+                        androidx.work.Logger.get().error(WorkerRunnable.TAG, wrapper.workSpec.workerClassName + " returned a null result. Treating it as a failure.");
                         return;
                     }
-                    Logger3.get().debug(WorkerRunnable.TAG, String.format("%s returned a %s result.", wrapper.workSpec.workerClassName, workResult));
+                    androidx.work.Logger.get().debug(WorkerRunnable.TAG, String.format("%s returned a %s result.", wrapper.workSpec.workerClassName, workResult));
                     wrapper.result = workResult;
                     return;
                 } catch (CancellationException e4) {
-                    Logger3.get().info(WorkerRunnable.TAG, workDescription + " was cancelled", e4);
+                    androidx.work.Logger.get().info(WorkerRunnable.TAG, workDescription + " was cancelled", e4);
                     return;
                 } catch (InterruptedException | ExecutionException e5) {
-                    Logger3.get().error(WorkerRunnable.TAG, workDescription + " failed because it threw an exception/error", e5);
+                    androidx.work.Logger.get().error(WorkerRunnable.TAG, workDescription + " failed because it threw an exception/error", e5);
                     return;
                 } finally {
                     // onWorkFinished runs once for every outcome: success, null result,

@@ -49,14 +49,14 @@ public final class MultiTaskRunnable2 implements Runnable {
         Object receiver = this.receiver;
         switch (taskId) {
             case 0:
-                ((MethodChannel.Result) receiver).success(JsonObjects.encode(new ObjectPair[]{new ObjectPair("path", ((PlaybackStats) argument).path), new ObjectPair("attempt", ((PlaybackStats) argument).attempt), new ObjectPair("failures", ((PlaybackStats) argument).failures), new ObjectPair("frames", ((PlaybackStats) argument).frames), new ObjectPair("width", ((PlaybackStats) argument).width), new ObjectPair("height", ((PlaybackStats) argument).height), new ObjectPair("bitrate", ((PlaybackStats) argument).bitrate), new ObjectPair("encoder", ((PlaybackStats) argument).encoder)}));
+                ((MethodChannel.Result) receiver).success(MapUtils2.mapOf(new ObjectPair[]{new ObjectPair("path", ((ConvertResult) argument).path), new ObjectPair("attempt", ((ConvertResult) argument).attempt), new ObjectPair("failures", ((ConvertResult) argument).failures), new ObjectPair("frames", ((ConvertResult) argument).frames), new ObjectPair("width", ((ConvertResult) argument).width), new ObjectPair("height", ((ConvertResult) argument).height), new ObjectPair("bitrate", ((ConvertResult) argument).bitrate), new ObjectPair("encoder", ((ConvertResult) argument).encoder)}));
                 return;
             case 1:
                 ReelEnginePlugin reelEnginePlugin = (ReelEnginePlugin) receiver;
                 // Cleared only if this converter is still the active one, so a newer converter is
                 // not dropped.
-                if (reelEnginePlugin.activeConverter == ((VideoConverter) argument)) {
-                    reelEnginePlugin.activeConverter = null;
+                if (reelEnginePlugin.videoConverter == ((VideoConverter) argument)) {
+                    reelEnginePlugin.videoConverter = null;
                     return;
                 }
                 return;
@@ -64,10 +64,10 @@ public final class MultiTaskRunnable2 implements Runnable {
                 ((MethodChannel.Result) receiver).error("PLAYBACK_CONVERT_CANCELLED", ((CancelledException) argument).getMessage(), null);
                 return;
             case 3:
-                ((MethodChannel.Result) receiver).success(JsonObjects.encode(new ObjectPair[]{new ObjectPair("width", ((VideoInfo) argument).width), new ObjectPair("height", ((VideoInfo) argument).height), new ObjectPair("count", ((VideoInfo) argument).count), new ObjectPair("fps", ((VideoInfo) argument).fps), new ObjectPair("rotation", ((VideoInfo) argument).rotation), new ObjectPair("mirrored", Boolean.FALSE)}));
+                ((MethodChannel.Result) receiver).success(MapUtils2.mapOf(new ObjectPair[]{new ObjectPair("width", ((FrameReaderResult) argument).width), new ObjectPair("height", ((FrameReaderResult) argument).height), new ObjectPair("count", ((FrameReaderResult) argument).count), new ObjectPair("fps", ((FrameReaderResult) argument).fps), new ObjectPair("rotation", ((FrameReaderResult) argument).rotation), new ObjectPair("mirrored", Boolean.FALSE)}));
                 return;
             case 4:
-                ((KeyFrameBuffer) receiver).onTypefaceLoaded((Typeface) argument);
+                ((KeyFrameBuffer) receiver).applyTypeface((Typeface) argument);
                 return;
             case 5:
                 Resampler resampler = (Resampler) receiver;
@@ -80,7 +80,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 if (pattern.matcher((CharSequence) stringList.get(0)).matches()) {
                     // Response to one of our pending requests
                     Matcher matcher = pattern.matcher((CharSequence) stringList.get(0));
-                    Preconditions2.checkArgument(matcher.matches());
+                    Checks.checkArgument(matcher.matches());
                     String group = matcher.group(1);
                     group.getClass();
                     int parseInt = Integer.parseInt(group);
@@ -89,7 +89,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     // is sublist(3, 4). The check requires a status line before it; with no empty
                     // line the index is -1 and checkArgument rejects it.
                     int indexOf = stringList.indexOf("");
-                    Preconditions2.checkArgument(indexOf > 0);
+                    Checks.checkArgument(indexOf > 0);
                     List subList = stringList.subList(1, indexOf);
                     HeaderBuilder headerBuilder = new HeaderBuilder(28);
                     headerBuilder.addAll(subList);
@@ -167,7 +167,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                                         int state = rtspSession.state;
                                         // This 200 is only accepted in state 1 or 2; any other
                                         // state throws here, outside the caught exception types.
-                                        Preconditions2.checkState(state == 1 || state == 2);
+                                        Checks.checkState(state == 1 || state == 2);
                                         rtspSession.state = 2;
                                         if (rtspSession.keepAlive == null) {
                                             // The keep-alive fires at half the session timeout,
@@ -184,7 +184,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                                         }
                                         // This constant is Long.MIN_VALUE + 1.
                                         rtspSession.playbackTimeUs = -9223372036854775807L;
-                                        rtspSession.rtpSender.setRtpInfo(Constants.toRtpTime(none.startUs), rtpInfos);
+                                        rtspSession.rtpSender.setRtpInfo(Defaults.toRtpTime(none.startUs), rtpInfos);
                                         return;
                                     case 10:
                                         String sessionHeader = headers.get("Session");
@@ -193,7 +193,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                                             SessionInfo parseSession = RtspUtil.parseSession(sessionHeader);
                                             // State -1 is terminal; a 200 for method 10 must not
                                             // revive it.
-                                            Preconditions2.checkState(rtspSession.state != -1);
+                                            Checks.checkState(rtspSession.state != -1);
                                             rtspSession.state = 1;
                                             rtspSession.sessionId = parseSession.id;
                                             rtspSession.sessionTimeoutMs = parseSession.timeoutMs;
@@ -278,7 +278,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 } else {
                     // Request from the server: answered with 405
                     Matcher matcher2 = RtspUtil.REQUEST_PATTERN.matcher((CharSequence) stringList.get(0));
-                    Preconditions2.checkArgument(matcher2.matches());
+                    Checks.checkArgument(matcher2.matches());
                     String group2 = matcher2.group(1);
                     group2.getClass();
                     RtspUtil.validateMethod(group2);
@@ -288,7 +288,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     // Same header and body split as for responses; a request with no empty line is
                     // rejected.
                     int indexOf2 = stringList.indexOf("");
-                    Preconditions2.checkArgument(indexOf2 > 0);
+                    Checks.checkArgument(indexOf2 > 0);
                     List subList2 = stringList.subList(1, indexOf2);
                     HeaderBuilder headerBuilder2 = new HeaderBuilder(28);
                     headerBuilder2.addAll(subList2);
@@ -308,7 +308,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     InterpreterOptions response = new InterpreterOptions((Object) new Headers(headerBuilder3), 405, (Object) "", 12);
                     Headers headers3 = (Headers) response.headers;
                     int statusCode = response.number;
-                    Preconditions2.checkArgument(headers3.get("CSeq") != null);
+                    Checks.checkArgument(headers3.get("CSeq") != null);
                     ResponseWriter responseWriter = new ResponseWriter(4);
                     ValueList built;
                     buildResponse:
@@ -364,7 +364,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                                 built = null;
                                 break buildResponse;
                         }
-                        String utilTag = Constants.TAG;
+                        String utilTag = Defaults.TAG;
                         Locale locale = Locale.US;
                         responseWriter.appendLine("RTSP/1.0 " + statusCode + " " + reasonPhrase);
                         HeaderMap headerMap = headers3.map;
@@ -411,7 +411,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 return;
             case 9:
                 SourceWrapper sourceWrapper = (SourceWrapper) receiver;
-                ((Sink) ((AtomicReference) argument).get()).accept(new Adapter(sourceWrapper));
+                ((ValueConsumer) ((AtomicReference) argument).get()).accept(new Adapter(sourceWrapper));
                 return;
             case 10:
                 ListenerSet listenerSet = (ListenerSet) receiver;
@@ -430,7 +430,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 return;
             case 12:
                 CaptureCallbacks captureCallbacks2 = (CaptureCallbacks) receiver;
-                ImageResult imageResult = (ImageResult) argument;
+                SavedOutput imageResult = (SavedOutput) argument;
                 CaptureListener captureListener2 = captureCallbacks2.callback;
                 // Both the callback and the result must be non-null here; either missing throws
                 // NullPointerException.
@@ -462,7 +462,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     countDownLatch.countDown();
                 }
             case 15:
-                CaptureController captureController = (CaptureController) receiver;
+                CaptureRunner captureController = (CaptureRunner) receiver;
                 // Stops only if this session is still the controller's current one.
                 if (((CaptureSession) argument) == captureController.session) {
                     captureController.stop();
@@ -476,7 +476,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 registryEntry.pending.remove(listener);
                 return;
             case 17:
-                ((SurfaceTarget) ((SurfaceBinding) receiver).target).attachSurface((Surface) argument);
+                ((SurfaceTarget) ((SurfaceTargetRef) receiver).target).attachSurface((Surface) argument);
                 return;
             case 18:
                 GlThread glThread = (GlThread) receiver;
@@ -494,7 +494,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 ResourceLoader resourceLoader = (ResourceLoader) receiver;
                 Event event = (Event) argument;
                 PlayerWrapper playerWrapper = (PlayerWrapper) resourceLoader.holder;
-                String utilTag = Constants.TAG;
+                String utilTag = Defaults.TAG;
                 PlayerImpl playerImpl = (PlayerImpl) playerWrapper;
                 EventBus.post(playerImpl.muxer.listeners, event);
                 return;
@@ -503,7 +503,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 ResourceLoader resourceLoader2 = (ResourceLoader) receiver;
                 Timeline timeline = (Timeline) argument;
                 PlayerWrapper playerWrapper2 = (PlayerWrapper) resourceLoader2.holder;
-                String utilTag = Constants.TAG;
+                String utilTag = Defaults.TAG;
                 Muxer muxer = ((PlayerImpl) playerWrapper2).muxer;
                 muxer.timeline = timeline;
                 muxer.handler.send(25, new MessageTask(19, timeline));
@@ -513,7 +513,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 ResourceLoader resourceLoader3 = (ResourceLoader) receiver;
                 String eventText = (String) argument;
                 PlayerWrapper playerWrapper3 = (PlayerWrapper) resourceLoader3.holder;
-                String utilTag = Constants.TAG;
+                String utilTag = Defaults.TAG;
                 EventDispatcher eventDispatcher = ((PlayerImpl) playerWrapper3).muxer.dispatcher;
                 Token obtain = eventDispatcher.obtain();
                 eventDispatcher.post(obtain, 1019, new TokenEvent(obtain, eventText, 1));
@@ -542,7 +542,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                         hashIndexer.timer = timer2;
                         return;
                     } catch (Exception exception) {
-                        io.sentry.android.core.x1.d(HashIndexer.TAG, "Error scheduling indexing job", exception);
+                        io.sentry.android.core.SentryLogcatAdapter.e(HashIndexer.TAG, "Error scheduling indexing job", exception);
                         return;
                     }
                 } catch (Throwable throwable) {
@@ -556,7 +556,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     return;
                 }
                 try {
-                    byte[] bytes = text.getBytes(TextCharsets.UTF_8);
+                    byte[] bytes = text.getBytes(kotlin.text.Charsets.UTF_8);
                     bytes.getClass();
                     String hash = null;
                     try {
@@ -628,8 +628,8 @@ public final class MultiTaskRunnable2 implements Runnable {
                 // Order is release, clear the flag, then close the writer; the writer is closed
                 // only when one is present.
                 releasable.release();
-                ((AtomicBoolean) valueTuple.flag).set(false);
-                ImageWriter imageWriter = (ImageWriter) valueTuple.writer;
+                ((AtomicBoolean) valueTuple.first).set(false);
+                ImageWriter imageWriter = (ImageWriter) valueTuple.second;
                 if (imageWriter != null) {
                     imageWriter.close();
                     return;

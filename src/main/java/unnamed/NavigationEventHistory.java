@@ -30,7 +30,7 @@ public final class NavigationEventHistory {
                 return;
             }
         }
-        String message = Registry.newBuilder(i,
+        String message = Registry.messageBuilder(i,
                 "Invalid 'NavigationEventHistory' state:  'currentIndex' must be within the bounds of 'mergedHistory' (or -1 if empty). Received: currentIndex = '",
                 "', bounds = '").append(ListUtil.indices(list2)).append("'.").toString();
         throw new IllegalArgumentException(message.toString());

@@ -20,6 +20,6 @@ public final class NestedModelEncoder implements Converter {
         Class<EncodedType> cls = EncodedType.class;
         Class<EncodedType> cls2 = EncodedType.class;
         // Builds the EncodedType descriptor at class load, with tags nested at indices 1, 2 and 3.
-        Registry.buildDescriptor(Registry.tagged(EncodedType.class, Registry.withIndex(3, Registry.tagged(cls2, Registry.withIndex(2, Registry.tagged(cls, new ProtobufTagImpl(1)))))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3, ReflectUtil.bind(cls2, ReflectUtil.index(2, ReflectUtil.bind(cls, new ProtobufTagImpl(1)))))));
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class NetworkMeteredController extends BaseController {
 
     static {
-        Logger3.tagWithPrefix("NetworkMeteredCtrlr");
+        androidx.work.Logger.tagWithPrefix("NetworkMeteredCtrlr");
     }
 
     @Override // unnamed.BaseController

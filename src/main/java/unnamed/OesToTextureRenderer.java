@@ -71,7 +71,7 @@ public final class OesToTextureRenderer {
      * with offset (0,0) samples the whole frame, while scale (0.5,1) keeps d.x within 0.25..0.75,
      * the horizontal middle half.
      */
-    public final void draw(VideoFrameSource frameSource, float f, float f2, float f3, float f4) {
+    public final void render(ClipDecoder frameSource, float f, float f2, float f3, float f4) {
         frameSource.getClass();
         float[] matrix = this.textureMatrix;
         matrix.getClass();

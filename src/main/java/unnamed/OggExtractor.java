@@ -21,7 +21,7 @@ public final class OggExtractor implements PageSeeker {
     public long totalGranules;
 
     public OggExtractor(MediaExtractorBase dataSource, long startPosition, long endPosition, final long length, final long totalGranules, final boolean mayBeInvalid) {
-        Preconditions2.checkArgument(startPosition >= 0 && endPosition > startPosition);
+        Checks.checkArgument(startPosition >= 0 && endPosition > startPosition);
         this.dataSource = dataSource;
         this.startPosition = startPosition;
         this.endPosition = endPosition;

@@ -161,7 +161,7 @@ public final class PaneProgram {
                         "}\n";
                 // Locations are found by name. A uniform the GLSL compiler drops as unused comes
                 // back -1, and GL ignores uniform calls made with -1.
-                this.programId = ShaderUtil.createProgram(vsSrc, fsSrc);
+                this.programId = GlUtil.linkProgram(vsSrc, fsSrc);
                 this.posAttrib = GLES20.glGetAttribLocation(programId, "aPos");
                 this.localAttrib = GLES20.glGetAttribLocation(programId, "aLocal");
                 // The box's uniforms go into the pane-named slots, in the order the field comment
@@ -352,7 +352,7 @@ public final class PaneProgram {
                 "}\n";
         // These names differ from the box's, so the same fields point at different uniforms
         // depending on kind.
-        this.programId = ShaderUtil.createProgram(vsSrc, fsSrc);
+        this.programId = GlUtil.linkProgram(vsSrc, fsSrc);
         this.posAttrib = GLES20.glGetAttribLocation(programId, "aPos");
         this.localAttrib = GLES20.glGetAttribLocation(programId, "aLocal");
         this.centreUniform = GLES20.glGetUniformLocation(programId, "uCentre");

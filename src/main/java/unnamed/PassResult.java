@@ -23,7 +23,7 @@ public final class PassResult {
     if (this == other) return true;
     if (!(other instanceof PassResult)) return false;
     PassResult that = (PassResult) other;
-    if (!Equality.equal(this.codec, that.codec)) return false;
+    if (!EqualityUtil.areEqual(this.codec, that.codec)) return false;
     if (this.submitted != that.submitted) return false;
     return this.written == that.written;
   }

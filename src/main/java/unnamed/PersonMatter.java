@@ -132,14 +132,14 @@ public final class PersonMatter implements AutoCloseable {
 						throw pascal;
 					} finally {
 						
-						CloseUtil.closeWith(fd, pascal);
+						CloseUtil.closeFinally(fd, pascal);
 					}
 				}
 				fd.close();
 			} else {
 				
 				File modelFile = new File(modelPath);
-				FileInputStream pascalCase = io.sentry.config.a.c(new FileInputStream(modelFile), modelFile);
+				FileInputStream pascalCase = io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(new FileInputStream(modelFile), modelFile);
 				try {
 					
 					model = pascalCase.getChannel().map(FileChannel.MapMode.READ_ONLY, 0L, pascalCase.getChannel().size());
@@ -150,7 +150,7 @@ public final class PersonMatter implements AutoCloseable {
 						throw pascal;
 					} finally {
 						
-						CloseUtil.closeWith(pascalCase, pascal);
+						CloseUtil.closeFinally(pascalCase, pascal);
 					}
 				}
 				pascalCase.close();
@@ -166,7 +166,7 @@ public final class PersonMatter implements AutoCloseable {
 					name = "gpu";
 				} catch (Throwable t) {
 					
-					io.sentry.android.core.x1.f("PersonMatter", "GPU delegate refused, on the CPU: " + t);
+					io.sentry.android.core.SentryLogcatAdapter.w("PersonMatter", "GPU delegate refused, on the CPU: " + t);
 					gpuDelegate = null;
 					options.number = 4;
 					name = "cpu";
@@ -183,7 +183,7 @@ public final class PersonMatter implements AutoCloseable {
 				alsoInterp = new org.tensorflow.lite.a(model, options);
 			} catch (Throwable t) {
 				
-				io.sentry.android.core.x1.f("PersonMatter", "GPU interpreter failed, on the CPU: " + t);
+				io.sentry.android.core.SentryLogcatAdapter.w("PersonMatter", "GPU interpreter failed, on the CPU: " + t);
 				delegate = gpuDelegate;
 				if (delegate != null) {
 					

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import io.sentry.android.core.x1;
+import io.sentry.android.core.SentryLogcatAdapter;
 import org.tensorflow.lite.gpu.CompatibilityList;
 import org.tensorflow.lite.gpu.GpuDelegate;
 
@@ -71,7 +71,7 @@ public final class PersonSegmenter implements AutoCloseable {
         try {
           throw mapError;
         } finally {
-          CloseUtil.closeSuppressed(descriptor, mapError);
+          CloseUtil.closeFinally(descriptor, mapError);
         }
       }
       descriptor.close();
@@ -86,7 +86,7 @@ public final class PersonSegmenter implements AutoCloseable {
           ((ArrayList) options.delegates).add(delegate);
           backend = "gpu";
         } catch (Throwable delegateError) {
-          x1.f("PersonSegmenter", "GPU delegate refused, on the CPU: " + delegateError);
+          SentryLogcatAdapter.w("PersonSegmenter", "GPU delegate refused, on the CPU: " + delegateError);
           gpuDelegate = null;
           options.numThreads = 4;
           backend = "cpu";
@@ -101,7 +101,7 @@ public final class PersonSegmenter implements AutoCloseable {
       try {
         created = new org.tensorflow.lite.a(model, options);
       } catch (Throwable err) {
-        x1.f("PersonSegmenter", "GPU interpreter failed, on the CPU: " + err);
+        SentryLogcatAdapter.w("PersonSegmenter", "GPU interpreter failed, on the CPU: " + err);
         GpuDelegate delegate = gpuDelegate;
         if (delegate != null) {
           delegate.close();

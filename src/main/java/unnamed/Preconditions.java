@@ -3,11 +3,11 @@ package unnamed;
 public abstract class Preconditions {
 
    /**
-    * Message comes first, then the condition. Failures go to xm.d.
+    * Message comes first, then the condition. Failures go to Logger2.throwIllegalArgument.
     */
    public static void checkArgument(String message, boolean condition) {
       if(!condition) {
-         xm.d(message);
+         Logger2.throwIllegalArgument(message);
       }
 
    }
@@ -21,7 +21,7 @@ public abstract class Preconditions {
 
    public static void checkNotNullWithMessage(String message, Object value) {
       if(value == null) {
-         wp2.j(message);
+         ValueChecker.throwNullPointer(message);
       }
 
    }

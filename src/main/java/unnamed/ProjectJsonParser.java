@@ -99,7 +99,7 @@ public abstract class ProjectJsonParser {
                 clips.add(new LayerSpec(isVideo, source, trimStartMs, displayMs, speed, zoomIntensity,
                         holdStill, coverPanX, coverPanY, motion, effect, maskDir, matteDir, relights));
                 // Runs parallel to clips and holds null for clips without an effect.
-                effectShaders.add(CollectionUtils.last(clips).effect);
+                effectShaders.add(CollectionUtil.last(clips).effect);
 
                 JSONObject transitionJson = clipJson.optJSONObject("transition");
                 Keyframe transition = null;
@@ -141,7 +141,7 @@ public abstract class ProjectJsonParser {
                     JSONArray atlasJson = transitionJson.optJSONArray("overlayAtlases");
                     // The shared empty list is never added to, because the loop below runs zero
                     // times when the array is absent.
-                    List<String> overlayAtlases = atlasJson == null ? EmptyCollections.LIST : new ArrayList<>(atlasJson.length());
+                    List<String> overlayAtlases = atlasJson == null ? EmptyList.INSTANCE : new ArrayList<>(atlasJson.length());
                     for (int ai = 0, an = atlasJson == null ? 0 : atlasJson.length(); ai < an; ai++) {
                         overlayAtlases.add(atlasJson.getString(ai));
                     }
@@ -218,7 +218,7 @@ public abstract class ProjectJsonParser {
      */
     public static List<ShaderConfig> parseEffects(String effectsJson) {
         try {
-            if (effectsJson == null || effectsJson.length() == 0) return EmptyCollections.LIST;
+            if (effectsJson == null || effectsJson.length() == 0) return EmptyList.INSTANCE;
             JSONArray array = new JSONArray(effectsJson);
             Map<String, ShaderConfig> effectCache = new HashMap<>();
             List<ShaderConfig> out = new ArrayList<>(array.length());
@@ -248,7 +248,7 @@ public abstract class ProjectJsonParser {
      */
     public static List<TimeRange> parseEffectList(JSONObject root) {
         JSONArray effects = root.optJSONArray("effects");
-        if (effects == null) return EmptyCollections.LIST;
+        if (effects == null) return EmptyList.INSTANCE;
         List<TimeRange> out = new ArrayList<>(effects.length());
         for (int i = 0, n = effects.length(); i < n; i++) {
             JSONObject item = effects.optJSONObject(i);

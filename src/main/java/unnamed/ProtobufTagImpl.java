@@ -21,7 +21,7 @@ public final class ProtobufTagImpl implements EncodedType {
         if (obj instanceof EncodedType) {
             EncodedType encodedType = (EncodedType) obj;
             // Any EncodedType with the same tag and DEFAULT encoding is equal, whatever its class.
-            if (this.tag == encodedType.tag() && TagEncoding.DEFAULT.equals(encodedType.encoding())) {
+            if (this.tag == encodedType.tag() && SampleEncoding.DEFAULT.equals(encodedType.encoding())) {
                 return true;
             }
         }
@@ -32,13 +32,13 @@ public final class ProtobufTagImpl implements EncodedType {
     public final int hashCode() {
         // Hash follows the annotation contract so it matches equal EncodedType instances. Keep it
         // in step with equals.
-        int iHashCode = TagEncoding.DEFAULT.hashCode() ^ 2041407134;
+        int iHashCode = SampleEncoding.DEFAULT.hashCode() ^ 2041407134;
         return (this.tag ^ 14552422) + iHashCode;
     }
 
     @Override // unnamed.EncodedType
-    public final TagEncoding encoding() {
-        return TagEncoding.DEFAULT;
+    public final SampleEncoding encoding() {
+        return SampleEncoding.DEFAULT;
     }
 
     @Override // unnamed.EncodedType
@@ -48,7 +48,7 @@ public final class ProtobufTagImpl implements EncodedType {
 
     @Override // java.lang.annotation.Annotation
     public final String toString() {
-        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + this.tag + "intEncoding=" + TagEncoding.DEFAULT + ")";
+        return "@com.google.firebase.encoders.proto.Protobuf(tag=" + this.tag + "intEncoding=" + SampleEncoding.DEFAULT + ")";
     }
 
     public ProtobufTagImpl(int tag) {

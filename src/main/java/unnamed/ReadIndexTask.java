@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ReadIndexTask implements QueuedTask {
+public final class ReadIndexTask implements GlTask {
     @Override
     public final void run() {
         // Only reads the static field; the value is not used.

@@ -4,9 +4,9 @@ public final class RecordConverter implements Converter {
     public static final RecordConverter INSTANCE = new RecordConverter();
 
     static {
-        Class<RecordTag> clazz = RecordTag.class;
+        Class<EncodedType> clazz = EncodedType.class;
         // Runs once at class initialization.
-        Registry.register(Registry.annotateType(RecordTag.class, Registry.withIndex(2, Registry.annotateType(clazz, new Condition2(1)))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(clazz, new ProtobufTagImpl(1)))));
     }
 
     /**

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Builds a nested binding chain over [RecordType] for steps 2 to 5 and
+ * Builds a nested binding chain over [EncodedType] for steps 2 to 5 and
  * registers it when the class is loaded.
  */
 public final class RecordTypeBinder implements Converter {
@@ -9,20 +9,20 @@ public final class RecordTypeBinder implements Converter {
     public static final RecordTypeBinder INSTANCE = new RecordTypeBinder();
 
     static {
-        Class<RecordType> c0 = RecordType.class;
-        Class<RecordType> c1 = RecordType.class;
-        Class<RecordType> c2 = RecordType.class;
-        Class<RecordType> c3 = RecordType.class;
-        Condition2 bottom = new Condition2(1);
+        Class<EncodedType> c0 = EncodedType.class;
+        Class<EncodedType> c1 = EncodedType.class;
+        Class<EncodedType> c2 = EncodedType.class;
+        Class<EncodedType> c3 = EncodedType.class;
+        ProtobufTagImpl bottom = new ProtobufTagImpl(1);
         // Built innermost first: condition 1, then record steps 2, 3, 4 and 5, each bound to
-        // RecordType.
-        Registry.register(Registry.bindRecord(RecordType.class,
-                Registry.stepRecord(5, Registry.bindRecord(c3, Registry.stepRecord(4, Registry.bindRecord(c2, Registry.stepRecord(3, Registry.bindRecord(c1, Registry.stepRecord(2, Registry.bindRecord(c0, bottom))))))))));
+        // EncodedType.
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class,
+                ReflectUtil.index(5, ReflectUtil.bind(c3, ReflectUtil.index(4, ReflectUtil.bind(c2, ReflectUtil.index(3, ReflectUtil.bind(c1, ReflectUtil.index(2, ReflectUtil.bind(c0, bottom))))))))));
     }
 
     @Override
-    public final void apply(Object value, Object writer) {
-        // apply never returns normally: null gives NullPointerException, anything else
+    public final void encode(Object value, Object writer) {
+        // encode never returns normally: null gives NullPointerException, anything else
         // ClassCastException.
         if (value == null) {
             ValueWriter w = (ValueWriter) writer;

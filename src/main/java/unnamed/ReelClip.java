@@ -23,7 +23,7 @@ public final class ReelClip {
     @Override
     public final int hashCode() {
         int result = this.uri.hashCode() * 31;
-        int mixed = HashCodes.combineLong(this.trimStartMs, result, 31);
+        int mixed = HashUtil.mix(this.trimStartMs, result, 31);
         return Long.hashCode(this.trimEndMs) + mixed;
     }
 

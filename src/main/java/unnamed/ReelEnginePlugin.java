@@ -18,6 +18,11 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import androidx.media3.common.util.Size;
+import androidx.media3.effect.DefaultVideoFrameProcessor;
+import androidx.media3.effect.PreviewingMultipleInputVideoGraph;
+import androidx.media3.transformer.Composition;
+import androidx.media3.transformer.CompositionPlayer;
 import androidx.media3.transformer.Transformer;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -77,9 +82,9 @@ public final class ReelEnginePlugin
     public TextureRegistry.SurfaceProducer glProducer;
     public GlTransitionPreview glTransitionPreview;
     public GlReelPreview glReelPreview;
-    public t30 player;
+    public CompositionPlayer player;
     public Transformer transformer;
-    public GlExporter glExporter;
+    public GlReelExporter glExporter;
     public VideoConverter videoConverter;
     public ReelTimeline reelTimeline;
     public long previewPositionUs;
@@ -103,19 +108,19 @@ public final class ReelEnginePlugin
         try {
             retriever.setDataSource(source);
             String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            Long parsedDuration = durationText != null ? tc3.e(durationText) : null;
+            Long parsedDuration = durationText != null ? kotlin.text.StringsKt.toLongOrNull(durationText) : null;
             long durationMs = parsedDuration != null ? parsedDuration : 0L;
             if (durationMs <= 0L) {
-                return ep0.r;
+                return EmptyList.INSTANCE;
             }
             String rotationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
-            Integer parsedRotation = rotationText != null ? tc3.d(rotationText) : null;
+            Integer parsedRotation = rotationText != null ? kotlin.text.StringsKt.toIntOrNull(rotationText) : null;
             int rotation = parsedRotation != null ? parsedRotation : 0;
             String widthText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-            Integer parsedWidth = widthText != null ? tc3.d(widthText) : null;
+            Integer parsedWidth = widthText != null ? kotlin.text.StringsKt.toIntOrNull(widthText) : null;
             int videoWidth = parsedWidth != null ? parsedWidth : 0;
             String heightText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-            Integer parsedHeight = heightText != null ? tc3.d(heightText) : null;
+            Integer parsedHeight = heightText != null ? kotlin.text.StringsKt.toIntOrNull(heightText) : null;
             int videoHeight = parsedHeight != null ? parsedHeight : 0;
             // A 90 or 270 degree rotation swaps width and height, so the computed width follows
             // the upright picture. Example: 1920x1080 stored at 90 degrees displays as 1080x1920,
@@ -149,11 +154,11 @@ public final class ReelEnginePlugin
                 // becomes f_0007.jpg, and a file from an earlier run with the same index is
                 // overwritten.
                 File file = new File(dir, String.format(Locale.ROOT, "f_%04d.jpg", index));
-                FileOutputStream stream = io.sentry.config.a.f(new FileOutputStream(file), file);
+                FileOutputStream stream = io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
                 try {
                     frame.compress(Bitmap.CompressFormat.JPEG, 80, stream);
                 } catch (Throwable e) {
-                    gi4.a(stream, e);
+                    CloseUtil.closeFinally(stream, e);
                     throw e;
                 }
                 stream.close();
@@ -189,7 +194,7 @@ public final class ReelEnginePlugin
                     ? ", " + (SystemClock.elapsedRealtime() - lastDetached)
                             + " ms after the last one let go"
                     : ", with another still attached";
-            io.sentry.android.core.x1.f(TAG, "attached to engine #" + attaches + " in this process" + gap);
+            io.sentry.android.core.SentryLogcatAdapter.w(TAG, "attached to engine #" + attaches + " in this process" + gap);
         }
     }
 
@@ -229,17 +234,17 @@ public final class ReelEnginePlugin
                     break;
                 case "play":
                     // Play, pause and seek succeed quietly when no composition preview exists.
-                    if (player != null) player.k(true);
+                    if (player != null) player.setPlayWhenReady(true);
                     result.success(null);
                     break;
                 case "pause":
-                    if (player != null) player.k(false);
+                    if (player != null) player.setPlayWhenReady(false);
                     result.success(null);
                     break;
                 case "seekTo":
                     if (player != null) {
                         Number ms = call.argument("ms");
-                        player.W(ms != null ? ms.longValue() : 0L);
+                        player.seekTo(ms != null ? ms.longValue() : 0L);
                     }
                     result.success(null);
                     break;
@@ -253,7 +258,7 @@ public final class ReelEnginePlugin
                     // Only allocatableDiskBytes is measured off the platform thread. freeDiskBytes
                     // reads StatFs on the files directory synchronously and returns the bytes
                     // available to this app.
-                    new Thread(new WorkerRunnable(24, this, result)).start();
+                    new Thread(new DispatchRunnable(24, this, result)).start();
                     break;
                 case "freeDiskBytes": {
                     String filesDir = context.getFilesDir().getAbsolutePath();
@@ -324,10 +329,10 @@ public final class ReelEnginePlugin
                 }
                 case "glPreviewPosition": {
                     GlReelPreview reel = glReelPreview;
-                    // The reply is null when there is no reel preview. Otherwise ll5.d is applied
+                    // The reply is null when there is no reel preview. Otherwise MathUtil.atMost is applied
                     // to the current position and the duration, and the result is divided by 1000.
                     Long posMs = reel != null
-                            ? ll5.d(reel.currentPosition(), reel.state.duration()) / 1000L
+                            ? MathUtil.atMost(reel.currentPosition(), reel.state.duration()) / 1000L
                             : null;
                     result.success(posMs);
                     break;
@@ -339,20 +344,20 @@ public final class ReelEnginePlugin
                         break;
                     }
                     // A non-null effects string replaces the whole effects list. An empty string
-                    // clears it to ep0.r, and anything else must be a JSON array, which is wrapped
+                    // clears it to EmptyList.INSTANCE, and anything else must be a JSON array, which is wrapped
                     // under the key "effects" for the parser. A JSONException here goes to the
                     // error reply. When effects is absent, clipEffects is parsed instead.
                     String one = call.argument("effects");
                     if (one != null) {
-                        List effects = ep0.r;
+                        List effects = EmptyList.INSTANCE;
                         if (one.length() != 0) {
-                            effects = ReelTimelineParser.parseEffects(
+                            effects = ProjectJsonParser.parseEffectList(
                                     new JSONObject().put("effects", new JSONArray(one)));
                         }
-                        reel.state.effects = new TimelineSource(effects);
+                        reel.state.cachedSpans = new TimelineSource(effects);
                         reel.dirty = true;
                     } else {
-                        reel.setClipEffects(ReelTimelineParser.parseClipEffects((String) call.argument("clipEffects")));
+                        reel.setClipEffects(ProjectJsonParser.parseEffects((String) call.argument("clipEffects")));
                     }
                     result.success(true);
                     break;
@@ -364,15 +369,15 @@ public final class ReelEnginePlugin
                         break;
                     }
                     String json = call.argument("relight");
-                    List spans = ep0.r;
-                    // Malformed relight JSON does not fail the call: relight is reset to ep0.r,
+                    List spans = EmptyList.INSTANCE;
+                    // Malformed relight JSON does not fail the call: relight is reset to EmptyList.INSTANCE,
                     // the reel is marked dirty, and the reply is still true.
                     if (json != null && json.length() != 0) {
                         JSONArray arr;
                         try {
                             arr = new JSONArray(json);
                         } catch (JSONException e) {
-                            reel.state.relight = ep0.r;
+                            reel.state.cachedItems = EmptyList.INSTANCE;
                             reel.dirty = true;
                             result.success(true);
                             break;
@@ -382,15 +387,15 @@ public final class ReelEnginePlugin
                         for (int i = 0; i < length; i++) {
                             // Each input entry yields exactly one list, so positions stay aligned
                             // with the input array. A parsed shading covers 0 through
-                            // Long.MAX_VALUE, and an entry the parser rejects becomes ep0.r.
+                            // Long.MAX_VALUE, and an entry the parser rejects becomes EmptyList.INSTANCE.
                             Shading shader = RelightParser.parse(arr.optJSONObject(i));
                             built.add(shader != null
-                                    ? x00.c(new TimeSpan(0L, Long.MAX_VALUE, shader))
-                                    : ep0.r);
+                                    ? ListUtil.listOf(new TimeSpan(0L, Long.MAX_VALUE, shader))
+                                    : EmptyList.INSTANCE);
                         }
                         spans = built;
                     }
-                    reel.state.relight = spans;
+                    reel.state.cachedItems = spans;
                     reel.dirty = true;
                     result.success(true);
                     break;
@@ -407,11 +412,11 @@ public final class ReelEnginePlugin
                     List<List<List<Number>>> raw = call.argument("motion");
                     ArrayList<List<float[]>> motion = null;
                     if (raw != null) {
-                        motion = new ArrayList<>(y00.h(raw));
+                        motion = new ArrayList<>(ListCapacityKt.collectionSizeOrDefault(raw));
                         for (List<List<Number>> clip : raw) {
                             ArrayList<float[]> perClip;
                             if (clip != null) {
-                                perClip = new ArrayList<>(y00.h(clip));
+                                perClip = new ArrayList<>(ListCapacityKt.collectionSizeOrDefault(clip));
                                 for (List<Number> row : clip) {
                                     float[] vals = new float[row.size()];
                                     for (int j = 0; j < vals.length; j++) {
@@ -425,7 +430,7 @@ public final class ReelEnginePlugin
                             motion.add(perClip);
                         }
                     }
-                    reel.state.motion = motion;
+                    reel.state.listCache = motion;
                     reel.dirty = true;
                     result.success(true);
                     break;
@@ -459,28 +464,28 @@ public final class ReelEnginePlugin
                     runMediaQuery(call, result, new MediaQueryFunction(this, call, 3));
                     break;
                 case "mediaDisplayAspect":
-                    runMediaQuery(call, result, new DisplayAspectFunction(2, this, call));
+                    runMediaQuery(call, result, new TaskRunner(2, this, call));
                     break;
                 case "mediaIsHdr":
                     runMediaQuery(call, result, new MediaQueryFunction(this, call, 2));
                     break;
-                // This runs synchronously on the platform thread. The reply is built by uy1.c from
-                // two ld2 pairs, "count" and "failures".
+                // This runs synchronously on the platform thread. The reply is built by MapUtils2.mapOf from
+                // two ObjectPair pairs, "count" and "failures".
                 case "validateShaders": {
                     ShaderLibrary shaders = new ShaderLibrary(context, 0);
-                    ld2[] entries = new ld2[2];
+                    ObjectPair[] entries = new ObjectPair[2];
                     Integer count = shaders.shaderCount();
-                    entries[0] = new ld2("count", count);
+                    entries[0] = new ObjectPair("count", count);
                     ArrayList failures = shaders.failures();
-                    entries[1] = new ld2("failures", failures);
-                    result.success(uy1.c(entries));
+                    entries[1] = new ObjectPair("failures", failures);
+                    result.success(MapUtils2.mapOf(entries));
                     break;
                 }
                 case "cancelVideoLuma":
                     // Cancel flags are static, so one call affects every running job of that kind
                     // in the process. The reply is sent at once, without waiting for the job to
                     // stop.
-                    LumaScanner.cancelled = true;
+                    VideoFrameExtractor2.cancelRequested = true;
                     result.success(null);
                     break;
                 case "videoFrames":
@@ -534,7 +539,7 @@ public final class ReelEnginePlugin
                     break;
                 }
                 case "cancelSubjectTrack": {
-                    SubjectTracker.cancelled = true;
+                    ReelFrameAnalyzer.cancelRequested = true;
                     result.success(null);
                     break;
                 }
@@ -548,14 +553,14 @@ public final class ReelEnginePlugin
                     // Seconds become microseconds by truncation. Example: 1.5 s becomes 1,500,000
                     // us.
                     long atUs = (long) ((atArg != null ? atArg.doubleValue() : 0.0) * 1e6);
-                    new Thread(new DetectSubjectsTask(subjectSource, atUs, this, result)).start();
+                    new Thread(new DeferredTask2(subjectSource, atUs, this, result)).start();
                     break;
                 }
                 case "faceLooksAt": {
                     String source2 = (String) Objects.requireNonNull(call.argument("source"));
                     List times = call.argument("times");
-                    List atTimes = times != null ? times : ep0.r;
-                    new Thread(new BackgroundTask(source2, atTimes, this, result)).start();
+                    List atTimes = times != null ? times : EmptyList.INSTANCE;
+                    new Thread(new FaceSignalTask(source2, atTimes, this, result)).start();
                     break;
                 }
                 case "stabilizeClip": {
@@ -591,7 +596,7 @@ public final class ReelEnginePlugin
                     result.notImplemented();
             }
         } catch (Throwable t) {
-            io.sentry.android.core.x1.d(TAG, "method " + call.method + " failed", t);
+            io.sentry.android.core.SentryLogcatAdapter.e(TAG, "method " + call.method + " failed", t);
             result.error("REEL_ENGINE", t.getClass().getSimpleName() + ": " + t.getMessage(),
                     Log.getStackTraceString(t));
         }
@@ -658,9 +663,9 @@ public final class ReelEnginePlugin
         String source2 = (String) Objects.requireNonNull(call.argument("source"));
         String dir = (String) Objects.requireNonNull(call.argument("outputDir"));
         Number countArg = call.argument("count");
-        // count passes through ll5.c with the bounds 1 and 240, and the height is floored at 16,
+        // count passes through MathUtil.clamp with the bounds 1 and 240, and the height is floored at 16,
         // defaulting to 180.
-        int count = ll5.c(countArg != null ? countArg.intValue() : 12, 1, 240);
+        int count = MathUtil.clamp(countArg != null ? countArg.intValue() : 12, 1, 240);
         Number heightArg = call.argument("height");
         int h = heightArg != null ? heightArg.intValue() : 180;
         new Thread(new FramesTask(this, source2, dir, count, h < 16 ? 16 : h, result)).start();
@@ -676,7 +681,7 @@ public final class ReelEnginePlugin
         int h = ((Number) t.get("height")).intValue();
         double frameRate = ((Number) t.get("frameRate")).doubleValue();
         int bitrate = ((Number) t.get("bitrate")).intValue();
-        EncodeTarget target = new EncodeTarget(
+        ResolutionChoice target = new ResolutionChoice(
                 w, h, frameRate, bitrate);
         // The previous converter is flagged as cancelled before it is replaced, so
         // cancelPlaybackConversion reaches only the newest one.
@@ -707,8 +712,8 @@ public final class ReelEnginePlugin
         // keepVideoAudio is true unless it is explicitly false.
         boolean keepVideoAudio = keepRaw == null || keepRaw.booleanValue();
         List<Map<String, Object>> raw = call.argument("sources");
-        List<Map<String, Object>> rawList = raw != null ? raw : ep0.r;
-        ArrayList<AudioTrack> audioTracks = new ArrayList<>(y00.h(rawList));
+        List<Map<String, Object>> rawList = raw != null ? raw : EmptyList.INSTANCE;
+        ArrayList<MediaMixFragment> audioTracks = new ArrayList<>(ListCapacityKt.collectionSizeOrDefault(rawList));
         // Every source needs a "uri". A field that is not a Number or Boolean falls back to its
         // default: gain 1.0, loop false, and 0 for the time fields. Example: a fadeInSec of 0.25
         // becomes 250,000 us.
@@ -735,7 +740,7 @@ public final class ReelEnginePlugin
             Object fiRaw = m.get("fadeInSec");
             Number fiNum = fiRaw instanceof Number ? (Number) fiRaw : null;
             double fiSec = fiNum != null ? fiNum.doubleValue() : 0.0;
-            audioTracks.add(new AudioTrack(
+            audioTracks.add(new MediaMixFragment(
                     songPath,
                     startUs,
                     gain,
@@ -773,8 +778,8 @@ public final class ReelEnginePlugin
         Number heightArg = call.argument("height");
         int targetH = heightArg != null ? heightArg.intValue() : 1920;
         List<List<Number>> rawRows = call.argument("rows");
-        List<List<Number>> rowsRaw = rawRows != null ? rawRows : ep0.r;
-        ArrayList<float[]> rows = new ArrayList<>(y00.h(rowsRaw));
+        List<List<Number>> rowsRaw = rawRows != null ? rawRows : EmptyList.INSTANCE;
+        ArrayList<float[]> rows = new ArrayList<>(ListCapacityKt.collectionSizeOrDefault(rowsRaw));
         for (List<Number> row : rowsRaw) {
             float[] vals = new float[row.size()];
             for (int i = 0; i < vals.length; i++) vals[i] = row.get(i).floatValue();
@@ -796,8 +801,8 @@ public final class ReelEnginePlugin
         Number speedArg = call.argument("speed");
         double speed = speedArg != null ? speedArg.doubleValue() : 1.0;
         List<List<Number>> rawRows = call.argument("rows");
-        List<List<Number>> rowsRaw = rawRows != null ? rawRows : ep0.r;
-        ArrayList<float[]> rows = new ArrayList<>(y00.h(rowsRaw));
+        List<List<Number>> rowsRaw = rawRows != null ? rawRows : EmptyList.INSTANCE;
+        ArrayList<float[]> rows = new ArrayList<>(ListCapacityKt.collectionSizeOrDefault(rowsRaw));
         for (List<Number> row : rowsRaw) {
             float[] vals = new float[row.size()];
             for (int i = 0; i < vals.length; i++) vals[i] = row.get(i).floatValue();
@@ -867,7 +872,7 @@ public final class ReelEnginePlugin
     public final void runMediaQuery(
             MethodCall call, MethodChannel.Result result,
             Function0 fn) {
-        EXECUTOR.execute(new BackgroundTask(fn, this, call, result, 2));
+        EXECUTOR.execute(new MediaQueryTask(fn, this, call, result, 2));
     }
 
     /**
@@ -900,7 +905,7 @@ public final class ReelEnginePlugin
         // pass.
         preview.running = true;
         preview.playing = true;
-        Thread thread = new Thread(new SharedRunnable(20, preview), "gl-preview");
+        Thread thread = new Thread(new RunnableDispatcher(20, preview), "gl-preview");
         thread.start();
         preview.thread = thread;
         glTransitionPreview = preview;
@@ -913,7 +918,7 @@ public final class ReelEnginePlugin
      */
     public final long startGlReelPreview(MethodCall call) {
         stopPreviews();
-        ReelTimeline timeline = ReelTimelineParser.parse((String) Objects.requireNonNull(call.argument("timeline")));
+        ReelTimeline timeline = ProjectJsonParser.parseProject((String) Objects.requireNonNull(call.argument("timeline")));
         TextureRegistry.SurfaceProducer producer = textures.createSurfaceProducer();
         producer.setSize(timeline.width, timeline.height);
         glProducer = producer;
@@ -971,12 +976,12 @@ public final class ReelEnginePlugin
         // The output path is fixed, so each export overwrites the previous one. fps defaults to
         // 30.
         String out = context.getCacheDir() + "/reel_gl_export.mp4";
-        new Thread(new GlTransitionExportTask(this, from, to, fromMs, toMs, transitionMs, shaderName,
+        new Thread(new GlExportTask(this, from, to, fromMs, toMs, transitionMs, shaderName,
                 w, h, fps, out, result)).start();
     }
 
     public final void exportGlReel(MethodCall call, MethodChannel.Result result) {
-        ReelTimeline timeline = ReelTimelineParser.parse((String) Objects.requireNonNull(call.argument("timeline")));
+        ReelTimeline timeline = ProjectJsonParser.parseProject((String) Objects.requireNonNull(call.argument("timeline")));
         String audioUri = call.argument("audioUri");
         String outParam = call.argument("output");
         String out = outParam != null ? outParam : context.getCacheDir() + "/reel_gl_reel.mp4";
@@ -988,9 +993,9 @@ public final class ReelEnginePlugin
         File outDir = videoFile.getParentFile();
         if (outDir != null) outDir.mkdirs();
         // The new exporter replaces glExporter, so cancelGlExport reaches only the latest one.
-        GlExporter exporter = glExporter = new GlExporter(context);
+        GlReelExporter exporter = glExporter = new GlReelExporter(context);
         ProgressCallback progress = new ProgressCallback(this, 0);
-        new Thread(new GlExportTask(audioUri, exporter, timeline, out, progress,
+        new Thread(new GlReelExportTask(audioUri, exporter, timeline, out, progress,
                 videoPath, this, result)).start();
     }
 
@@ -1028,25 +1033,25 @@ public final class ReelEnginePlugin
             Bitmap bmpA = shaders.loadBitmap(fromUri, w, h);
             Bitmap bmpB = shaders.loadBitmap(toUri, w, h);
 
-            EglContext egl = new EglContext(1);
-            EGLSurface surface = egl.createSurface(w, h);
+            TaggedHolder egl = new TaggedHolder(1);
+            EGLSurface surface = egl.createPbufferSurface(w, h);
             egl.makeCurrent(surface);
 
-            String fragSrc = shaders.assets.readShader(shader);
+            String fragSrc = shaders.assets.load(shader);
             // A premiereRow selects the row program. Otherwise the plain program draws with p and
             // the optional capcut row.
-            TransitionProgram slotFx = premiere == null ? new TransitionProgram(fragSrc, false) : null;
-            RowTransitionProgram track = premiere != null ? new RowTransitionProgram(fragSrc, false) : null;
+            TextLayer slotFx = premiere == null ? new TextLayer(fragSrc, false) : null;
+            QuadRenderProgram track = premiere != null ? new QuadRenderProgram(fragSrc, false) : null;
 
-            int texA = GlTextures.upload(bmpA);
-            int texB = GlTextures.upload(bmpB);
+            int texA = GlUtil.createTexture(bmpA);
+            int texB = GlUtil.createTexture(bmpB);
 
             GLES20.glClearColor(0f, 0f, 0f, 1f);
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
             if (track != null) {
                 track.draw(texA, texB, w, h, premiere);
             } else {
-                TransitionProgram.drawDefault(slotFx, texA, texB, p, w, h, capcut, 32);
+                slotFx.draw(texA, texB, p, w, h, null, capcut);
             }
 
             // Read back and flip vertically, since GL rows start at the bottom.
@@ -1068,20 +1073,20 @@ public final class ReelEnginePlugin
             GLES20.glDeleteTextures(2, new int[]{texA, texB}, 0);
             if (slotFx != null) slotFx.release();
             if (track != null) GLES20.glDeleteProgram(track.program);
-            EGL14.eglDestroySurface((EGLDisplay) egl.display, surface);
-            egl.release();
+            EGL14.eglDestroySurface((EGLDisplay) egl.primary, surface);
+            egl.resetEglState();
             bmpA.recycle();
             bmpB.recycle();
 
             File outFile = new File(out);
             File outFileDir = outFile.getParentFile();
             if (outFileDir != null) outFileDir.mkdirs();
-            FileOutputStream fos = io.sentry.config.a.h(new FileOutputStream(out), out);
+            FileOutputStream fos = io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(new FileOutputStream(out), out);
             try {
                 // PNG is lossless, so the quality value of 100 has no effect.
                 result.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (Throwable e) {
-                gi4.a(fos, e);
+                CloseUtil.closeFinally(fos, e);
                 throw e;
             }
             fos.close();
@@ -1109,7 +1114,7 @@ public final class ReelEnginePlugin
                     try {
                         exif = new ExifReader(stream);
                     } catch (Throwable e) {
-                        gi4.a(stream, e);
+                        CloseUtil.closeFinally(stream, e);
                         throw e;
                     }
                     stream.close();
@@ -1178,364 +1183,32 @@ public final class ReelEnginePlugin
         PreviewTimeline timeline = TimelineParser.parse((String) Objects.requireNonNull(call.argument("timeline")));
         int height = timeline.height;
         int width = timeline.width;
-        j30 composition = TimelineMapper.toComposition(timeline);
+        Composition composition = MediaSourceBuilder.buildSource(timeline);
 
         TextureRegistry.SurfaceProducer producer = textures.createSurfaceProducer();
         producer.setSize(width, height);
         previewProducer = producer;
 
-        n30 builder = new n30(context);
+        CompositionPlayer.Builder builder = new CompositionPlayer.Builder(context);
         // Two-clip timelines other than "swirl" use their own frame processor factory.
         if (timeline.clips.size() == 2 && !timeline.transition.equals("swirl")) {
-            zh0 processorFactory = new zh0(false, null, null, null, 0, true, true);
-            builder.k = new k72(processorFactory);
+            DefaultVideoFrameProcessor.Factory processorFactory = new DefaultVideoFrameProcessor.Factory.Builder().build();
+            builder.setPreviewingVideoGraphFactory(new PreviewingMultipleInputVideoGraph.Factory(processorFactory));
         }
-        // pk5.p rejects a builder whose n flag is already set. n is set right after the player is
-        // built, so the builder cannot be reused.
-        pk5.p(!builder.n);
-        if (builder.k == null) {
-            Objects.requireNonNull(builder.h);
-            zd0 processorOptions = new zd0(2);
-            zh0 processorFactory = new zh0(false, processorOptions, null, null, 0, true, true);
-            builder.k = new t73(processorFactory);
-        }
-        t30 compositionPlayer = new t30(builder);
-        builder.n = true;
+        // A builder builds one player only.
+        CompositionPlayer compositionPlayer = builder.build();
         this.player = compositionPlayer;
-        compositionPlayer.s.a(new PreviewListener());
+        compositionPlayer.addListener(new PreviewListener());
         Surface surface = producer.getSurface();
-        j83 outputSize = new j83(width, height);
-        compositionPlayer.c0 = surface;
-        compositionPlayer.U = outputSize;
-        compositionPlayer.h0 = surface;
-        compositionPlayer.v0(outputSize.a, outputSize.b);
-        compositionPlayer.n0();
+        Size outputSize = new Size(width, height);
+        compositionPlayer.setVideoSurface(surface, outputSize);
 
         // Setting the composition on the player.
-        pk5.f(!composition.a.isEmpty());
-        // A speed-changing effect anywhere in the composition or in an item's effects fails the
-        // check that follows, using the message shown.
-        boolean hasSpeedEffect = yq5.a(composition.c, false);
-        if (!hasSpeedEffect) {
-            s0 sequenceScan = composition.a.listIterator(0);
-            scan:
-            while (sequenceScan.hasNext()) {
-                s0 itemScan = ((tn0) sequenceScan.next()).a.listIterator(0);
-                while (itemScan.hasNext()) {
-                    if (yq5.a(((sn0) itemScan.next()).f, true)) {
-                        hasSpeedEffect = true;
-                        break scan;
-                    }
-                }
-            }
-        }
-        pk5.e("CompositionPlayer only allows speed changing effects created from Effects#createExperimentalSpeedChangingEffect() placed as first effects within an EditedMediaItem.",
-                !hasSpeedEffect);
-        composition.b();
-        LinkedHashMap registeredModules = ac0.a;
-        synchronized (ac0.class) {}
-
-        // Rebuild every item of every sequence with its speed handling applied.
-        ArrayList rebuiltSequences = new ArrayList<>();
-        s0 sequenceIterator = composition.a.listIterator(0);
-        while (sequenceIterator.hasNext()) {
-            tn0 sequence = (tn0) sequenceIterator.next();
-            ArrayList rebuiltItems = new ArrayList<>();
-            s0 itemIterator = sequence.a.listIterator(0);
-            while (itemIterator.hasNext()) {
-                sn0 item = (sn0) itemIterator.next();
-                pk5.p(item.h.isEmpty());
-                rn0 itemBuilder = item.a();
-                itemBuilder.h = dn1.n(dn1.r(new pj3()));
-                tk6 defaultSpeed = tk6.t;
-                boolean removeAudio = itemBuilder.b;
-                tk6 speedProvider = itemBuilder.g;
-                pk5.q(!removeAudio || !itemBuilder.c, "Audio and video cannot both be removed");
-                if (sn0.d(itemBuilder.a)) {
-                    pk5.f(itemBuilder.d != -9223372036854775807L);
-                    pk5.f(!itemBuilder.b);
-                    pk5.f(itemBuilder.f.a.isEmpty());
-                    pk5.f(speedProvider == defaultSpeed);
-                }
-                if (speedProvider != defaultSpeed) {
-                    pk5.p(!yq5.a(itemBuilder.f, false));
-                }
-                u02 mediaItem = itemBuilder.a;
-                boolean removeAudioFlag = itemBuilder.b;
-                boolean removeVideo = itemBuilder.c;
-                long durationUs = itemBuilder.d;
-                int frameRate = itemBuilder.e;
-                do0 effects = itemBuilder.f;
-                dn1 extraItems = itemBuilder.h;
-                sn0 rebuilt;
-                if (speedProvider == tk6.t) {
-                    dn1 videoEffects = effects.b;
-                    ArrayList copiedEffects = new ArrayList<>();
-                    s0 effectIterator = videoEffects.listIterator(0);
-                    while (effectIterator.hasNext()) {
-                        copiedEffects.add((ao0) effectIterator.next());
-                    }
-                    rn0 copy = new rn0();
-                    copy.a = mediaItem;
-                    copy.b = removeAudioFlag;
-                    copy.c = removeVideo;
-                    copy.d = durationUs;
-                    copy.e = frameRate;
-                    copy.f = effects;
-                    copy.g = speedProvider;
-                    copy.h = extraItems;
-                    copy.f = new do0(effects.a, copiedEffects);
-                    rebuilt = new sn0(copy);
-                } else {
-                    ArrayList withSpeed = new ArrayList<>(extraItems);
-                    withSpeed.add(new x93(speedProvider, true));
-                    rn0 copy = new rn0();
-                    copy.a = mediaItem;
-                    copy.b = removeAudioFlag;
-                    copy.c = removeVideo;
-                    copy.d = durationUs;
-                    copy.e = frameRate;
-                    copy.f = effects;
-                    copy.g = speedProvider;
-                    copy.h = extraItems;
-                    copy.h = dn1.n(withSpeed);
-                    rebuilt = new sn0(copy);
-                }
-                rebuiltItems.add(rebuilt);
-            }
-            rebuiltSequences.add(sequence.a(rebuiltItems));
-        }
+        compositionPlayer.setComposition(composition);
         TextureRegistry.TextureEntry entry = producer;
-        i30 compositionBuilder = composition.a();
-        compositionBuilder.b(rebuiltSequences);
-        j30 effectiveComposition = compositionBuilder.a();
-        if (effectiveComposition.a.size() > 1 && !compositionPlayer.H.a()) {
-            za2.k("CompositionPlayer", "Setting multi-sequence Composition with single input video graph.");
-        }
-        ArrayList holders = compositionPlayer.C;
-        for (int index = 0; index < holders.size(); index++) {
-            ((s30) holders.get(index)).a.q0();
-        }
-        holders.clear();
-        Context playerContext = compositionPlayer.z;
-        wg3 clock = compositionPlayer.A;
-        if (compositionPlayer.m0) {
-            p43 audioGraphFactory = compositionPlayer.E;
-            de audioOutput = compositionPlayer.D;
-            compositionPlayer.W = new lh2(audioGraphFactory, audioOutput);
-            x30 internal = compositionPlayer.R;
-            Objects.requireNonNull(internal);
-            lh2 audioGraph = compositionPlayer.W;
-            internal.s.b(4, audioGraph).b();
-        } else {
-            (compositionPlayer.Q = new HandlerThread("CompositionPlaybackThread", -16)).start();
-            clock.a(compositionPlayer.Q.getLooper(), null);
-            kb audioAttributes = compositionPlayer.o0;
-            if (!Objects.equals(audioAttributes, audioAttributes)) {
-                compositionPlayer.o0 = audioAttributes;
-                if (compositionPlayer.m0) {
-                    x30 internal = compositionPlayer.R;
-                    Objects.requireNonNull(internal);
-                    internal.s.b(10, audioAttributes).b();
-                }
-                for (s30 holder : (ArrayList<s30>) holders) {
-                    holder.a.s0(audioAttributes, false);
-                }
-            }
-            compositionPlayer.M.b(null);
-            boolean playWhenReady = compositionPlayer.Y;
-            compositionPlayer.A0(compositionPlayer.f0, playWhenReady, compositionPlayer.Z);
-            tk6 speed = new tk6(4);
-            sr3 sinkFactory = new sr3(playerContext, speed, 0L);
-            ci2 graphBuilder = new ci2(playerContext, sinkFactory);
-            zr3 graphFactory = compositionPlayer.H;
-            Objects.requireNonNull(graphFactory);
-            graphBuilder.c = graphFactory;
-            graphBuilder.e = clock;
-            graphBuilder.g = compositionPlayer.L;
-            ji2 videoGraph = compositionPlayer.V = graphBuilder.a();
-            p30 graphListener = compositionPlayer.N;
-            videoGraph.h.add(graphListener);
-            Looper looper = compositionPlayer.Q.getLooper();
-            wg3 internalClock = compositionPlayer.A;
-            lh2 audioGraph = compositionPlayer.W;
-            ji2 internalVideoGraph = compositionPlayer.V;
-            p30 internalListener = compositionPlayer.N;
-            ah3 applicationHandler = compositionPlayer.J;
-            x30 internal = compositionPlayer.R = new x30(looper, internalClock, audioGraph, internalVideoGraph,
-                    internalListener, applicationHandler);
-            float volume = (compositionPlayer.a0 = compositionPlayer.a0) * compositionPlayer.M.g;
-            internal.s.b(3, volume).b();
-            compositionPlayer.m0 = true;
-        }
-        x30 internalPlayer = compositionPlayer.R;
-        Objects.requireNonNull(internalPlayer);
-        dn1 sequences = effectiveComposition.a;
-        pk5.p(!sequences.isEmpty());
-        // The longest sequence sets the total duration. The maximum starts at Integer.MIN_VALUE,
-        // and the non-empty check above guarantees at least one sequence.
-        long longestDuration = -2147483648L;
-        for (int index = 0; index < sequences.size(); index++) {
-            tn0 sequence = (tn0) sequences.get(index);
-            Objects.requireNonNull(sequence);
-            longestDuration = Math.max(longestDuration, t30.t0(sequence));
-        }
-        compositionPlayer.X = longestDuration;
-        tn0 firstSequence = (tn0) sequences.get(0);
-        Objects.requireNonNull(firstSequence);
-        t30.t0(firstSequence);
-        for (int index = 0; index < sequences.size(); index++) {
-            tn0 sequence = (tn0) sequences.get(index);
-            boolean flag;
-            // The flag is true only when effectiveComposition.e equals 1, and it is applied to
-            // both renderers of every sequence.
-            if (effectiveComposition.e == 1) {
-                flag = true;
-            } else {
-                flag = false;
-            }
-            ji2 videoGraph = compositionPlayer.V;
-            Objects.requireNonNull(videoGraph);
-            ss3 sequenceSink = videoGraph.g(index);
-            Context factoryContext = compositionPlayer.z;
-            lh2 audioGraph = compositionPlayer.W;
-            Objects.requireNonNull(audioGraph);
-            x8 codecFactory = compositionPlayer.G;
-            boolean factoryFlag = compositionPlayer.I;
-            long factoryDuration = compositionPlayer.L;
-            p33 renderersFactory = new p33(factoryContext, audioGraph, sequenceSink, codecFactory, index,
-                    factoryFlag, factoryDuration);
-            Context holderContext = compositionPlayer.z;
-            Looper applicationLooper = compositionPlayer.t;
-            HandlerThread thread = compositionPlayer.Q;
-            Objects.requireNonNull(thread);
-            Looper playbackLooper = thread.getLooper();
-            wg3 holderClock = compositionPlayer.A;
-            s30 holder = new s30(compositionPlayer, holderContext, applicationLooper, playbackLooper, holderClock,
-                    renderersFactory, index);
-            pt0 sequencePlayer = holder.a;
-            r30 sequenceListener = new r30(compositionPlayer, index);
-            sequencePlayer.D.a(sequenceListener);
-            q30 analyticsListener = new q30(compositionPlayer);
-            hd0 analytics = sequencePlayer.J;
-            Objects.requireNonNull(analytics);
-            analytics.f.a(analyticsListener);
-            qr0 eventLogger = new qr0(eq.g(index, "CompositionPlayer-"));
-            hd0 loggerAnalytics = sequencePlayer.J;
-            Objects.requireNonNull(loggerAnalytics);
-            loggerAnalytics.f.a(eventLogger);
-            sequencePlayer.s0(compositionPlayer.o0, false);
-            sequencePlayer.B0();
-            if (!sequencePlayer.e0) {
-                sequencePlayer.e0 = true;
-                ah3 internalHandler = sequencePlayer.C.y;
-                Objects.requireNonNull(internalHandler);
-                zg3 message = ah3.c();
-                message.a = internalHandler.a.obtainMessage(23, 1, 0);
-                message.b();
-            }
-            p33 holderFactory = holder.b;
-            o33 firstRenderer = holderFactory.h;
-            if (firstRenderer != null) {
-                firstRenderer.F1 = flag;
-            }
-            o33 secondRenderer = holderFactory.i;
-            if (secondRenderer != null) {
-                secondRenderer.F1 = flag;
-            }
-            holders.add(holder);
-            boolean contains = sequence.b.contains(2);
-            l12 sourceFactory = compositionPlayer.F;
-            if (index == 0) {
-                l30 mediaSource = t30.q0(sequence, sourceFactory, contains, true);
-                sequencePlayer.B0();
-                List sources = Collections.singletonList(mediaSource);
-                sequencePlayer.B0();
-                sequencePlayer.t0(sources, 0, 0L, false);
-            } else {
-                l30 mediaSource = t30.q0(sequence, sourceFactory, contains, false);
-                sequencePlayer.B0();
-                List sources = Collections.singletonList(mediaSource);
-                sequencePlayer.B0();
-                sequencePlayer.t0(sources, 0, 0L, false);
-            }
-            // Only sequence 0 builds the single timeline entry, whose duration is the longest
-            // sequence.
-            if (index == 0) {
-                compositionPlayer.j0();
-                pk5.p(compositionPlayer.X != -9223372036854775807L);
-                h73 timelineBuilder = new h73();
-                timelineBuilder.a = "CompositionTimeline";
-                timelineBuilder.b = bl3.b;
-                u02 placeholderItem = timelineBuilder.c = u02.g;
-                timelineBuilder.d = -9223372036854775807L;
-                timelineBuilder.e = -9223372036854775807L;
-                timelineBuilder.f = -9223372036854775807L;
-                timelineBuilder.g = false;
-                timelineBuilder.h = -9223372036854775807L;
-                timelineBuilder.i = false;
-                timelineBuilder.j = qs2.v;
-                timelineBuilder.c = placeholderItem;
-                long totalDuration = compositionPlayer.X;
-                pk5.f(totalDuration == -9223372036854775807L || totalDuration >= 0L);
-                timelineBuilder.h = totalDuration;
-                compositionPlayer.S = dn1.r(new i73(timelineBuilder));
-            }
-        }
-        internalPlayer.s.b(0, effectiveComposition).b();
-        internalPlayer.s.b(7, 0L).b();
-        internalPlayer.s.g(8);
-        if (!compositionPlayer.n0) {
-            for (int index = 0; index < holders.size(); index++) {
-                ((s30) holders.get(index)).a.p0();
-            }
-            compositionPlayer.B0();
-            compositionPlayer.j0();
-        }
-        compositionPlayer.T = effectiveComposition;
-        Surface videoSurface = compositionPlayer.c0;
-        if (videoSurface != null) {
-            if (videoSurface instanceof SurfaceHolder) {
-                compositionPlayer.y0((SurfaceHolder) videoSurface);
-            } else {
-                j83 size = compositionPlayer.U;
-                pk5.l("VideoOutputSize must be set when using Surface output", size);
-                compositionPlayer.h0 = videoSurface;
-                compositionPlayer.v0(size.a, size.b);
-            }
-            sm1 done = sm1.s;
-        } else {
-            sm1 done = sm1.s;
-        }
-        sm1 done = sm1.s;
 
         // Prepare the player.
-        compositionPlayer.o0();
-        o73 state = compositionPlayer.x;
-        if (compositionPlayer.l0(2)) {
-            ArrayList preparedHolders = compositionPlayer.C;
-            pk5.l("No composition set", compositionPlayer.T);
-            if (compositionPlayer.e0 == 1) {
-                for (int index = 0; index < preparedHolders.size(); index++) {
-                    ((s30) preparedHolders.get(index)).a.p0();
-                }
-                compositionPlayer.n0 = false;
-                boolean playWhenReady = compositionPlayer.Y;
-                compositionPlayer.A0(compositionPlayer.f0, playWhenReady, compositionPlayer.Z);
-                compositionPlayer.B0();
-                sm1 pendingDone = sm1.s;
-            }
-            te3 placeholderState = new pf0(6, state);
-            sm1 pendingDone = sm1.s;
-            Set pending = compositionPlayer.v;
-            if (pending.isEmpty()) {
-                compositionPlayer.m0(compositionPlayer.i0(), false);
-            } else {
-                pending.add(pendingDone);
-                compositionPlayer.m0((o73) placeholderState.get(), false);
-                pendingDone.c(new zh2(compositionPlayer), new re(2, compositionPlayer));
-            }
-        }
+        compositionPlayer.prepare();
         return entry.id();
     }
 
@@ -1544,74 +1217,9 @@ public final class ReelEnginePlugin
      * not a player exists, the field is always cleared and the producer released.
      */
     public final void releasePreview() {
-        t30 current = this.player;
+        CompositionPlayer current = this.player;
         if (current != null) {
-            sm1 done = sm1.s;
-            current.o0();
-            o73 state = current.x;
-            if (current.l0(32)) {
-                ArrayList holders = current.C;
-                ac0.a();
-                if (current.T != null) {
-                    ec audioFocus = current.M;
-                    audioFocus.c = null;
-                    audioFocus.a();
-                    audioFocus.c(0);
-                    Thread thread = current.Q;
-                    Objects.requireNonNull(thread);
-                    pk5.p(thread.isAlive());
-                    for (int index = 0; index < holders.size(); index++) {
-                        ((s30) holders.get(index)).a.q0();
-                    }
-                    holders.clear();
-                    x30 internal = current.R;
-                    Objects.requireNonNull(internal);
-                    pk5.p(!internal.z);
-                    internal.z = true;
-                    i40 released = new i40(internal.r);
-                    internal.s.b(9, released).b();
-                    boolean releasedInTime = released.c(500L);
-                    SurfaceHolder surfaceHolder = current.g0;
-                    if (surfaceHolder != null) {
-                        surfaceHolder.removeCallback(current.N);
-                        current.g0 = null;
-                    }
-                    sm1 releaseDone = sm1.s;
-                    current.J.e();
-                    current.h0 = null;
-                    HandlerThread playbackThread = current.Q;
-                    Objects.requireNonNull(playbackThread);
-                    playbackThread.quitSafely();
-                    current.B.e();
-                    // If the internal release does not finish in time, the player records error
-                    // 1003 instead of blocking further.
-                    if (!releasedInTime) {
-                        current.d0 = new sh2(1003, "InternalPlayer release timeout", null);
-                        current.B0();
-                    }
-                    hd0 analytics = current.P;
-                    ah3 handler = analytics.h;
-                    Objects.requireNonNull(handler);
-                    handler.d(new SharedRunnable(0, analytics));
-                }
-                Set pending = current.v;
-                if (pending.isEmpty()) {
-                    current.m0(current.i0(), false);
-                } else {
-                    pending.add(done);
-                    current.m0(state, false);
-                    done.c(new zh2(current), new re(2, current));
-                }
-                current.y = true;
-                current.s.d();
-                n73 nextState = current.x.a();
-                nextState.d = 1;
-                nextState.H = m73.m;
-                long position = p73.d0(state, (dj3) current.r);
-                nextState.F = new qe(position);
-                nextState.G = state.C;
-                current.x = new o73(nextState);
-            }
+            current.release();
         }
         this.player = null;
         TextureRegistry.TextureEntry entry = this.previewProducer;
@@ -1627,12 +1235,11 @@ public final class ReelEnginePlugin
         PreviewTimeline timeline =
                 TimelineParser.parse((String) Objects.requireNonNull(call.argument("timeline")));
         String outputPath = (String) Objects.requireNonNull(call.argument("outputPath"));
-        j30 composition = TimelineMapper.toComposition(timeline);
-        Object builderState = nl3.z;
+        Composition composition = MediaSourceBuilder.buildSource(timeline);
 
-        nl3 builder = new nl3(context);
-        builder.p.a(new ExportListener(this, result, outputPath));
-        Transformer build = builder.a();
+        Transformer.Builder builder = new Transformer.Builder(context);
+        builder.addListener(new ExportListener(this, result, outputPath));
+        Transformer build = builder.build();
         transformer = build;
         build.start(composition, outputPath);
     }

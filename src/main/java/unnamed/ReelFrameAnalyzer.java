@@ -203,7 +203,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
             // The detector and bitmap are released here on failure; on success they are released
             // after the try.
             try {
-                io.sentry.android.core.x1.g("ReelEngine", "boxesInImage failed", th);
+                io.sentry.android.core.SentryLogcatAdapter.w("ReelEngine", "boxesInImage failed", th);
             } finally {
                 if (objectDetector != null) {
                     objectDetector.close();
@@ -582,7 +582,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
             }
         } catch (Throwable th) {
             try {
-                io.sentry.android.core.x1.g("ReelEngine", "detectInImage failed", th);
+                io.sentry.android.core.SentryLogcatAdapter.w("ReelEngine", "detectInImage failed", th);
             } finally {
                 if (objectDetector != null) {
                     objectDetector.close();
@@ -655,8 +655,8 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
             }
             return arrayList;
         } catch (Throwable th) {
-            io.sentry.android.core.x1.g("ReelEngine", "labelsFor failed", th);
-            return EmptyValues.INSTANCE;
+            io.sentry.android.core.SentryLogcatAdapter.w("ReelEngine", "labelsFor failed", th);
+            return EmptyList.INSTANCE;
         }
     }
 
@@ -828,31 +828,31 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
         HashMap hashMap = new HashMap<>();
         Set set = Collections.EMPTY_SET;
         if (set == null) {
-            NullFailures.raise("Null flags");
+            ValueChecker.throwNullPointer("Null flags");
             return null;
         }
         hashMap.put(SendPriority.DEFAULT, new BackendRequirements(30000L, 86400000L, set));
         if (set == null) {
-            NullFailures.raise("Null flags");
+            ValueChecker.throwNullPointer("Null flags");
             return null;
         }
         hashMap.put(SendPriority.HIGHEST, new BackendRequirements(1000L, 86400000L, set));
         if (set == null) {
-            NullFailures.raise("Null flags");
+            ValueChecker.throwNullPointer("Null flags");
             return null;
         }
         // VERY_LOW uploads wait for an unmetered network and an idle device.
         JobConstraint[] constraints = {JobConstraint.NETWORK_UNMETERED, JobConstraint.DEVICE_IDLE};
         Set unmodifiableSet = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(constraints)));
         if (unmodifiableSet == null) {
-            NullFailures.raise("Null flags");
+            ValueChecker.throwNullPointer("Null flags");
             return null;
         }
         hashMap.put(SendPriority.VERY_LOW, new BackendRequirements(86400000L, 86400000L, unmodifiableSet));
         // Every SendPriority needs an entry, so adding a priority without a put above makes this
         // raise and return null.
         if (hashMap.keySet().size() < SendPriority.values().length) {
-            StateFailures.raise("Not all priorities have been configured");
+            Logger2.throwIllegalState("Not all priorities have been configured");
             return null;
         }
         new HashMap<>();

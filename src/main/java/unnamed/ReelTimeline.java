@@ -12,6 +12,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Timeline settings fixed at construction. Only the constructor arguments take part in equals,
@@ -66,9 +69,9 @@ public final class ReelTimeline {
     public final List getEffectsAt(int index) {
         final ArrayList listCache = this.listCache;
         if (listCache != null) {
-            return (List)ArrayConversionsKt.getOrNull(listCache, index);
+            return (List)CollectionsKt.getOrNull(listCache, index);
         }
-        final LayerSpec layerSpec = (LayerSpec)ArrayConversionsKt.getOrNull(this.clips, index);
+        final LayerSpec layerSpec = (LayerSpec)CollectionsKt.getOrNull(this.clips, index);
         if (layerSpec != null) {
             return layerSpec.effects;
         }
@@ -124,7 +127,7 @@ public final class ReelTimeline {
                     continue;
                 }
                 // Extend the previous segment when it uses the same config and ends where this clip starts.
-                final TimeRange timeRange = (TimeRange)ArrayConversionsKt.lastOrNull(segments);
+                final TimeRange timeRange = (TimeRange)CollectionsKt.lastOrNull(segments);
                 if (timeRange != null) {
                     final ShaderConfig config = timeRange.config;
                     if (config == shaderConfig && timeRange.endUs == this.getClipStarts()[i]) {
@@ -152,7 +155,13 @@ public final class ReelTimeline {
         if (this.clips.isEmpty()) {
             return 0L;
         }
-        return ((LayerSpec)ArrayConversionsKt.last(this.clips)).durationMs * 1000L + this.getClipStarts()[this.clips.size() - 1];
+        return ((LayerSpec)CollectionsKt.last(this.clips)).durationMs * 1000L + this.getClipStarts()[this.clips.size() - 1];
+    }
+
+    /** The length in microseconds: totalUsOverride when set, else getTotalUs. */
+    public final long duration() {
+        final Long override = this.totalUsOverride;
+        return override != null ? override : this.getTotalUs();
     }
 
     /**
@@ -215,20 +224,20 @@ public final class ReelTimeline {
             final float texWidth = (float)caption.getDouble("texWidth");
             final float texHeight = (float)caption.getDouble("texHeight");
             final float fontSize = (float)caption.getDouble("fontSize");
-            final FrameRange layerRange = MathUtil.range(0, layerNames.length());
-            final ArrayList<File> layerFiles = new ArrayList<File>(ListCapacityKt.sizeOrDefault(layerRange));
-            final FrameIterator layerIterator = (FrameIterator)layerRange.iterator();
-            while (layerIterator.hasMore) {
+            final IntRange layerRange = MathUtil.until(0, layerNames.length());
+            final ArrayList<File> layerFiles = new ArrayList<File>(ListCapacityKt.collectionSizeOrDefault(layerRange));
+            final IntIterator layerIterator = (IntIterator)layerRange.iterator();
+            while (layerIterator.hasNext()) {
                 final int index = layerIterator.nextInt();
                 layerFiles.add(new File(dir, layerNames.getString(index)));
             }
             final JSONArray soft = caption.optJSONArray("soft");
             // Flags are sized by layerNames rather than "soft", so they always line up with
             // layerFiles; a missing or short "soft" array reads as false.
-            final FrameRange softRange = MathUtil.range(0, layerNames.length());
-            final ArrayList<Boolean> softFlags = new ArrayList<Boolean>(ListCapacityKt.sizeOrDefault(softRange));
-            final FrameIterator softIterator = (FrameIterator)softRange.iterator();
-            while (softIterator.hasMore) {
+            final IntRange softRange = MathUtil.until(0, layerNames.length());
+            final ArrayList<Boolean> softFlags = new ArrayList<Boolean>(ListCapacityKt.collectionSizeOrDefault(softRange));
+            final IntIterator softIterator = (IntIterator)softRange.iterator();
+            while (softIterator.hasNext()) {
                 final int index = softIterator.nextInt();
                 softFlags.add(Boolean.valueOf(soft != null ? soft.optBoolean(index, false) : false));
             }
@@ -311,10 +320,10 @@ public final class ReelTimeline {
                         else {
                             transforms = null;
                         }
-                        final FrameRange frameRange = MathUtil.range(0, frameNames.length());
-                        final ArrayList<File> frameFiles = new ArrayList<File>(ListCapacityKt.sizeOrDefault(frameRange));
-                        final FrameIterator frameIterator = (FrameIterator)frameRange.iterator();
-                        while (frameIterator.hasMore) {
+                        final IntRange frameRange = MathUtil.until(0, frameNames.length());
+                        final ArrayList<File> frameFiles = new ArrayList<File>(ListCapacityKt.collectionSizeOrDefault(frameRange));
+                        final IntIterator frameIterator = (IntIterator)frameRange.iterator();
+                        while (frameIterator.hasNext()) {
                             final int index = frameIterator.nextInt();
                             frameFiles.add(new File(dir, frameNames.getString(index)));
                         }
@@ -343,7 +352,7 @@ public final class ReelTimeline {
             }
         }
         sequenceStarts[stickerCount] = frameSequences.size();
-        final ArrayList<Curve> roomCurves = new ArrayList<Curve>();
+        final ArrayList<Matte> roomCurves = new ArrayList<Matte>();
         final JSONArray rooms = root.optJSONArray("rooms");
         if (rooms != null) {
             for (int roomCount = rooms.length(), i = 0; i < roomCount; ++i) {
@@ -353,7 +362,7 @@ public final class ReelTimeline {
                     // "after" indexes sticker entries in the JSON and is clamped to
                     // 0..stickerCount; sequenceStarts turns it into a position among the loaded
                     // sequences. A room whose focus file is absent is dropped.
-                    roomCurves.add(new Curve(CaptionAssets.readFloats(focusFile), (float)room.optDouble("sigma", 0.02), (float)room.optDouble("darken", 0.18), sequenceStarts[MathUtil.clampInt(room.optInt("after", 0), 0, stickerCount)]));
+                    roomCurves.add(new Matte(CaptionAssets.readFloats(focusFile), (float)room.optDouble("sigma", 0.02), (float)room.optDouble("darken", 0.18), sequenceStarts[MathUtil.clampInt(room.optInt("after", 0), 0, stickerCount)]));
                 }
             }
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class RegistrationHolder implements ValueEncoder {
+public final class RegistrationHolder implements Converter {
   public static final RegistrationHolder INSTANCE = new RegistrationHolder();
 
   public RegistrationHolder() {
@@ -9,9 +9,9 @@ public final class RegistrationHolder implements ValueEncoder {
 
   static {
     // This runs once at class initialization, after INSTANCE has been created.
-    Registry.register(Registry.bind(EncodedType.class,
-        Registry.wrap(3, Registry.bind(EncodedType.class,
-            Registry.wrap(2, Registry.bind(EncodedType.class, new ProtobufTagImpl(1)))))));
+    ReflectUtil.register(ReflectUtil.bind(EncodedType.class,
+        ReflectUtil.index(3, ReflectUtil.bind(EncodedType.class,
+            ReflectUtil.index(2, ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)))))));
   }
 
   /**
@@ -21,7 +21,7 @@ public final class RegistrationHolder implements ValueEncoder {
   public final void encode(Object source, Object context) {
     // A null value fails once the context's type is checked; any other value is of the wrong type.
     if (source == null) {
-      EncoderContext encoderContext = (EncoderContext) context;
+      ValueWriter encoderContext = (ValueWriter) context;
       throw null;
     }
     throw new ClassCastException();

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.IBinder;
 
 public abstract class RemoteWorkerService extends Service {
-    public static final String TAG = Logger3.tag("RemoteWorkerService");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("RemoteWorkerService");
     public ServiceBinder binder;
 
     @Override
     public final IBinder onBind(Intent intent) {
-        Logger3.get().log(TAG, "Binding to RemoteWorkerService", new Throwable[0]);
+        androidx.work.Logger.get().debug(TAG, "Binding to RemoteWorkerService");
         return this.binder;
     }
 

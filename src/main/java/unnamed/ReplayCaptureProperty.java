@@ -3,7 +3,7 @@ package unnamed;
 public final class ReplayCaptureProperty extends PropertyReferenceBase implements PropertyAccessor, PropertySetter {
 
     public ReplayCaptureProperty(String ubytes, String uintMaxValueLongValue) {
-        super(Receivers.NONE, io.sentry.android.replay.capture.c.class, ubytes, uintMaxValueLongValue, 0);
+        super(Receivers.NONE, io.sentry.android.replay.capture.BaseCaptureStrategy.class, ubytes, uintMaxValueLongValue, 0);
     }
 
     @Override

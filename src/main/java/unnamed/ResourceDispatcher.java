@@ -193,7 +193,7 @@ public final class ResourceDispatcher implements FetcherFactory, ValueAcceptor, 
       OutputStream output = null;
 
       try {
-         output = io.sentry.config.a.f(new FileOutputStream(file), file);
+         output = io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
 
          while(true) {
             int read = input.read(buffer);

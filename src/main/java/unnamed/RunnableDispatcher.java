@@ -210,7 +210,7 @@ public final class RunnableDispatcher implements Runnable {
          if (looper == ((HandlerWrapper)sessionState.backgroundHandler).handler.getLooper()) {
             current = sessionState.backgroundValue;
          } else {
-            Preconditions2.checkState(looper == ((HandlerWrapper)sessionState.mainHandler).handler.getLooper());
+            Checks.checkState(looper == ((HandlerWrapper)sessionState.mainHandler).handler.getLooper());
             current = sessionState.mainValue;
          }
 
@@ -245,14 +245,14 @@ public final class RunnableDispatcher implements Runnable {
             }
          } catch (PlaybackFailure failure) {
             // A playback failure is logged and then propagated.
-            LogUtil.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", failure);
-            ErrorHandling.propagate(failure);
+            android.util.Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", failure);
+            com.google.common.base.Throwables.propagate(failure);
          }
          return;
       }
       case 16: {
          ExecutorOwner owner = (ExecutorOwner)this.target;
-         ((TaskExecutor)owner.executor).submitTask(new OwnerTask(owner, 5), true);
+         ((GlThread)owner.executor).submitTask(new OwnerTask(owner, 5), true);
          return;
       }
       case 17:
@@ -261,8 +261,9 @@ public final class RunnableDispatcher implements Runnable {
       case 18: {
          PendingResult result = (PendingResult)this.target;
          ResultConsumer receiver = result.receiver;
-         ResultWrapper instance = ResultWrapper.INSTANCE;
-         receiver.accept(ResultWrapper.wrap(result.value));
+         kotlin.Result.Companion instance = kotlin.Result.Companion;
+         // A successful kotlin.Result is its value itself.
+         receiver.accept(result.value);
          return;
       }
       case 19:
@@ -349,13 +350,13 @@ public final class RunnableDispatcher implements Runnable {
                   // eglPresentationTimeANDROID takes nanoseconds, so the microsecond position is
                   // scaled by 1000.
                   long presentationTimeNs = positionUs * 1000L;
-                  EGLExt.eglPresentationTimeANDROID((EGLDisplay)egl.display, surface, presentationTimeNs);
-                  EGL14.eglSwapBuffers((EGLDisplay)egl.display, surface);
+                  EGLExt.eglPresentationTimeANDROID((EGLDisplay)egl.primary, surface, presentationTimeNs);
+                  EGL14.eglSwapBuffers((EGLDisplay)egl.primary, surface);
                }
             } catch (Throwable error) {
                // Any error ends the loop after logging; the finally block still releases the GL
                // objects and the current decoders.
-               io.sentry.android.core.x1.d("ReelEngine", "gl preview loop failed", error);
+               io.sentry.android.core.SentryLogcatAdapter.e("ReelEngine", "gl preview loop failed", error);
             }
          } finally {
             program.release();
@@ -363,8 +364,8 @@ public final class RunnableDispatcher implements Runnable {
             secondRenderer.release();
             firstDecoder.release();
             secondDecoder.release();
-            EGL14.eglDestroySurface((EGLDisplay)egl.display, surface);
-            egl.release();
+            EGL14.eglDestroySurface((EGLDisplay)egl.primary, surface);
+            egl.resetEglState();
          }
          return;
       }
@@ -407,7 +408,7 @@ public final class RunnableDispatcher implements Runnable {
          try {
             graph.objectsProvider.release(GlContextHelper.currentContext());
          } catch (Exception e) {
-            LogUtil.error("MultiInputVG", "Error releasing GlObjectsProvider", e);
+            android.util.Log.e("MultiInputVG", "Error releasing GlObjectsProvider", e);
          }
          return;
       }
@@ -443,9 +444,9 @@ public final class RunnableDispatcher implements Runnable {
                         if (context != null
                               && (telephonyManager = (TelephonyManager)context.getSystemService("phone")) != null
                               && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                           countryCode = TextCase.toUpper(networkCountryIso);
+                           countryCode = com.google.common.base.Ascii.toUpperCase(networkCountryIso);
                         } else {
-                           countryCode = TextCase.toUpper(Locale.getDefault().getCountry());
+                           countryCode = com.google.common.base.Ascii.toUpperCase(Locale.getDefault().getCountry());
                         }
 
                         estimator.countryCode = countryCode;
@@ -473,7 +474,7 @@ public final class RunnableDispatcher implements Runnable {
          return;
       }
       case 27: {
-         TrackedFuture future = (TrackedFuture)this.target;
+         java.util.concurrent.Future future = (java.util.concurrent.Future)this.target;
          // get() only surfaces an exception from the future. Cancelled futures are skipped because
          // get would throw for them.
          if (!future.isCancelled()) {
@@ -490,7 +491,7 @@ public final class RunnableDispatcher implements Runnable {
          return;
       default:
          // Every other type, including out-of-range ones, goes to the platform views controller.
-         PlatformViewsController.b((PlatformViewsController)this.target);
+         ((PlatformViewsController)this.target).onEndFrame();
          return;
       }
    }

@@ -28,5 +28,19 @@ public final class ScheduledJob {
         this.priority = requestPriority;
     }
 
-
+    /**
+     * Runs the job once more unless it was cancelled. A failed load releases the request, which
+     * is not retried here.
+     */
+    public static void execute(ScheduledJob job) {
+        if (job.cancelled) {
+            return;
+        }
+        job.attempts++;
+        try {
+            job.host.load(job.request, job.options, job.priority);
+        } catch (Exception e) {
+            job.request.release();
+        }
+    }
 }

@@ -18,6 +18,6 @@ public final class SchemaRegistrar implements Accessor {
         Class<EncodedType> tag1Type = EncodedType.class;
         Class<EncodedType> tag2Type = EncodedType.class;
         Class<EncodedType> tag3Type = EncodedType.class;
-        ReflectUtil.register(ReflectUtil.nestEncodedType(EncodedType.class, ReflectUtil.tagEncodedType(4, ReflectUtil.nestEncodedType(tag3Type, ReflectUtil.tagEncodedType(3, ReflectUtil.nestEncodedType(tag2Type, ReflectUtil.tagEncodedType(2, ReflectUtil.nestEncodedType(tag1Type, new EncodedTypeEntry(1)))))))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(4, ReflectUtil.bind(tag3Type, ReflectUtil.index(3, ReflectUtil.bind(tag2Type, ReflectUtil.index(2, ReflectUtil.bind(tag1Type, new EncodedTypeEntry(1)))))))));
     }
 }

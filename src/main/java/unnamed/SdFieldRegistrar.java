@@ -5,11 +5,11 @@ public final class SdFieldRegistrar implements Converter {
 
     static {
         // Registered once, when the class is first loaded.
-        Registry.register(Registry.bindField(BoundType.class, new Descriptor2(1)));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)));
     }
 
     @Override
-    public final void convert(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         // Never returns: null throws NullPointerException, and anything else throws
         // ClassCastException.
         if (obj == null) {

@@ -4,11 +4,11 @@ public final class SecondaryCastHandler implements Converter {
     public static final SecondaryCastHandler INSTANCE = new SecondaryCastHandler();
 
     static {
-        Registry.buildDescriptor(Registry.propertiesOf(EncodedType.class, new ProtobufTagImpl(1)));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)));
     }
 
     @Override // unnamed.Converter
-    public final void accept(Object obj, Object obj2) {
+    public final void encode(Object obj, Object obj2) {
         if (obj == null) {
             ValueWriter writer = (ValueWriter) obj2;
             throw null;

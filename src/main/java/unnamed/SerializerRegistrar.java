@@ -5,11 +5,11 @@ public final class SerializerRegistrar implements Converter {
 	public static final SerializerRegistrar INSTANCE = new SerializerRegistrar();
 	
 	@Override
-	public final void accept(Object obj0, Object obj1) {
+	public final void encode(Object obj0, Object obj1) {
 		
 		if (obj0 == null) {
 			
-			EncoderContext context = (EncoderContext)obj1;
+			ValueWriter context = (ValueWriter)obj1;
 			throw null;
 		}
 		throw new ClassCastException();
@@ -17,6 +17,6 @@ public final class SerializerRegistrar implements Converter {
 	
 	static {
 		
-		Registry.seal(Registry.wrapped(BoundType.class, Registry.indexed(2, Registry.wrapped(BoundType.class, new FieldTag(1)))));
+		ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)))));
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Registers BoundType through a chain that wraps levels 6 down to 2 around Descriptor2(1), once at
+ * Registers EncodedType through a chain that wraps levels 6 down to 2 around ProtobufTagImpl(1), once at
  * class load.
  */
 public final class SerializerRegistry implements Converter {
@@ -9,25 +9,25 @@ public final class SerializerRegistry implements Converter {
     public static final SerializerRegistry INSTANCE = new SerializerRegistry();
 
     static {
-        Registry.register(
-            Registry.bind(BoundType.class,
-                Registry.wrap(6,
-                    Registry.bind(BoundType.class,
-                        Registry.wrap(5,
-                            Registry.bind(BoundType.class,
-                                Registry.wrap(4,
-                                    Registry.bind(BoundType.class,
-                                        Registry.wrap(3,
-                                            Registry.bind(BoundType.class,
-                                                Registry.wrap(2,
-                                                    Registry.bind(BoundType.class, new Descriptor2(1)))))))))))));
+        ReflectUtil.register(
+            ReflectUtil.bind(EncodedType.class,
+                ReflectUtil.index(6,
+                    ReflectUtil.bind(EncodedType.class,
+                        ReflectUtil.index(5,
+                            ReflectUtil.bind(EncodedType.class,
+                                ReflectUtil.index(4,
+                                    ReflectUtil.bind(EncodedType.class,
+                                        ReflectUtil.index(3,
+                                            ReflectUtil.bind(EncodedType.class,
+                                                ReflectUtil.index(2,
+                                                    ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)))))))))))));
     }
 
     /**
      * Always throws: NullPointerException for a null value, ClassCastException otherwise.
      */
     @Override
-    public final void accept(Object value, Object output) {
+    public final void encode(Object value, Object output) {
         if (value == null) {
             ValueWriter writer = (ValueWriter) output;
             throw null;

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Converter for BoundType; the static block registers its layout once, when the class loads.
+ * Converter for EncodedType; the static block registers its layout once, when the class loads.
  */
 public final class SerializerRegistry2 implements Converter {
     public static final SerializerRegistry2 INSTANCE = new SerializerRegistry2();
 
     @Override
-    public final void validate(Object object, Object caller) {
+    public final void encode(Object object, Object caller) {
         ValueWriter writer;
         if (object == null) {
             writer = (ValueWriter) caller;
@@ -17,17 +17,17 @@ public final class SerializerRegistry2 implements Converter {
     }
 
     static {
-        Class<BoundType> clazz2 = BoundType.class;
-        Class<BoundType> clazz3 = BoundType.class;
-        Class<BoundType> clazz4 = BoundType.class;
-        // Every level of the chain names BoundType, with positions 4, 3 and 2 wrapped around
+        Class<EncodedType> clazz2 = EncodedType.class;
+        Class<EncodedType> clazz3 = EncodedType.class;
+        Class<EncodedType> clazz4 = EncodedType.class;
+        // Every level of the chain names EncodedType, with positions 4, 3 and 2 wrapped around
         // descriptor 1.
-        Registry.register(Registry.forClass(BoundType.class,
-            Registry.atPosition(4,
-                Registry.forClass(clazz4,
-                    Registry.atPosition(3,
-                        Registry.forClass(clazz3,
-                            Registry.atPosition(2,
-                                Registry.forClass(clazz2, new Descriptor2(1)))))))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class,
+            ReflectUtil.index(4,
+                ReflectUtil.bind(clazz4,
+                    ReflectUtil.index(3,
+                        ReflectUtil.bind(clazz3,
+                            ReflectUtil.index(2,
+                                ReflectUtil.bind(clazz2, new ProtobufTagImpl(1)))))))));
     }
 }

@@ -282,16 +282,16 @@ class ServiceHolder : z13, up0, pw0 {
       // wrapped with the name held in third.
       8 -> {
         val callback = first as z13
-        io.sentry.android.core.x1.d("FlutterSecureStorage", "Data migration failed: " + e.message, e)
+        io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Data migration failed: " + e.message, e)
         val storage = fourth as u11
         if (storage.a.d) {
-          io.sentry.android.core.x1.f(
+          io.sentry.android.core.SentryLogcatAdapter.w(
             "FlutterSecureStorage",
             "resetOnError is enabled. Deleting all data as fallback..."
           )
           storage.g(second as mw1, callback)
         } else {
-          io.sentry.android.core.x1.c(
+          io.sentry.android.core.SentryLogcatAdapter.e(
             "FlutterSecureStorage",
             "Set resetOnError=true to automatically delete data after migration failure."
           )

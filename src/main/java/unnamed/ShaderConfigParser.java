@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads a JSON config into a [MapFrame]: the layer list plus grade, offset, shift, scanline and
+ * Reads a JSON config into a [ShaderConfig]: the layer list plus grade, offset, shift, scanline and
  * LUT settings. Optional fields that are missing keep their defaults; each layer needs a "path".
  */
 public abstract class ShaderConfigParser {
@@ -16,11 +16,11 @@ public abstract class ShaderConfigParser {
    * A layer without "path" or a non-numeric array entry raises JSONException, which is rethrown
    * although the signature does not declare it.
    */
-  public static MapFrame parseConfig(JSONObject root) {
+  public static ShaderConfig parseConfig(JSONObject root) {
     try {
       JSONArray layerArray = root.optJSONArray("layers");
       // A missing "layers" array gives an empty layer list, not an error.
-      ArrayList<FrameLayer> layers = new ArrayList<>(layerArray != null ? layerArray.length() : 0);
+      ArrayList<SpriteLayer> layers = new ArrayList<>(layerArray != null ? layerArray.length() : 0);
       int count = layerArray != null ? layerArray.length() : 0;
       for (int index = 0; index < count; index++) {
         JSONObject layer = layerArray.getJSONObject(index);
@@ -32,11 +32,11 @@ public abstract class ShaderConfigParser {
         // An empty or missing cycleGroup is stored as null.
         String group = cycleGroup.length() > 0 ? cycleGroup : null;
         float cycleFps = (float) layer.optDouble("cycleFps", 12.0);
-        layers.add(new FrameLayer(path, scrollX, scrollY, opacity, group, cycleFps));
+        layers.add(new SpriteLayer(path, scrollX, scrollY, opacity, group, cycleFps));
       }
       // The defaults are copied because readFloats returns them as they are when "grade" is
       // absent, which would otherwise share DEFAULT_GRADE with the frame.
-      float[] grade = readFloats(root, "grade", 16, Arrays.copyOf(MapFrame.DEFAULT_GRADE, 16));
+      float[] grade = readFloats(root, "grade", 16, Arrays.copyOf(ShaderConfig.DEFAULT_GRADE, 16));
       float[] gradeOffset = readFloats(root, "gradeOffset", 4, new float[4]);
       float[] shift = readFloats(root, "shiftPx", 4, new float[4]);
       int scanGap = root.optInt("scanGapPx", 0);
@@ -58,7 +58,7 @@ public abstract class ShaderConfigParser {
       } else {
         lutMatrix = null;
       }
-      return new MapFrame(grade, gradeOffset, shift, scanGap, scanThickness, scanOpacity, layers, lut, lutMatrix);
+      return new ShaderConfig(grade, gradeOffset, shift, scanGap, scanThickness, scanOpacity, layers, lut, lutMatrix);
     } catch (Throwable thrown) {
       throw rethrow(thrown);
     }

@@ -104,7 +104,7 @@ class ShareDispatcher(sharePresenter: ShareHost, actionType: Int) {
             // Attachments are stored only after every item has been converted.
             MediaItemHelper.addAttachments(bitmapsToSave)
             val hashtag = builder.hashtag as HashtagHolder?
-            val list = CollectionUtils.toList(modifiableMedia)
+            val list = CollectionUtil.toList(modifiableMedia)
             val bundle = Bundle()
             // The hashtag is added only when its tag is non-empty.
             ShareBundles.putIfNotEmpty(bundle, "hashtag", hashtag?.tag)

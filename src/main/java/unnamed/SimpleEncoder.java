@@ -18,6 +18,6 @@ public final class SimpleEncoder implements Converter {
 
     static {
         // Builds the EncodedType descriptor with a single tag at index 1, once at class load.
-        Registry.buildDescriptor(Registry.tagged(EncodedType.class, new ProtobufTagImpl(1)));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)));
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.Closeable;
 import java.io.Flushable;
 
+import okio.Timeout;
+
 /**
  * Byte destination that is closeable, flushable and has a timeout.
  */
@@ -15,5 +17,5 @@ public interface Sink extends Closeable, Flushable {
     @Override // java.io.Flushable
     void flush();
 
-    void write(DataBuffer source, long byteCount);
+    void write(okio.Buffer source, long byteCount);
 }

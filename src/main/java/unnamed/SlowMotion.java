@@ -27,7 +27,7 @@ public final class SlowMotion implements MetadataEntry {
             }
         }
         // An empty or single-segment list always passes.
-        Preconditions2.checkArgument(!z);
+        Checks.checkArgument(!z);
     }
 
     public final boolean equals(Object obj) {

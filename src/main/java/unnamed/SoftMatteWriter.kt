@@ -20,7 +20,7 @@ object SoftMatteWriter {
         val file = File(dir)
         val s3 = FileUtils.d(File(file, "mask.json"))
         val obj = JSONObject(s3)
-        if (!Checks.a(obj.optString("kind"), "alpha")) {
+        if (!Checks.areEqual(obj.optString("kind"), "alpha")) {
             Logger2.j("not a soft-matte directory: $dir")
             return null
         }
@@ -32,17 +32,17 @@ object SoftMatteWriter {
             return null
         }
         if (!(startFrame >= 0 && startFrame % BLOCK == 0)) {
-            Logger2.j(Format2.k(startFrame, "frame ", " does not begin a block"))
+            Logger2.j(Format2.format(startFrame, "frame ", " does not begin a block"))
             return null
         }
         val end = Math.min(startFrame + frameCount, sourceFrames)
         val lastFrame = end - 1
         if (lastFrame < startFrame) {
-            Logger2.j(Messages.e(startFrame, sourceFrames, "frames ", ".. lie past the clip's "))
+            Logger2.j(Messages.countsMessage(startFrame, sourceFrames, "frames ", ".. lie past the clip's ", "").toString())
             return null
         }
         if (!(end % BLOCK == 0) && !(lastFrame == sourceFrames - 1)) {
-            Logger2.j(Messages.f(startFrame, lastFrame, "frames ", "..", " do not end a block"))
+            Logger2.j(Messages.countsMessage(startFrame, lastFrame, "frames ", "..", " do not end a block").toString())
             return null
         }
 
@@ -101,13 +101,13 @@ object SoftMatteWriter {
                         while (index < pixels) {
                             // Example: 126 maps to (126 − 16) / 219 ≈ 0.502, and anything below 16
                             // clamps to 0.
-                            alphaIn[index] = (MathUtil.b((alphaLane[index] - 16f) / 219f, 0f, 1f))
+                            alphaIn[index] = (MathUtil.clampFloat((alphaLane[index] - 16f) / 219f, 0f, 1f))
                             index++
                         }
                     } else {
                         var index = 0
                         while (index < pixels) {
-                            alphaIn[index] = (MathUtil.b(alphaLane[index] / 255f, 0f, 1f))
+                            alphaIn[index] = (MathUtil.clampFloat(alphaLane[index] / 255f, 0f, 1f))
                             index++
                         }
                     }
@@ -143,7 +143,7 @@ object SoftMatteWriter {
                 rows2[frame % BLOCK] = BitmapUtils.e(tileW, tileH, alphaIn)
                 val done = frame - startFrame + 1
                 // With frames 0..15, frame 3 reports 4/16 = 0.25. The value is clamped to 0..1.
-                progress.invoke(MathUtil.a(done.toDouble() / (lastFrame - startFrame + 1), 0.0, 1.0))
+                progress.invoke(MathUtil.clampDouble(done.toDouble() / (lastFrame - startFrame + 1), 0.0, 1.0))
                 frame += 1
             }
             // Flushes the final block, which the loop only hands off when the next block begins.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.Charsets;
+
 public abstract class SourceLines {
     public static final byte[] HEX_DIGITS = "0123456789abcdef".getBytes(Charsets.UTF_8);
 

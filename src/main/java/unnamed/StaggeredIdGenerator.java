@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.io.Serializable;
@@ -47,8 +48,8 @@ public final class StaggeredIdGenerator {
             return defaultTrimMemoryLevel;
         }
         View find = (View) Messages.get(1, (ArrayList<?>) cacheRoot);
-        StaggeredLayoutParams lp = (StaggeredLayoutParams) find.getLayoutParams();
-        idStep = ((StaggeredGridLayoutManager) sharedIdManager).j.G(find);
+        StaggeredGridLayoutManager.LayoutParams lp = (StaggeredGridLayoutManager.LayoutParams) find.getLayoutParams();
+        idStep = OrientationHelper.createOrientationHelper((StaggeredGridLayoutManager) sharedIdManager, ((StaggeredGridLayoutManager) sharedIdManager).getOrientation()).getDecoratedEnd(find);
         lp.getClass();
         return idStep;
     }

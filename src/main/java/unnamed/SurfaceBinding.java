@@ -7,9 +7,9 @@ public final class SurfaceBinding implements FrameSink {
     public final FrameListener listener;
 
     @Override
-    public void draw(SurfaceRenderer renderer) {
+    public void applyTo(SurfaceRenderer renderer) {
         // Every draw uses the surface and listener fixed at construction.
-        renderer.drawTo(surface, listener);
+        renderer.setOutputSurface(surface, listener);
     }
 
     public SurfaceBinding(Surface surface, FrameListener listener) {

@@ -284,7 +284,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                 EGLDisplay display = EGL14.eglGetDisplay(0);
                 display.getClass();
                 this.primary = display;
-                if (Equality.areEqual(display, EGL14.EGL_NO_DISPLAY)) {
+                if (EqualityUtil.areEqual(display, EGL14.EGL_NO_DISPLAY)) {
                     Logger2.throwIllegalState("no EGL display");
                     throw null;
                 }
@@ -313,7 +313,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                 EGLContext context = EGL14.eglCreateContext((EGLDisplay) this.primary, config, EGL14.EGL_NO_CONTEXT, contextAttributes, 0);
                 context.getClass();
                 this.secondary = context;
-                if (Equality.areEqual(context, EGL14.EGL_NO_CONTEXT)) {
+                if (EqualityUtil.areEqual(context, EGL14.EGL_NO_CONTEXT)) {
                     Logger2.throwIllegalState("eglCreateContext failed");
                     throw null;
                 }
@@ -356,7 +356,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
     @Override
     public void acceptPacket(DecoderInput decoderInputBuffer) {
         ((SampleTimestampAdjuster) this.secondary).getClass();
-        String str = Constants.NAME;
+        String str = Defaults.TAG;
         SampleTimestampAdjuster adjuster = (SampleTimestampAdjuster) this.secondary;
         long timeUs;
         synchronized (adjuster) {
@@ -432,8 +432,8 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
         WorkSpecData source = (WorkSpecData) this.secondary;
         WorkSpecData copy = new WorkSpecData();
         // These defaults are all overwritten by the source fields below.
-        copy.state = WorkState.ENQUEUED;
-        copy.output = copy.input = WorkData.EMPTY;
+        copy.state = androidx.work.WorkInfo.State.ENQUEUED;
+        copy.output = copy.input = androidx.work.Data.EMPTY;
         copy.constraints = WorkConstraints.NONE;
         copy.backoffPolicy = 1;
         copy.backoffDelayDuration = 30000L;
@@ -443,8 +443,8 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
         copy.workerClassName = source.workerClassName;
         copy.state = source.state;
         copy.inputMergerClassName = source.inputMergerClassName;
-        copy.input = new WorkData(source.input);
-        copy.output = new WorkData(source.output);
+        copy.input = new androidx.work.Data(source.input);
+        copy.output = new androidx.work.Data(source.output);
         copy.initialDelay = source.initialDelay;
         copy.intervalDuration = source.intervalDuration;
         copy.flexDuration = source.flexDuration;
@@ -548,7 +548,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                     RecyclingBufferedStream stream2 = null;
                     try {
                         FileDescriptor fileDescriptor = rewinder.rewindAndGet().getFileDescriptor();
-                        stream2 = new RecyclingBufferedStream(io.sentry.config.a.d(new FileInputStream(fileDescriptor), fileDescriptor), byteArrayPool2);
+                        stream2 = new RecyclingBufferedStream(io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(new FileInputStream(fileDescriptor), fileDescriptor), byteArrayPool2);
                         imageType = parser.getType(stream2);
                     } finally {
                         if (stream2 != null) {
@@ -634,7 +634,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
             }
             // A profile with no video entries resolves to null even though the provider had it.
             if (!videoProfilesList.isEmpty()) {
-                profile = EncoderProfilesFactory.create(profile.defaultDurationSeconds(), profile.recommendedFileFormat(), profile.audioProfiles(), videoProfilesList);
+                profile = EncoderProfilesData.create(profile.defaultDurationSeconds(), profile.recommendedFileFormat(), profile.audioProfiles(), videoProfilesList);
                 cache.put(i, profile);
                 return profile;
             }
@@ -750,7 +750,6 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
         }
     }
 
-    @Override
     public void onFailure(Throwable throwable) {
         FrameEncoder encoder = (FrameEncoder) this.primary;
         ProviderTask task = new ProviderTask(23, encoder);
@@ -771,7 +770,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
             }
         }
         CameraRuntime runtime = (CameraRuntime) encoder.bufferInfo;
-        FutureResult shutdown;
+        ObservableFuture shutdown;
         if (runtime != null) {
             synchronized (runtime.lock) {
                 // Pending retries are removed first so none can run after shutdown starts.
@@ -829,7 +828,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                     Log.i("FlutterSecureStorage", "Biometric\u2192Biometric migration completed! Data now uses new biometric cipher.");
                     internalStorageHandler.onSuccess(null);
                 } catch (Exception e) {
-                    io.sentry.android.core.x1.d("FlutterSecureStorage", "Failed to complete migration after second authentication", e);
+                    io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Failed to complete migration after second authentication", e);
                     internalStorageHandler.onException(e);
                 }
                 return;
@@ -922,7 +921,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                         if (t instanceof VirtualMachineError) {
                             throw (VirtualMachineError) t;
                         }
-                        io.sentry.android.core.x1.g("LegacyNamespaceKeyRecovery", "Could not move wrapped key for namespace '" + namespace + "'", t);
+                        io.sentry.android.core.SentryLogcatAdapter.w("LegacyNamespaceKeyRecovery", "Could not move wrapped key for namespace '" + namespace + "'", t);
                     }
                 }
                 // This constructor rotates its arguments: storage goes to tertiary, preferences to
@@ -954,8 +953,8 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                     Log.i("FlutterSecureStorage", "Biometric app key relocated for the new storage namespace.");
                     handler.onSuccess(null);
                 } catch (Exception e3) {
-                    io.sentry.android.core.x1.d("FlutterSecureStorage", "Failed to store relocated biometric app key", e3);
-                    handler.onException(e3);
+                    io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Failed to store relocated biometric app key", e3);
+                    handler.onError(e3);
                 }
                 return;
             }
@@ -987,10 +986,10 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
     }
 
     @Override
-    public void onException(Exception e) {
+    public void onError(Exception e) {
         switch (this.kind) {
             case 5:
-                io.sentry.android.core.x1.d("FlutterSecureStorage", "Second biometric authentication failed for migration", e);
+                io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Second biometric authentication failed for migration", e);
                 ((BiometricMigration) this.tertiary).callback.onException(new Exception("Migration cancelled: Second biometric authentication failed", e));
                 return;
             case 6:
@@ -1003,17 +1002,17 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                 ((InitCallback) this.secondary).onException(e);
                 return;
             case 9:
-                io.sentry.android.core.x1.d("FlutterSecureStorage", "Authentication failed while relocating biometric app key (new location)", e);
-                ((TaggedHolder) ((ControllerServiceConnection) this.tertiary).fourth).onException(e);
+                io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Authentication failed while relocating biometric app key (new location)", e);
+                ((TaggedHolder) ((ControllerServiceConnection) this.tertiary).fourth).onError(e);
                 return;
             default:
-                ((AuthResultHandler) this.primary).onException(e);
+                ((AuthResultHandler) this.primary).onError(e);
                 return;
         }
     }
 
     @Override
-    public FutureResult toListenableFuture() {
+    public ObservableFuture toListenableFuture() {
         return FutureAdapter.getFuture(new ResolverTask(6, this));
     }
 
@@ -1348,7 +1347,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
         // The context is unbound before it is destroyed. Afterwards the fields return to the
         // no-display values, so a second call does no EGL work. With the config cleared, no new
         // surface can be created.
-        if (!Equality.areEqual((EGLDisplay) this.primary, EGL14.EGL_NO_DISPLAY)) {
+        if (!EqualityUtil.areEqual((EGLDisplay) this.primary, EGL14.EGL_NO_DISPLAY)) {
             EGL14.eglMakeCurrent((EGLDisplay) this.primary, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
             EGL14.eglDestroyContext((EGLDisplay) this.primary, (EGLContext) this.secondary);
             EGL14.eglReleaseThread();
@@ -1374,7 +1373,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
     public EGLSurface createWindowSurface(Surface surface) {
         surface.getClass();
         EGLSurface eglCreateWindowSurface = EGL14.eglCreateWindowSurface((EGLDisplay) this.primary, (EGLConfig) this.tertiary, surface, new int[]{12344}, 0);
-        if (!Equality.areEqual(eglCreateWindowSurface, EGL14.EGL_NO_SURFACE)) {
+        if (!EqualityUtil.areEqual(eglCreateWindowSurface, EGL14.EGL_NO_SURFACE)) {
             eglCreateWindowSurface.getClass();
             return eglCreateWindowSurface;
         }
@@ -1386,7 +1385,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
         // The surface uses the config chosen at construction, sized from i and i2. Failure is
         // reported through throwIllegalState.
         EGLSurface pbufferSurface = EGL14.eglCreatePbufferSurface((EGLDisplay) this.primary, (EGLConfig) this.tertiary, new int[]{12375, i, 12374, i2, 12344}, 0);
-        if (!Equality.areEqual(pbufferSurface, EGL14.EGL_NO_SURFACE)) {
+        if (!EqualityUtil.areEqual(pbufferSurface, EGL14.EGL_NO_SURFACE)) {
             pbufferSurface.getClass();
             return pbufferSurface;
         }

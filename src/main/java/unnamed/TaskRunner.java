@@ -53,16 +53,16 @@ public final class TaskRunner implements Function0 {
             case 1:
                 MethodChannel.Result result = (MethodChannel.Result) this.arg1;
                 PaymentActivity activity = (PaymentActivity) this.arg2;
-                PaymentActivityCompanion companion = PaymentActivity.r;
+                PaymentActivity.Companion companion = PaymentActivity.Companion;
                 // The error goes to the Dart caller before finish(), so the pending result is
                 // answered when the flow is canceled.
                 result.error("PURCHASE_CANCELLED", "Purchase flow has been canceled", (Object) null);
                 activity.finish();
                 return Unit.INSTANCE;
             case 2:
-                AudioPlugin plugin = (AudioPlugin) this.arg1;
+                ReelEnginePlugin plugin = (ReelEnginePlugin) this.arg1;
                 MethodCall call2 = (MethodCall) this.arg2;
-                AtomicInteger atomicInteger = AudioPlugin.counter;
+                AtomicInteger atomicInteger = ReelEnginePlugin.attachCount;
                 Object argument = call2.argument("source");
                 // A missing "source" argument throws here, outside both try blocks, so it reaches
                 // the caller instead of producing null.
@@ -80,13 +80,13 @@ public final class TaskRunner implements Function0 {
                     String widthStr = retriever.extractMetadata(18);
                     int rotation = 0;
                     // A missing or unparsable value counts as 0, which skips the video ratio.
-                    int parseWidth = (widthStr == null || (intOrNull = NumberParser.parseInteger(widthStr)) == null) ? 0 : intOrNull.intValue();
+                    int parseWidth = (widthStr == null || (intOrNull = kotlin.text.StringsKt.toIntOrNull(widthStr)) == null) ? 0 : intOrNull.intValue();
                     String heightStr = retriever.extractMetadata(19);
-                    int parseHeight = (heightStr == null || (intOrNull2 = NumberParser.parseInteger(heightStr)) == null) ? 0 : intOrNull2.intValue();
+                    int parseHeight = (heightStr == null || (intOrNull2 = kotlin.text.StringsKt.toIntOrNull(heightStr)) == null) ? 0 : intOrNull2.intValue();
                     // A ratio is computed only when both dimensions are positive.
                     if (parseWidth > 0 && parseHeight > 0) {
                         String rotationStr = retriever.extractMetadata(24);
-                        if (rotationStr != null && (intOrNull3 = NumberParser.parseInteger(rotationStr)) != null) {
+                        if (rotationStr != null && (intOrNull3 = kotlin.text.StringsKt.toIntOrNull(rotationStr)) != null) {
                             rotation = intOrNull3.intValue();
                         }
                         boolean z2 = rotation == 90 || rotation == 270;
@@ -123,7 +123,7 @@ public final class TaskRunner implements Function0 {
                                     // so an unset context throws and ends in the outer catch.
                                     Context context = plugin.context;
                                     if (context == null) {
-                                        LateinitChecks.throwUninitialized("context");
+                                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("context");
                                         throw null;
                                     }
                                     InputStream stream = context.getContentResolver().openInputStream(videoUri);
@@ -132,10 +132,10 @@ public final class TaskRunner implements Function0 {
                                     } catch (Throwable decodeError) {
                                         // The stream is closed on both paths. A decode error is
                                         // rethrown after closing and caught by the outer catch.
-                                        Closeables.closeFinally(stream, decodeError);
+                                        CloseUtil.closeFinally(stream, decodeError);
                                         throw decodeError;
                                     }
-                                    Closeables.closeFinally(stream, null);
+                                    CloseUtil.closeFinally(stream, null);
                                 } else {
                                     // Any other scheme, or none, passes the whole source string as
                                     // a file path.
@@ -177,7 +177,7 @@ public final class TaskRunner implements Function0 {
                 StreamSpec spec = (StreamSpec) this.arg1;
                 List streams = (List) this.arg2;
                 CameraProperties properties = spec.properties;
-                LogSink sink = Defaults.sink;
+                String sink = Defaults.TAG;
                 // Throws NullPointerException if properties is null.
                 properties.getClass();
                 // Below API 33 the result is always false.

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static helpers for appending values and stripping a shared indent from multi-line text.
@@ -38,7 +39,7 @@ public abstract class TextIndents {
         final LineIterator lines = new LineIterator(s);
         List singletonList;
         if (! lines.hasNext()) {
-            singletonList = EmptyLists.INSTANCE;
+            singletonList = EmptyList.INSTANCE;
         }
         else {
             final Object next = lines.next();
@@ -63,7 +64,7 @@ public abstract class TextIndents {
                 list2.add(next2);
             }
         }
-        final ArrayList<Integer> list3 = new ArrayList<Integer>(ListCapacityKt.capacity(list2));
+        final ArrayList<Integer> list3 = new ArrayList<Integer>(ListCapacityKt.collectionSizeOrDefault(list2));
         final Iterator<Object> iterator3 = list2.iterator();
         while (iterator3.hasNext()) {
             final String s2 = (String)iterator3.next();
@@ -86,7 +87,7 @@ public abstract class TextIndents {
         }
         // Only the first non-blank line's indent is used, not the smallest. With no such line,
         // nothing is stripped.
-        final Integer n2 = (Integer)ArrayConversionsKt.firstOrNull(list3);
+        final Integer n2 = (Integer)CollectionsKt.firstOrNull(list3);
         final int n3 = 0;
         int intValue;
         if (n2 != null) {
@@ -129,7 +130,7 @@ public abstract class TextIndents {
             }
         }
         final StringBuilder sb = new StringBuilder(length);
-        ArrayConversionsKt.joinTo(list4, sb, "\n", "", "", "...", null);
+        CollectionsKt.joinTo(list4, sb, "\n", "", "", -1, "...", null);
         return sb.toString();
     }
 }

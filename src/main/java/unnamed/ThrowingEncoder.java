@@ -4,7 +4,7 @@ package unnamed;
  * Never encodes anything: a null value throws NullPointerException and any other value throws
  * ClassCastException.
  */
-public final class ThrowingEncoder implements Converter, ResourceEncoder {
+public final class ThrowingEncoder implements Converter {
     public static final ThrowingEncoder INSTANCE = new ThrowingEncoder();
 
     @Override
@@ -18,10 +18,10 @@ public final class ThrowingEncoder implements Converter, ResourceEncoder {
     }
 
     static {
-        Class<Item> cls = Item.class;
-        // Builds the Item descriptor once, when this class is loaded.
-        Registry.buildDescriptor(Registry.described(Item.class, ChainFactory.withIndex(2, Registry.described(cls, new Transform(1)))));
+        Class<EncodedType> cls = EncodedType.class;
+        // Builds the EncodedType descriptor once, when this class is loaded.
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(cls, new ProtobufTagImpl(1)))));
         // Registers EncodedType with tag 1 once, when this class is first initialised.
-        Registry.register(Registry.entry(EncodedType.class, new ProtobufTagImpl(1)));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)));
     }
 }

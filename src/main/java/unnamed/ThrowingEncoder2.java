@@ -17,7 +17,7 @@ public final class ThrowingEncoder2 implements Converter {
     }
 
     static {
-        // Builds Record's descriptor once, at class load.
-        Registry.buildDescriptor(Registry.annotated(Record.class, new Condition2(1)));
+        // Builds EncodedType's descriptor once, at class load.
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)));
     }
 }

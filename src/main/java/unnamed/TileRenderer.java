@@ -15,6 +15,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Draws one timeline frame at a time with OpenGL ES 2.0 and owns the GL objects it creates. All
@@ -25,21 +26,21 @@ public final class TileRenderer {
     public final Context context;
     public FrameAnimation activeAnimation;
     public final TextureBlitter auxGlow;
-    public final BackgroundImage backgroundLayer;
-    public final FrameBuffer compositor;
-    public MapFrame currentConfig;
+    public final TextureFlipProgram backgroundLayer;
+    public final KeyFrameBuffer compositor;
+    public ShaderConfig currentConfig;
     public final FadePass fadeBuffer;
     public final HashMap fadeCache;
     public final HashMap gradientCache;
     public final int height;
     public final boolean hasExtraLayers;
-    public final OverlayScene layerSet;
+    public final SceneRenderer layerSet;
     public final HashMap glowCache;
     public final HashMap symbolCache;
     public final HashMap symbolCacheB;
     public final HashMap symbolCacheC;
     public final FadePass secondaryFadeBuffer;
-    public final RelightPass[] lightPasses;
+    public final RelightRenderer[] lightPasses;
     public final TextureBlitter glowRenderer;
     public MaskWindowRenderer maskRenderer;
     public final LinkedHashMap animationCache;
@@ -48,7 +49,7 @@ public final class TileRenderer {
     public final HashMap shaderCache;
     public final HashMap textLayers;
     public final LinkedHashMap textureCache;
-    public final Timeline timeline;
+    public final ReelTimeline timeline;
     public final ResourceLoader resourceLoader;
     public final LazyValue lazySettings;
     public MaskWindowRenderer primaryMask;
@@ -60,7 +61,7 @@ public final class TileRenderer {
     public final int tileCacheSize;
     public final int width;
 
-    public TileRenderer(Context context, Timeline timeline, boolean cacheEnabled, OverlayScene layerSet, boolean secondarySymbols) {
+    public TileRenderer(Context context, ReelTimeline timeline, boolean cacheEnabled, SceneRenderer layerSet, boolean secondarySymbols) {
         int timelineHeight = timeline.height;
         int timelineWidth = timeline.width;
         this.context = context;
@@ -104,11 +105,11 @@ public final class TileRenderer {
         this.symbolCache = new HashMap();
         this.symbolCacheB = new HashMap();
         this.symbolCacheC = new HashMap();
-        this.lightPasses = new RelightPass[2];
+        this.lightPasses = new RelightRenderer[2];
         this.animationCache = new LinkedHashMap(4, 0.75f, true);
-        String str = timeline.backgroundImagePath;
-        this.backgroundLayer = str != null ? new BackgroundImage(str, this.width, this.height) : null;
-        this.compositor = this.hasExtraLayers ? new FrameBuffer(this.width, this.height, 4) : null;
+        String str = timeline.backgroundPath;
+        this.backgroundLayer = str != null ? new TextureFlipProgram(str, this.width, this.height) : null;
+        this.compositor = this.hasExtraLayers ? new KeyFrameBuffer(this.width, this.height, 4) : null;
         this.auxGlow = this.hasExtraLayers ? new TextureBlitter(false) : null;
         this.gradientCache = new HashMap();
         this.shaderCache = new HashMap();
@@ -134,10 +135,10 @@ public final class TileRenderer {
         FadePass buffer = this.fadeBuffer;
         int frameHeight = this.height;
         int frameWidth = this.width;
-        FrameBuffer frameCompositor = this.compositor;
+        KeyFrameBuffer frameCompositor = this.compositor;
         LinkedHashMap cache = this.animationCache;
 
-        Timeline timeline = this.timeline;
+        ReelTimeline timeline = this.timeline;
         TimelineSource cachedSpans = timeline.cachedSpans;
         List effects;
         if (cachedSpans != null) {
@@ -146,19 +147,19 @@ public final class TileRenderer {
             effects = timeline.effects;
         }
         int spanCount = ((Collection) effects).size();
-        MapFrame currentEffect;
+        ShaderConfig currentEffect;
         int i = 0;
         while (true) {
             if (i >= spanCount) {
                 currentEffect = null;
                 break;
             }
-            EffectSpan span = (EffectSpan) effects.get(i);
+            TimeRange span = (TimeRange) effects.get(i);
             // Effect spans are half-open, from startUs inclusive to endUs exclusive, and the first
             // matching span wins. The animation is looked up only when the effect object changes
             // by identity.
             if (presentationTimeUs >= span.startUs && presentationTimeUs < span.endUs) {
-                currentEffect = span.effect;
+                currentEffect = span.config;
                 break;
             }
             i++;
@@ -176,7 +177,7 @@ public final class TileRenderer {
                 // Keep at most three animations, evicting the least recently used one
                 while (cache.size() > 3) {
                     Set keys = cache.keySet();
-                    MapFrame eldest = (MapFrame) ArrayConversionsKt.firstElement(keys);
+                    ShaderConfig eldest = (ShaderConfig) CollectionsKt.first(keys);
                     // currentConfig was just read or inserted, so it is normally the newest entry.
                     // This break stops the loop from releasing the animation that is about to be
                     // drawn.
@@ -215,28 +216,28 @@ public final class TileRenderer {
             }
             // Outside the visible range only the background image is drawn
             bindDefaultFramebuffer(true);
-            BackgroundImage bg = this.backgroundLayer;
+            TextureFlipProgram bg = this.backgroundLayer;
             if (bg != null) {
                 int positionLoc = bg.positionLocation;
                 // The loaded flag is set before decoding. A file that fails to decode is never
                 // retried, and each later invisible frame shows only the black clear.
-                if (!bg.loaded) {
-                    bg.loaded = true;
-                    Bitmap bmp = BitmapFactory.decodeFile(bg.path);
+                if (!bg.linked) {
+                    bg.linked = true;
+                    Bitmap bmp = BitmapFactory.decodeFile(bg.name);
                     if (bmp != null) {
-                        bg.texture = GlUtil.createTexture(bmp);
+                        bg.handle = GlUtil.createTexture(bmp);
                         bmp.recycle();
                     }
                 }
-                if (bg.texture == 0) return;
+                if (bg.handle == 0) return;
                 GLES20.glViewport(0, 0, bg.width, bg.height);
                 GLES20.glUseProgram(bg.program);
                 GLES20.glEnableVertexAttribArray(positionLoc);
                 GLES20.glVertexAttribPointer(bg.positionLocation, 2, 5126, false, 0, GlUtil.QUAD_VERTICES);
                 GLES20.glActiveTexture(33984);
-                GLES20.glUniform1i(bg.textureUniform, 0);
-                GLES20.glUniform1f(bg.alphaUniform, 1.0f);
-                GLES20.glBindTexture(3553, bg.texture);
+                GLES20.glUniform1i(bg.texLocation, 0);
+                GLES20.glUniform1f(bg.flipLocation, 1.0f);
+                GLES20.glBindTexture(3553, bg.handle);
                 GLES20.glDrawArrays(5, 0, 4);
                 GLES20.glDisableVertexAttribArray(positionLoc);
                 return;
@@ -251,7 +252,7 @@ public final class TileRenderer {
         // startIndex is the last clip whose start time is at or before the presentation time. If
         // none qualifies, it stays at 0.
         for (int i2 = 0; i2 < clipCount; i2++) {
-            if (timeline.clipStartTimes()[i2] <= presentationTimeUs) {
+            if (timeline.getClipStarts()[i2] <= presentationTimeUs) {
                 startIndex = i2;
             }
         }
@@ -265,13 +266,13 @@ public final class TileRenderer {
             if (looping) {
                 int nextIndex = startIndex + 1;
                 if (nextIndex < clips.size()) {
-                    Keyframe keyframe = (Keyframe) ArrayConversionsKt.elementAt((List) timeline.lazyBounds.getValue(), nextIndex);
+                    Keyframe keyframe = (Keyframe) CollectionsKt.elementAt((List) timeline.lazyBounds.getValue(), nextIndex);
                     if (keyframe != null) {
-                        long transitionDuration = keyframe.durationSec * 1000L;
-                        long transitionStart = timeline.clipStartTimes()[nextIndex] - transitionDuration / 2L;
+                        long transitionDuration = keyframe.durationMs * 1000L;
+                        long transitionStart = timeline.getClipStarts()[nextIndex] - transitionDuration / 2L;
                         if (presentationTimeUs >= transitionStart) {
                             float blend = MathUtil.clampFloat((float) (presentationTimeUs - transitionStart) / transitionDuration, 0.0f, 1.0f);
-                            frameState = new FrameState(startIndex, nextIndex, blend, keyframe.layerKey, keyframe.pivot, keyframe.scale, keyframe.poses, keyframe.names, keyframe.bones);
+                            frameState = new FrameState(startIndex, nextIndex, blend, keyframe.shader, keyframe.params, keyframe.capcut, keyframe.frames, keyframe.overlayAtlases, keyframe.overlayRows);
                             break transition;
                         }
                     }
@@ -280,24 +281,24 @@ public final class TileRenderer {
             // This handles the tail of a transition into the current clip. In contiguous mode it
             // began half a duration before the clip start. Otherwise it begins at the clip start
             // and runs for the full duration after it. Clip 0 never blends in from a predecessor.
-            Keyframe keyframe = (Keyframe) ArrayConversionsKt.elementAt((List) timeline.lazyBounds.getValue(), startIndex);
+            Keyframe keyframe = (Keyframe) CollectionsKt.elementAt((List) timeline.lazyBounds.getValue(), startIndex);
             if (startIndex > 0 && keyframe != null) {
-                long transitionDuration = keyframe.durationSec * 1000L;
+                long transitionDuration = keyframe.durationMs * 1000L;
                 long transitionStart;
                 if (looping) {
-                    transitionStart = timeline.clipStartTimes()[startIndex] - transitionDuration / 2L;
+                    transitionStart = timeline.getClipStarts()[startIndex] - transitionDuration / 2L;
                 } else {
-                    transitionStart = timeline.clipStartTimes()[startIndex];
+                    transitionStart = timeline.getClipStarts()[startIndex];
                 }
                 if (presentationTimeUs < transitionStart + transitionDuration) {
                     float blend = MathUtil.clampFloat((float) (presentationTimeUs - transitionStart) / transitionDuration, 0.0f, 1.0f);
-                    frameState = new FrameState(startIndex - 1, startIndex, blend, keyframe.layerKey, keyframe.pivot, keyframe.scale, keyframe.poses, keyframe.names, keyframe.bones);
+                    frameState = new FrameState(startIndex - 1, startIndex, blend, keyframe.shader, keyframe.params, keyframe.capcut, keyframe.frames, keyframe.overlayAtlases, keyframe.overlayRows);
                     break transition;
                 }
             }
             // Equal indices with a blend of -1 mark a frame with no transition. Downstream code
             // renders only fromIndex, and the scene mask passes run only in this state.
-            frameState = new FrameState(startIndex, startIndex, -1.0f, null, Timeline.defaultPivot, null, null, EmptyListValue.INSTANCE, null);
+            frameState = new FrameState(startIndex, startIndex, -1.0f, null, ReelTimeline.SCRATCH, null, null, EmptyList.INSTANCE, null);
         }
 
         String layerKey = frameState.layerKey;
@@ -309,7 +310,7 @@ public final class TileRenderer {
             int fromTexture = this.renderLayer(fromIndex, presentationTimeUs, buffer);
             int toTexture = this.renderLayer(toIndex, presentationTimeUs, this.secondaryFadeBuffer);
             if (frameCompositor != null) {
-                frameCompositor.bind();
+                frameCompositor.beginRender();
             } else {
                 this.bindDefaultFramebuffer(true);
             }
@@ -405,39 +406,39 @@ public final class TileRenderer {
             }
             // Only the renderers for the clips drawn this frame count as active. Every other
             // cached renderer may be released.
-            this.evictStaleEntries(SetUtil.setOf(new Integer[]{fromIndex, toIndex}));
+            this.evictStaleEntries(kotlin.collections.SetsKt.setOf(new Integer[]{fromIndex, toIndex}));
         } else {
             int fromTexture = this.renderLayer(fromIndex, presentationTimeUs, buffer);
             if (frameCompositor != null) {
-                frameCompositor.bind();
+                frameCompositor.beginRender();
             } else {
                 this.bindDefaultFramebuffer(true);
             }
             this.glowRenderer.draw(fromTexture, frameWidth, frameHeight);
-            this.evictStaleEntries(SetUtil.setOfInt(fromIndex));
+            this.evictStaleEntries(kotlin.collections.SetsKt.setOf(fromIndex));
         }
 
         float timeSeconds = presentationTimeUs / 1E06F;
-        MapFrame overlayFrame = this.currentConfig;
+        ShaderConfig overlayFrame = this.currentConfig;
         OverlayShader overlay = this.overlayShader;
         // Colour grading reads the compositor's texture, so it needs an active effect, a created
         // shader and a compositor. Without a compositor, everything has already been drawn
         // straight to the screen.
         if (overlayFrame != null && overlay != null && frameCompositor != null) {
             this.bindDefaultFramebuffer(true);
-            int sourceTexture = ((int[]) frameCompositor.textures)[0];
+            int sourceTexture = ((int[]) frameCompositor.values)[0];
             int positionLoc = overlay.positionLocation;
             GLES20.glViewport(0, 0, frameWidth, frameHeight);
             GLES20.glUseProgram(overlay.program);
             GLES20.glActiveTexture(33984);
             GLES20.glBindTexture(3553, sourceTexture);
             GLES20.glUniform1i(overlay.textureUniform, 0);
-            GLES20.glUniformMatrix4fv(overlay.colorMatrixUniform, 1, true, overlayFrame.colorMatrix, 0);
-            GLES20.glUniform4fv(overlay.colorScaleUniform, 1, overlayFrame.colorScale, 0);
-            GLES20.glUniform4fv(overlay.colorBiasUniform, 1, overlayFrame.colorBias, 0);
+            GLES20.glUniformMatrix4fv(overlay.colorMatrixUniform, 1, true, overlayFrame.grade, 0);
+            GLES20.glUniform4fv(overlay.colorScaleUniform, 1, overlayFrame.shiftPx, 0);
+            GLES20.glUniform4fv(overlay.colorBiasUniform, 1, overlayFrame.gradeOffset, 0);
             GLES20.glUniform2f(overlay.texelSizeUniform, 1.0f / frameWidth, 1.0f / frameHeight);
-            GLES20.glUniform3f(overlay.adjustUniform, overlayFrame.adjustX, overlayFrame.adjustY, overlayFrame.adjustZ);
-            String maskPath = overlayFrame.maskPath;
+            GLES20.glUniform3f(overlay.adjustUniform, overlayFrame.scanGap, overlayFrame.scanThickness, overlayFrame.scanOpacity);
+            String maskPath = overlayFrame.lut;
             // Texture unit 1 is selected before any mask work, so the mask bind lands there and
             // unit 0 keeps the frame. Unit 0 is reselected after the draw.
             GLES20.glActiveTexture(33985);
@@ -462,7 +463,7 @@ public final class TileRenderer {
                 GLES20.glBindTexture(3553, overlay.maskTexture);
                 GLES20.glUniform1i(overlay.maskSamplerUniform, 1);
                 int maskMatrixLoc = overlay.maskMatrixUniform;
-                float[] matrix = overlayFrame.maskMatrix;
+                float[] matrix = overlayFrame.lutMatrix;
                 GLES20.glUniformMatrix3fv(maskMatrixLoc, 1, true, matrix == null ? OverlayShader.defaultMaskMatrix : matrix, 0);
             }
             GLES20.glEnableVertexAttribArray(positionLoc);
@@ -474,14 +475,14 @@ public final class TileRenderer {
             FrameAnimation animation = this.activeAnimation;
             if (animation != null) {
                 int[] textures = animation.textures;
-                MapFrame frameConfig = animation.config;
+                ShaderConfig frameConfig = animation.config;
                 // Sprites are decoded once per animation. A sprite that fails to decode keeps
                 // texture 0 and is skipped for the life of that animation.
                 if (!animation.loaded) {
                     animation.loaded = true;
-                    int spriteCount = frameConfig.sprites.size();
+                    int spriteCount = frameConfig.layers.size();
                     for (int i3 = 0; i3 < spriteCount; i3++) {
-                        String spritePath = ((SpriteLayer) frameConfig.sprites.get(i3)).path;
+                        String spritePath = ((SpriteLayer) frameConfig.layers.get(i3)).path;
                         Bitmap spriteBitmap = BitmapFactory.decodeFile(spritePath);
                         if (spriteBitmap != null) {
                             textures[i3] = GlUtil.createTexture(spriteBitmap);
@@ -495,9 +496,9 @@ public final class TileRenderer {
                     }
                 }
 
-                int spriteCount = frameConfig.sprites.size();
+                int spriteCount = frameConfig.layers.size();
                 for (int i4 = 0; i4 < spriteCount; i4++) {
-                    SpriteLayer sprite = (SpriteLayer) frameConfig.sprites.get(i4);
+                    SpriteLayer sprite = (SpriteLayer) frameConfig.layers.get(i4);
                     if (textures[i4] != 0) {
                         String groupName = sprite.group;
                         if (groupName != null) {
@@ -543,24 +544,24 @@ public final class TileRenderer {
             this.bindDefaultFramebuffer(true);
             TextureBlitter glow = this.auxGlow;
             if (glow != null) {
-                glow.draw(((int[]) frameCompositor.textures)[0], frameWidth, frameHeight);
+                glow.draw(((int[]) frameCompositor.values)[0], frameWidth, frameHeight);
             }
         }
 
-        OverlayScene sceneRenderer = this.layerSet;
+        SceneRenderer sceneRenderer = this.layerSet;
         if (sceneRenderer != null) {
             // The primary mask is needed when an active unpaired sequence has a frame at this
             // time, or a visible layer covers it. Layer ranges are half-open.
             boolean primaryMaskNeeded = false;
             for (FrameSequence sequence : (Iterable<FrameSequence>) sceneRenderer.sequences) {
-                if (sequence.active && !sequence.pairedMask && sceneRenderer.frameIndexAt(sequence, timeSeconds) >= 0) {
+                if (sequence.masked && !sequence.matted && sceneRenderer.frameIndex(sequence, timeSeconds) >= 0) {
                     primaryMaskNeeded = true;
                     break;
                 }
             }
             if (!primaryMaskNeeded) {
                 for (Layer layer : (Iterable<Layer>) sceneRenderer.layers) {
-                    if (layer.visible && timeSeconds >= layer.startSec && timeSeconds < layer.endSec) {
+                    if (layer.masked && timeSeconds >= layer.startTime && timeSeconds < layer.endTime) {
                         primaryMaskNeeded = true;
                         break;
                     }
@@ -579,7 +580,7 @@ public final class TileRenderer {
                 } else if (symbols.containsKey(maskPath2)) {
                     symbol = (Symbol) symbols.get(maskPath2);
                 } else {
-                    symbol = SymbolLoader.load(maskPath2);
+                    symbol = MaskLoader.load(maskPath2);
                     symbols.put(maskPath2, symbol);
                 }
                 if (symbol != null) {
@@ -614,7 +615,7 @@ public final class TileRenderer {
                         int tex = maskWindow.render(frame, transform[0] / symbolWidth, transform[1] / symbolHeight,
                                 (transform[2] + 0.5f - symbol.originX) / symbolWidth - 0.5f,
                                 (transform[3] + 0.5f - symbol.originY) / symbolHeight - 0.5f);
-                        if (!clip.isVideo && !clip.skipFade) {
+                        if (!clip.isVideo && !clip.holdStill) {
                             HashMap fades = this.fadeCache;
                             Integer key = fromIndex;
                             Object fadePass = fades.get(key);
@@ -622,7 +623,7 @@ public final class TileRenderer {
                                 fadePass = new FadePass(tileSize, layerSize);
                                 fades.put(key, fadePass);
                             }
-                            tex = ((FadePass) fadePass).apply(tex, fromIndex, clipProgress, clip.fadeDurationMs / 1000.0f, clip.fadeMode);
+                            tex = ((FadePass) fadePass).apply(tex, fromIndex, clipProgress, clip.durationMs / 1000.0f, clip.zoomIntensity);
                         }
                         if (activeEffect != null) {
                             HashMap glows = this.glowCache;
@@ -653,20 +654,20 @@ public final class TileRenderer {
 
             boolean secondaryMaskNeeded = false;
             for (FrameSequence sequence : (Iterable<FrameSequence>) sceneRenderer.sequences) {
-                if (sequence.pairedMask && sceneRenderer.frameIndexAt(sequence, timeSeconds) >= 0) {
+                if (sequence.matted && sceneRenderer.frameIndex(sequence, timeSeconds) >= 0) {
                     secondaryMaskNeeded = true;
                     break;
                 }
             }
             if (!secondaryMaskNeeded) {
-                for (AmplitudeTrack track : (Iterable<AmplitudeTrack>) sceneRenderer.amplitudeTracks) {
+                for (Matte track : (Iterable<Matte>) sceneRenderer.mattes) {
                     // Each amplitude track is sampled at the rounded frame index. An index outside
                     // the track counts as silence, and any value above 0.004 turns the secondary
                     // masks on.
-                    int frameIndex = RoundingUtil.roundToInt(sceneRenderer.frameRate * timeSeconds);
+                    int frameIndex = kotlin.math.MathKt.roundToInt(sceneRenderer.scale * timeSeconds);
                     float amplitude;
-                    if (frameIndex >= 0 && frameIndex < track.values.length) {
-                        amplitude = track.values[frameIndex];
+                    if (frameIndex >= 0 && frameIndex < track.opacity.length) {
+                        amplitude = track.opacity[frameIndex];
                     } else {
                         amplitude = 0.0f;
                     }
@@ -693,7 +694,7 @@ public final class TileRenderer {
                         // Unlike programCache, failed loads are not cached here, so a missing
                         // symbol is loaded again on each frame that needs it.
                         if (symbol == null) {
-                            symbol = SymbolLoader.load(maskPath2);
+                            symbol = MaskLoader.load(maskPath2);
                             if (symbol != null) {
                                 symbols.put(maskPath2, symbol);
                             }
@@ -868,14 +869,14 @@ public final class TileRenderer {
         }
         tertiaryGradients.clear();
 
-        RelightPass[] lightPassArray = this.lightPasses;
-        for (RelightPass pass : lightPassArray) {
+        RelightRenderer[] lightPassArray = this.lightPasses;
+        for (RelightRenderer pass : lightPassArray) {
             if (pass != null) {
-                pass.output.release();
-                pass.wideBlurH.release();
-                pass.wideBlurV.release();
-                pass.narrowBlurH.release();
-                pass.narrowBlurV.release();
+                pass.matteTarget.release();
+                pass.blurTargetA.release();
+                pass.blurTargetB.release();
+                pass.smallTargetA.release();
+                pass.smallTargetB.release();
                 GLES20.glDeleteProgram(pass.program);
                 GLES20.glDeleteProgram(pass.blurProgram);
             }
@@ -928,21 +929,21 @@ public final class TileRenderer {
             glow.release();
         }
 
-        BackgroundImage background = this.backgroundLayer;
+        TextureFlipProgram background = this.backgroundLayer;
         if (background != null) {
-            int handle = background.texture;
+            int handle = background.handle;
             if (handle != 0) {
                 GLES20.glDeleteTextures(1, new int[]{handle}, 0);
             }
             GLES20.glDeleteProgram(background.program);
         }
 
-        FrameBuffer frameCompositor = this.compositor;
+        KeyFrameBuffer frameCompositor = this.compositor;
         if (frameCompositor != null) {
             frameCompositor.release();
         }
 
-        OverlayScene scene = this.layerSet;
+        SceneRenderer scene = this.layerSet;
         if (scene != null) {
             for (FrameSequence sequence : (ArrayList<FrameSequence>) scene.sequences) {
                 int[] textures = sequence.textures;
@@ -950,36 +951,36 @@ public final class TileRenderer {
                 GLES20.glDeleteTextures(textures.length, textures, 0);
             }
             for (Layer layer : (ArrayList<Layer>) scene.layers) {
-                int[] textures = layer.frameTextures;
+                int[] textures = layer.textures;
                 if (textures.length != 0) {
                     GLES20.glDeleteTextures(textures.length, textures, 0);
                 }
-                int maskTexture = layer.maskTexture;
+                int maskTexture = layer.highlightTexture;
                 if (maskTexture != 0) {
                     GLES20.glDeleteTextures(1, new int[]{maskTexture}, 0);
                 }
             }
-            GLES20.glDeleteProgram(scene.primaryPass.program);
-            GLES20.glDeleteProgram(scene.secondaryPass.program);
-            MatteCompositor matte = scene.matte;
+            GLES20.glDeleteProgram(scene.quadRenderer.program);
+            GLES20.glDeleteProgram(scene.textureProgram.programId);
+            MatteCompositor matte = scene.compositor;
             if (matte != null) {
-                matte.releaseTargets();
-                GLES20.glDeleteProgram(matte.firstProgram);
-                GLES20.glDeleteProgram(matte.secondProgram);
-                GLES20.glDeleteProgram(matte.thirdProgram);
+                matte.release();
+                GLES20.glDeleteProgram(matte.matteProgram);
+                GLES20.glDeleteProgram(matte.blurProgram);
+                GLES20.glDeleteProgram(matte.compositeProgram);
             }
-            scene.matte = null;
-            ExtraPass extraPass = scene.extraPass;
+            scene.compositor = null;
+            ExtraPass extraPass = scene.framebufferPool;
             if (extraPass != null) {
                 extraPass.release();
-                GLES20.glDeleteProgram(extraPass.program);
+                GLES20.glDeleteProgram(extraPass.blurProgram);
             }
-            scene.extraPass = null;
-            PaneProgram paneProgram = scene.paneProgram;
+            scene.framebufferPool = null;
+            PaneProgram paneProgram = scene.shadowProgram;
             if (paneProgram != null) {
-                GLES20.glDeleteProgram(paneProgram.program);
+                GLES20.glDeleteProgram(paneProgram.programId);
             }
-            scene.paneProgram = null;
+            scene.shadowProgram = null;
         }
     }
 
@@ -988,7 +989,7 @@ public final class TileRenderer {
         // renderers are kept: up to 4 static and 2 animated when caching is on, and none when it
         // is off. Active keys are never released.
         LinkedHashMap renderers = this.textureCache;
-        List entries = ArrayConversionsKt.entriesToList(renderers.entrySet());
+        List entries = CollectionsKt.toList(renderers.entrySet());
         Iterator iterator = new IteratorWrapper(entries).iterator();
         int imageCount = 0;
         int gifCount = 0;
@@ -1042,13 +1043,13 @@ public final class TileRenderer {
         );
 
         // Each side of a blend passes its own FadePass, and that choice also selects the
-        // RelightPass slot. Without separate slots, the second renderLayer call would redraw into
+        // RelightRenderer slot. Without separate slots, the second renderLayer call would redraw into
         // the same relight target and overwrite the texture returned for the first side before the
         // two are composited.
         int passIndex = passBuffer == secondaryFadeBuffer ? 1 : 0;
 
         LayerSpec layer = (LayerSpec) this.timeline.clips.get(layerIndex);
-        Timeline timeline = this.timeline;
+        ReelTimeline timeline = this.timeline;
         long sourceTimeUs = timeline.toSourceTime(presentationTimeUs, layerIndex);
         List cachedItems = timeline.cachedItems;
 
@@ -1056,9 +1057,9 @@ public final class TileRenderer {
         // The first half-open range that contains the source time decides the shading.
         List ranges;
         if (cachedItems != null) {
-            ranges = (List) ArrayConversionsKt.elementAt(cachedItems, layerIndex);
+            ranges = (List) CollectionsKt.elementAt(cachedItems, layerIndex);
         } else {
-            LayerSpec spec = (LayerSpec) ArrayConversionsKt.elementAt(timeline.clips, layerIndex);
+            LayerSpec spec = (LayerSpec) CollectionsKt.elementAt(timeline.clips, layerIndex);
             ranges = spec != null ? spec.shadingRanges : null;
         }
         Shading shading = null;
@@ -1084,7 +1085,7 @@ public final class TileRenderer {
             if (useSymbol) {
                 Symbol symbol = (Symbol) symbolCache.get(maskPath);
                 if (symbol == null) {
-                    symbol = SymbolLoader.load(maskPath);
+                    symbol = MaskLoader.load(maskPath);
                     if (symbol != null) {
                         symbolCache.put(maskPath, symbol);
                     } else {
@@ -1109,15 +1110,15 @@ public final class TileRenderer {
                 }
             }
 
-            RelightPass relightPass = lightPasses[passIndex];
+            RelightRenderer relightPass = lightPasses[passIndex];
             if (relightPass == null) {
-                relightPass = new RelightPass(this.width, this.height);
+                relightPass = new RelightRenderer(this.width, this.height);
                 lightPasses[passIndex] = relightPass;
             }
-            int positionLoc = relightPass.positionLocation;
-            ArrayList paramLocations = relightPass.extraParamUniforms;
-            FrameBuffer baseBuffer = relightPass.output;
-            FrameBuffer blurBuffer = relightPass.wideBlurV;
+            int positionLoc = relightPass.aPosLocation;
+            ArrayList paramLocations = relightPass.lightLocations;
+            KeyFrameBuffer baseBuffer = relightPass.matteTarget;
+            KeyFrameBuffer blurBuffer = relightPass.blurTargetB;
             int passHeight = relightPass.height;
             int passWidth = relightPass.width;
 
@@ -1130,44 +1131,44 @@ public final class TileRenderer {
             // scaled by width over height so the blur stays round on non-square targets.
             if (hasShadow) {
                 // Two separable blurs of the mask: a wide one and a narrow one
-                FrameBuffer blurH = relightPass.wideBlurH;
-                float resX = relightPass.wideScaleX;
-                relightPass.blur(blurH, maskTexture, resX * 0.012f, 1.0f / resX, 0.0f);
-                FrameBuffer blurV = relightPass.wideBlurV;
-                int blurExtra = ((int[]) relightPass.wideBlurH.textures)[0];
-                float resY = relightPass.wideScaleY;
+                KeyFrameBuffer blurH = relightPass.blurTargetA;
+                float resX = relightPass.blurWidth;
+                relightPass.blurPass(blurH, maskTexture, resX * 0.012f, 1.0f / resX, 0.0f);
+                KeyFrameBuffer blurV = relightPass.blurTargetB;
+                int blurExtra = ((int[]) relightPass.blurTargetA.values)[0];
+                float resY = relightPass.blurHeight;
                 float aspectWidth = passWidth;
                 float aspectHeight = passHeight;
-                relightPass.blur(blurV, blurExtra, 0.012f * resY * aspectWidth / aspectHeight, 0.0f, 1.0f / resY);
+                relightPass.blurPass(blurV, blurExtra, 0.012f * resY * aspectWidth / aspectHeight, 0.0f, 1.0f / resY);
                 float smallSigma = (float) Math.sqrt(0.0028810000512748957);
-                FrameBuffer smallH = relightPass.narrowBlurH;
-                int smallBase = ((int[]) blurBuffer.textures)[0];
-                float smallResX = relightPass.narrowScaleX;
-                relightPass.blur(smallH, smallBase, smallSigma * smallResX, 1.0f / smallResX, 0.0f);
-                FrameBuffer smallV = relightPass.narrowBlurV;
-                int smallExtra = ((int[]) relightPass.narrowBlurH.textures)[0];
-                float smallResY = relightPass.narrowScaleY;
-                relightPass.blur(smallV, smallExtra, smallSigma * smallResY * aspectWidth / aspectHeight, 0.0f, 1.0f / smallResY);
+                KeyFrameBuffer smallH = relightPass.smallTargetA;
+                int smallBase = ((int[]) blurBuffer.values)[0];
+                float smallResX = relightPass.smallWidth;
+                relightPass.blurPass(smallH, smallBase, smallSigma * smallResX, 1.0f / smallResX, 0.0f);
+                KeyFrameBuffer smallV = relightPass.smallTargetB;
+                int smallExtra = ((int[]) relightPass.smallTargetA.values)[0];
+                float smallResY = relightPass.smallHeight;
+                relightPass.blurPass(smallV, smallExtra, smallSigma * smallResY * aspectWidth / aspectHeight, 0.0f, 1.0f / smallResY);
             }
 
-            baseBuffer.bind();
+            baseBuffer.beginRender();
             GLES20.glUseProgram(relightPass.program);
             GLES20.glActiveTexture(33984);
             GLES20.glBindTexture(3553, textureId);
-            GLES20.glUniform1i(relightPass.sourceSampler, 0);
+            GLES20.glUniform1i(relightPass.texLocation, 0);
             GLES20.glActiveTexture(33985);
             GLES20.glBindTexture(3553, hasShadow ? maskTexture : textureId);
-            GLES20.glUniform1i(relightPass.maskSampler, 1);
+            GLES20.glUniform1i(relightPass.matteLocation, 1);
             GLES20.glActiveTexture(33986);
-            GLES20.glBindTexture(3553, hasShadow ? ((int[]) blurBuffer.textures)[0] : textureId);
-            GLES20.glUniform1i(relightPass.wideBlurSampler, 2);
+            GLES20.glBindTexture(3553, hasShadow ? ((int[]) blurBuffer.values)[0] : textureId);
+            GLES20.glUniform1i(relightPass.shape1Location, 2);
             GLES20.glActiveTexture(33987);
-            GLES20.glBindTexture(3553, hasShadow ? ((int[]) relightPass.narrowBlurV.textures)[0] : textureId);
-            GLES20.glUniform1i(relightPass.narrowBlurSampler, 3);
+            GLES20.glBindTexture(3553, hasShadow ? ((int[]) relightPass.smallTargetB.values)[0] : textureId);
+            GLES20.glUniform1i(relightPass.shape2Location, 3);
             float[] colorParams = (float[]) shading.params;
             float coreValue = hasShadow ? 1.0f : 0.0f;
             float aspect = (float) passWidth / passHeight;
-            GLES20.glUniform4f(relightPass.paramsUniform, colorParams[0], colorParams[1], coreValue, aspect);
+            GLES20.glUniform4f(relightPass.lookLocation, colorParams[0], colorParams[1], coreValue, aspect);
             int paramCount = paramLocations.size();
             // Extra uniform i reads four floats starting at params[4 + 4*i]. With two extra
             // uniforms, params must hold at least 12 floats.
@@ -1175,7 +1176,7 @@ public final class TileRenderer {
                 GLES20.glUniform4fv(((Number) paramLocations.get(paramIndex)).intValue(), 1, colorParams, paramIndex * 4 + 4);
             }
             GLES20.glEnableVertexAttribArray(positionLoc);
-            GLES20.glVertexAttribPointer(relightPass.positionLocation, 2, 5126, false, 0, GlUtil.QUAD_VERTICES);
+            GLES20.glVertexAttribPointer(relightPass.aPosLocation, 2, 5126, false, 0, GlUtil.QUAD_VERTICES);
             GLES20.glDrawArrays(5, 0, 4);
             GLES20.glDisableVertexAttribArray(positionLoc);
             GLES20.glActiveTexture(33984);
@@ -1183,12 +1184,12 @@ public final class TileRenderer {
             // Callers rebind and set the viewport before drawing.
             GLES20.glBindFramebuffer(36160, 0);
             GlUtil.checkGlError("relight");
-            textureId = ((int[]) baseBuffer.textures)[0];
+            textureId = ((int[]) baseBuffer.values)[0];
         }
 
-        // Video clips and clips marked skipFade bypass the fade pass.
-        if (!clip.isVideo && !clip.skipFade) {
-            textureId = passBuffer.apply(textureId, layerIndex, clipProgress, clip.fadeDurationMs / 1000.0f, clip.fadeMode);
+        // Video clips and still clips marked holdStill bypass the fade pass.
+        if (!clip.isVideo && !clip.holdStill) {
+            textureId = passBuffer.apply(textureId, layerIndex, clipProgress, clip.durationMs / 1000.0f, clip.zoomIntensity);
         }
 
         if (activeEffect == null) {
@@ -1220,7 +1221,7 @@ public final class TileRenderer {
             Context appContext = context;
             LayerRenderer created;
             if (isVideo) {
-                long durationMs = layer.durationSec * 1000L;
+                long durationMs = layer.durationMs * 1000L;
                 int targetWidth = width;
                 int targetHeight = height;
                 created = new AnimatedLayer(appContext, texturePath, durationMs, targetWidth, targetHeight);

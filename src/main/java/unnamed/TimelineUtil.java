@@ -28,10 +28,10 @@ public abstract class TimelineUtil {
     public static long findPositionUs(int sampleRate, long samplePosition, ActivityLauncher timeline) {
         Checks.checkArgument(samplePosition >= 0L);
         Checks.checkArgument(sampleRate > 0);
-        long nextChangeUs = timeline.nextChangeTimeUs(Constants.sampleCountToDurationUs(samplePosition, sampleRate));
+        long nextChangeUs = timeline.nextChangeTimeUs(Defaults.sampleCountToDurationUs(samplePosition, sampleRate));
         if (nextChangeUs == -9223372036854775807L) {
             return -1L;
         }
-        return Constants.durationUsToSampleCount(nextChangeUs, sampleRate);
+        return Defaults.durationUsToSampleCount(nextChangeUs, sampleRate);
     }
 }

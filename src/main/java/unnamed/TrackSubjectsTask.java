@@ -47,20 +47,20 @@ public final class TrackSubjectsTask implements Runnable {
         ReelEnginePlugin localEngine = engine;
         Handler handler = localEngine.mainHandler;
         MethodChannel.Result localResult = result;
-        AtomicInteger counter = ReelEnginePlugin.requestCounter;
+        AtomicInteger counter = ReelEnginePlugin.attachCount;
         try {
-            SubjectResult subjectResult = SubjectDetector.trackSubjects(
+            DetectionResult subjectResult = ReelFrameAnalyzer.extractVideoBoxes(
                     localSubjectId,
                     localStartIndex,
                     localCount,
                     localLimit,
                     localThreshold,
                     localCategory,
-                    new ProgressListener(localEngine, 4)
+                    new ProgressCallback(localEngine, 4)
             );
             handler.post(new ReplyRunnable(localResult, subjectResult, 1));
         } catch (Throwable error) {
-            io.sentry.android.core.x1.d("ReelEngine", "trackSubjects failed", error);
+            io.sentry.android.core.SentryLogcatAdapter.e("ReelEngine", "trackSubjects failed", error);
             handler.post(new ErrorReply(localResult, error, 8));
         }
     }

@@ -4,13 +4,13 @@ import java.util.List;
 
 public interface Transformer2 {
     /**
-     * A Lock wrapping a fresh Object, created once when the interface initialises.
+     * A CompatibilityKey wrapping a fresh Object, created once when the interface initialises.
      */
-    public static final Lock SENTINEL = createSentinel();
+    public static final CompatibilityKey SENTINEL = createSentinel();
 
-    static Lock createSentinel() {
+    static CompatibilityKey createSentinel() {
         Object obj = new Object();
-        return new Lock(obj);
+        return new CompatibilityKey(obj);
     }
 
     List transform(List list);

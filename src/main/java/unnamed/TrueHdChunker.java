@@ -29,7 +29,7 @@ public final class TrueHdChunker {
     public void append(TrueHdChunkSink sink, long elementStartTime, int sampleOffset, int sampleSize, int sampleRate, SampleMetadata metadata) {
         // Rejects the call when the offset stored by the previous append exceeds this call's
         // sampleSize + sampleRate.
-        Preconditions2.checkArgument(nextOffset <= sampleSize + sampleRate, "TrueHD chunk samples must be contiguous in the sample queue.");
+        Checks.checkArgument(nextOffset <= sampleSize + sampleRate, "TrueHD chunk samples must be contiguous in the sample queue.");
 
         // Until readSyncHeader has seen a signature, appended samples are dropped, not buffered.
         if (synced) {

@@ -28,7 +28,7 @@ public final class TunneledVideoRenderer extends BaseVideoRenderer {
         super(createConfig(context, eventHandler, videoEventListener, tunnelingSinkHolder));
         this.tunnelingHelper = tunnelingHelper;
         this.tunnelingSinkHolder = tunnelingSinkHolder;
-        colorInfo = EmptyImmutableList.INSTANCE;
+        colorInfo = RegularImmutableList.EMPTY;
         // All time fields start at the unset marker (Long.MIN_VALUE + 1) until a stream or buffer
         // sets them.
         firstPresentationTimeUs = -9223372036854775807L;
@@ -52,7 +52,7 @@ public final class TunneledVideoRenderer extends BaseVideoRenderer {
     public final void onStreamChanged(Format[] formats, long startPositionUs, long offsetUs, MediaPeriodId mediaPeriodId) {
         // Requires a timeline with exactly one window; otherwise this throws before any state
         // changes.
-        Preconditions2.checkState(this.getTimeline().getWindowCount() == 1);
+        Checks.checkState(this.getTimeline().getWindowCount() == 1);
         PeriodInfo periodInfo = TunnelingHelper.getPeriodInfo(this.getTimeline(), mediaPeriodId);
         this.streamOffsetUs = TunnelingHelper.getPeriodPositionUs(this.getTimeline(), mediaPeriodId, offsetUs);
         this.colorInfo = periodInfo.periodData.formats;

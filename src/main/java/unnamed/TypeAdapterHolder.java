@@ -4,7 +4,7 @@ public final class TypeAdapterHolder implements Converter {
     public static final TypeAdapterHolder INSTANCE;
 
     @Override
-    public final void accept(Object value, Object writer) {
+    public final void encode(Object value, Object writer) {
         // Only a null value reaches the writer; any other value fails the cast
         if (value == null) {
             ValueWriter valueWriter = (ValueWriter) writer;
@@ -18,6 +18,6 @@ public final class TypeAdapterHolder implements Converter {
         INSTANCE = typeAdapterHolder;
         // Runs once, when the class is first initialized, after INSTANCE is set. Tag 1 is the
         // innermost and tag 3 the outermost.
-        Registry.register(Registry.annotate(ProtobufTag.class, Registry.withTag(3, Registry.annotate(ProtobufTag.class, Registry.withTag(2, Registry.annotate(ProtobufTag.class, new ProtobufTagImpl(1)))))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3, ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)))))));
     }
 }

@@ -5,15 +5,15 @@ public final class TypeAdapterRegistrar implements Converter {
 
    static {
       INSTANCE = new TypeAdapterRegistrar();
-      Class<BoundType> type = BoundType.class;
-      Class<BoundType> outerType = BoundType.class;
+      Class<EncodedType> type = EncodedType.class;
+      Class<EncodedType> outerType = EncodedType.class;
       // Registers nested descriptors when the class loads, with indices 3, 2 and 1 from the
       // outermost level inward.
-      Registry.register(Registry.ofBoundType(BoundType.class, Registry.atBoundIndex(3, Registry.ofBoundType(outerType, Registry.atBoundIndex(2, Registry.ofBoundType(type, new Descriptor2(1)))))));
+      ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3, ReflectUtil.bind(outerType, ReflectUtil.index(2, ReflectUtil.bind(type, new ProtobufTagImpl(1)))))));
    }
 
    @Override
-   public final void convert(Object value, Object writer) {
+   public final void encode(Object value, Object writer) {
       // Never returns normally: null raises a NullPointerException and any other value a
       // ClassCastException.
       if (value == null) {

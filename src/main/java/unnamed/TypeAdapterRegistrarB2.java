@@ -4,14 +4,14 @@ public final class TypeAdapterRegistrarB2 implements Converter {
    public static final TypeAdapterRegistrarB2 INSTANCE = new TypeAdapterRegistrarB2();
 
    static {
-      Class<FieldOptions> type = FieldOptions.class;
-      Class<FieldOptions> outerType = FieldOptions.class;
+      Class<EncodedType> type = EncodedType.class;
+      Class<EncodedType> outerType = EncodedType.class;
       // Same registration scheme with indices 5, 4 and 3 from the outermost level inward.
-      Registry.register(Registry.ofFieldOptions(FieldOptions.class, Registry.atFieldIndex(5, Registry.ofFieldOptions(outerType, Registry.atFieldIndex(4, Registry.ofFieldOptions(type, new OptionsDescriptor(3)))))));
+      ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(5, ReflectUtil.bind(outerType, ReflectUtil.index(4, ReflectUtil.bind(type, new ProtobufTagImpl(3)))))));
    }
 
    @Override
-   public final void convert(Object value, Object writer) {
+   public final void encode(Object value, Object writer) {
       // Never returns normally: null raises a NullPointerException and any other value a
       // ClassCastException.
       if (value == null) {

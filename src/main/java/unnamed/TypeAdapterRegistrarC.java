@@ -6,11 +6,11 @@ public final class TypeAdapterRegistrarC implements Converter {
    static {
       Class<EncodedType> type = EncodedType.class;
       // Registers two nested descriptors, index 2 wrapping index 1.
-      Registry.register(Registry.ofEncodedType(EncodedType.class, Registry.atEncodedIndex(2, Registry.ofEncodedType(type, new ProtobufTagImpl(1)))));
+      ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(type, new ProtobufTagImpl(1)))));
    }
 
    @Override
-   public final void convert(Object value, Object writer) {
+   public final void encode(Object value, Object writer) {
       // Never returns normally: null raises a NullPointerException and any other value a
       // ClassCastException.
       if (value == null) {

@@ -17,6 +17,6 @@ public final class TypeAdapterRegistry implements Converter
     
     static {
         instance = new TypeAdapterRegistry();
-        Registry.build(Registry.bind(EncodedType.class, Registry.withTag(3, Registry.bind(EncodedType.class, Registry.withTag(2, Registry.bind(EncodedType.class, new ProtobufTagImpl(1)))))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3, ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)))))));
     }
 }

@@ -5,7 +5,7 @@ public final class TypeRegistrarB implements Accessor {
 
     static {
         // Registration runs once, at class initialisation, binding indices 1 through 3.
-        ReflectUtil.register(ReflectUtil.bindItem(Descriptor.class, Builder.chain(3, ReflectUtil.bindItem(Descriptor.class, Builder.chain(2, ReflectUtil.bindItem(Descriptor.class, new Decoder2(1)))))));
+        ReflectUtil.register(ReflectUtil.bind(Descriptor.class, Builder.chain(3, ReflectUtil.bind(Descriptor.class, Builder.chain(2, ReflectUtil.bind(Descriptor.class, new Decoder2(1)))))));
     }
 
     @Override // unnamed.Accessor

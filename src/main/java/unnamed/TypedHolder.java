@@ -123,7 +123,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
     @Override
     public Object apply(Object obj) {
         ParcelableResult result = (ParcelableResult) ParcelUtils.unmarshall((byte[]) obj, ParcelableResult.CREATOR);
-        Logger3.get().debug(RemoteListenableWorker.B, "Cleaning up");
+        androidx.work.Logger.get().debug(RemoteListenableWorker.B, "Cleaning up");
         WorkerClient client = ((RemoteListenableWorker) this.payload).z;
         synchronized (client.lock) {
             WorkerConnection connection = client.connection;
@@ -239,7 +239,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
         Bundle response;
         if (buyIntent == null) {
             response = null;
-        } else if (!Equality.areEqual(buyIntent.get("RESPONSE_CODE"), 0)) {
+        } else if (!EqualityUtil.areEqual(buyIntent.get("RESPONSE_CODE"), 0)) {
             PaymentCompanion companion = PaymentActivity.r;
             Function1 callback = new PurchaseResultHandler(result, activity, 3);
             Unit unit = Unit.INSTANCE;
@@ -285,7 +285,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
         Bundle response;
         if (buyIntentV2 == null) {
             response = null;
-        } else if (!Equality.areEqual(buyIntentV2.get("RESPONSE_CODE"), 0)) {
+        } else if (!EqualityUtil.areEqual(buyIntentV2.get("RESPONSE_CODE"), 0)) {
             PaymentCompanion companion = PaymentActivity.r;
             Function1 callback = new PurchaseResultHandler(result, activity, 3);
             Unit unit = Unit.INSTANCE;
@@ -347,7 +347,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
         Bundle response;
         if (buyIntentV3 == null) {
             response = null;
-        } else if (!Equality.areEqual(buyIntentV3.get("RESPONSE_CODE"), 0)) {
+        } else if (!EqualityUtil.areEqual(buyIntentV3.get("RESPONSE_CODE"), 0)) {
             MethodChannel.Result result = handler.result;
             PaymentActivity activity = handler.activity;
             PaymentCompanion companion = PaymentActivity.r;
@@ -407,7 +407,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
                     int childType = decoderInput.readInt();
                     remaining -= 8;
                     int payloadSize = childSize - 8;
-                    String encoding = Constants.ENCODING;
+                    String encoding = Defaults.ENCODING;
                     String str = new String(decoderInput.data, decoderInput.position, payloadSize, StandardCharsets.UTF_8);
                     decoderInput.skipBytes(payloadSize);
                     remaining -= payloadSize;

@@ -5,11 +5,11 @@ public final class ValueSinkStub implements Converter {
 	public static final ValueSinkStub INSTANCE = new ValueSinkStub();
 	
 	@Override
-	public final void accept(Object obj0, Object obj1) {
+	public final void encode(Object obj0, Object obj1) {
 		
 		if (obj0 == null) {
 			
-			EncoderContext context = (EncoderContext)obj1;
+			ValueWriter context = (ValueWriter)obj1;
 			throw null;
 		}
 		throw new ClassCastException();
@@ -17,6 +17,6 @@ public final class ValueSinkStub implements Converter {
 	
 	static {
 		
-		Registry.seal(Registry.tagged(EncodedType.class, new ProtobufTagImpl(1)));
+		ReflectUtil.register(ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)));
 	}
 }

@@ -5,10 +5,24 @@ import android.media.MediaExtractor
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
+import androidx.media3.common.util.Clock
+import androidx.media3.datasource.DataSourceBitmapLoader
+import androidx.media3.effect.FrameDropEffect
+import androidx.media3.effect.Presentation
+import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.transformer.Composition
 import androidx.media3.transformer.DefaultAssetLoaderFactory
 import androidx.media3.transformer.DefaultDecoderFactory
 import androidx.media3.transformer.DefaultEncoderFactory
+import androidx.media3.transformer.EditedMediaItem
+import androidx.media3.transformer.EditedMediaItemSequence
+import androidx.media3.transformer.Effects
+import androidx.media3.transformer.ExportResult
 import androidx.media3.transformer.Transformer
+import androidx.media3.transformer.VideoEncoderSettings
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
@@ -25,6 +39,7 @@ class VideoConverter(val context: Context) {
 
     /** Set from another thread; cancels an in-progress [convert]. */
     @Volatile
+    @JvmField
     var cancelled = false
 
     /**
@@ -54,7 +69,7 @@ class VideoConverter(val context: Context) {
                 val mime = format.getString("mime")
                 // Only the first video track is read; later video tracks are ignored.
                 if (mime != null && mime.startsWith("video/")) {
-                    info = VideoInfoFactory.fromTrackFormat(format, File(inputPath).length())
+                    info = DecoderProbe.parseVideoInfo(format, File(inputPath).length())
                     break
                 }
             }
@@ -62,7 +77,7 @@ class VideoConverter(val context: Context) {
             // Released in finally so the extractor is freed even when setDataSource throws.
             extractor.release()
         }
-        if (info == null) CueFunctions.throwIllegalArgument("no video track in $inputPath")
+        if (info == null) throw IllegalArgumentException("no video track in $inputPath")
         val tmp = File("$outputPath.part")
 
         var res: ResolutionChoice? = target
@@ -95,7 +110,7 @@ class VideoConverter(val context: Context) {
                     val result = runOnHandler(inputPath, tmp.path, info, res, mode, progress)
                     // An attempt that reports l <= 0 or leaves an empty file is recorded and the
                     // next candidate runs.
-                    if (result.l <= 0 || tmp.length() == 0L) {
+                    if (result.videoFrameCount <= 0 || tmp.length() == 0L) {
                         errors.add("${mode.label}$suffix: wrote no video")
                         continue
                     }
@@ -108,14 +123,14 @@ class VideoConverter(val context: Context) {
                         throw IllegalStateException("could not move ${tmp.path} to $outputPath")
                     }
                     return ConvertResult(
-                        outputPath, mode.label + suffix, errors, result.l,
-                        result.k, result.j, result.h, result.m
+                        outputPath, mode.label + suffix, errors, result.videoFrameCount,
+                        result.width, result.height, result.averageVideoBitrate, result.videoEncoderName
                     )
                 } catch (e: CancelledException) {
                     tmp.delete()
                     throw e
                 } catch (t: Throwable) {
-                    io.sentry.android.core.x1.g(TAG, "attempt ${mode.label}$suffix failed", t)
+                    io.sentry.android.core.SentryLogcatAdapter.w(TAG, "attempt ${mode.label}$suffix failed", t)
                     var msg = "${mode.label}$suffix: ${t.javaClass.simpleName}: ${t.message}"
                     val cause = t.cause
                     if (cause != null) msg += " (${cause.javaClass.simpleName}: ${cause.message})"
@@ -128,7 +143,7 @@ class VideoConverter(val context: Context) {
 
         tmp.delete()
         throw IllegalStateException(
-            "could not convert ${info.width}x${info.height} ${info.mimeType} — ${errors.joinToString("; ")}"
+            "could not convert ${info.width}x${info.height} ${info.mime} — ${errors.joinToString("; ")}"
         )
     }
 
@@ -140,11 +155,11 @@ class VideoConverter(val context: Context) {
         res: ResolutionChoice,
         mode: CodecCandidate,
         progress: ProgressCallback
-    ): hu0 {
+    ): ExportResult {
         // Extra countDown calls are no-ops, so the success, failure and cancel paths may each
         // release the latch.
         val latch = CountDownLatch(1)
-        var result: hu0? = null
+        var result: ExportResult? = null
         var error: Throwable? = null
         var transformer: Transformer? = null
 
@@ -208,14 +223,14 @@ class VideoConverter(val context: Context) {
         val side = minOf(from.width, from.height)
         val frameRate = minOf(
             from.frameRate,
-            (EncodeMath.capFrameRate(info.frameRate).first() as Number).toDouble()
+            (SizeTables.frameRateOptions(info.frameRate).first() as Number).toDouble()
         )
         // Once the short side is at most 1080 and the capped rate is no lower, the step returns
         // null; e.g. from 3840x2160, quotaSide becomes 1080.
         if (side <= 1080 && frameRate >= from.frameRate) return null
         val quotaSide = minOf(side, 1080)
-        val shortPx = EncodeMath.roundToPixels(quotaSide.toDouble())
-        val longPx = EncodeMath.roundToPixels(
+        val shortPx = SizeTables.roundToBlock(quotaSide.toDouble())
+        val longPx = SizeTables.roundToBlock(
             maxOf(info.width, info.height) * quotaSide.toDouble() / info.displayRatio()
         )
         // With 90 or 270 degree rotation the stored sides are swapped, so a wider stored frame
@@ -224,7 +239,7 @@ class VideoConverter(val context: Context) {
         val (w, h) = if (portrait) Pair(shortPx, longPx) else Pair(longPx, shortPx)
         // Bitrate is recomputed for the new size and rate, starting from the previous attempt's
         // bitrate.
-        val bitrate = EncodeMath.targetBitrate(info, longPx, shortPx, frameRate, from.bitrate)
+        val bitrate = SizeTables.targetBitrate(info, longPx, shortPx, frameRate, from.bitrate)
         return ResolutionChoice(w, h, frameRate, bitrate)
     }
 
@@ -233,34 +248,33 @@ class VideoConverter(val context: Context) {
         res: ResolutionChoice,
         listener: TranscodeListener
     ): Transformer {
-        val decoderConfig = ce0(context).also {
-            it.c = true
-            if (mode.softwareOnly) it.e = xz1.l
+        val decoderConfig = DefaultDecoderFactory.Builder(context).also {
+            it.setEnableDecoderFallback(true)
+            if (mode.softwareOnly) it.setMediaCodecSelector { m, s, t -> MediaCodecSelector.DEFAULT.getDecoderInfos(m, s, t).filter { c -> c.softwareOnly } }
         }
-        val decoderFactory = DefaultDecoderFactory(decoderConfig, null)
-        val extractorFactory = rf0(context)
-        val imageQueue = u9(context)
-        val bitmapDecoder = ta0(imageQueue)
+        val decoderFactory = decoderConfig.build()
+        val extractorFactory = DefaultMediaSourceFactory(context)
+        val imageQueue = DataSourceBitmapLoader.Builder(context)
+        val bitmapDecoder = imageQueue.build()
         val assetLoader = DefaultAssetLoaderFactory(
-            context, decoderFactory, pz.a, extractorFactory, bitmapDecoder
+            context, decoderFactory, Clock.DEFAULT, extractorFactory, bitmapDecoder
         )
-        val encoderConfig = ke0(context).also {
-            it.c = gr3(
-                res.bitrate, 1, -1, -1, 1.0f, -1, -1, -1,
-                -1, -1, -1
+        val encoderConfig = DefaultEncoderFactory.Builder(context).also {
+            it.setRequestedVideoEncoderSettings(
+                VideoEncoderSettings.Builder().setBitrate(res.bitrate).setBitrateMode(1).build()
             )
-            it.e = true
+            it.setEnableFallback(true)
         }
-        val encoderFactory = DefaultEncoderFactory(encoderConfig, null)
-        val mimeType = v42.n("video/avc")
-        pk5.h(v42.m(mimeType), "Not a video MIME type: %s", mimeType)
-        val builder = nl3(context).also {
-            it.c = mimeType
-            it.q = assetLoader
-            it.t = encoderFactory
-            it.p.a(listener)
+        val encoderFactory = encoderConfig.build()
+        val mimeType = MimeTypes.normalizeMimeType("video/avc")
+        Checks.checkArgument(MimeTypes.isVideo(mimeType), "Not a video MIME type: $mimeType")
+        val builder = Transformer.Builder(context).also {
+            it.setVideoMimeType(mimeType)
+            it.setAssetLoaderFactory(assetLoader)
+            it.setEncoderFactory(encoderFactory)
+            it.addListener(listener)
         }
-        return builder.a()
+        return builder.build()
     }
 
     companion object {
@@ -277,8 +291,8 @@ class VideoConverter(val context: Context) {
             info: VideoInfo,
             res: ResolutionChoice,
             mode: CodecCandidate
-        ): j30 {
-            val effects = mutableListOf<Any>()
+        ): Composition {
+            val effects = mutableListOf<androidx.media3.common.Effect>()
             val targetFps = res.frameRate
             val sourceFps = info.frameRate
             val h = info.height
@@ -286,7 +300,7 @@ class VideoConverter(val context: Context) {
             // A 0.5 fps tolerance: a target of 29.97 against a 30 fps source adds no effect, while
             // 24 against 30 does.
             if (targetFps < sourceFps - 0.5) {
-                effects.add(k61(targetFps.toFloat()))
+                effects.add(FrameDropEffect.createDefaultFrameDropEffect(targetFps.toFloat()))
             }
             // Stored 1920x1080 with rotation 90 displays as 1080x1920, so a 1080x1920 target adds
             // no resize.
@@ -296,17 +310,17 @@ class VideoConverter(val context: Context) {
             val outW = res.width
             val outH = res.height
             if (outW != displayW || outH != displayH) {
-                effects.add(mk2.f(outW, outH))
+                effects.add(Presentation.createForWidthAndHeight(outW, outH, Presentation.LAYOUT_SCALE_TO_FIT))
             }
 
-            val source = u02.b(Uri.fromFile(File(inputPath)))
-            val editBuilder = rn0(source)
-            editBuilder.f = do0(ep0.r, effects)
-            val editedItem = sn0(editBuilder)
-            val sequence = zd0(editedItem)
-            val builder = i30(tn0(sequence))
-            builder.e = mode.colorMode
-            return builder.a()
+            val source = MediaItem.fromUri(Uri.fromFile(File(inputPath)))
+            val editBuilder = EditedMediaItem.Builder(source)
+            editBuilder.setEffects(Effects(listOf(), effects))
+            val editedItem = editBuilder.build()
+            val sequence = EditedMediaItemSequence.Builder(editedItem)
+            val builder = Composition.Builder(sequence.build())
+            builder.setHdrMode(mode.colorMode)
+            return builder.build()
         }
     }
 }

@@ -61,17 +61,17 @@ public final class VideoEncoder {
                 }
 
             } catch (Exception e) {
-                throw new EncoderException(requestCodec, e);
+                throw new EncoderStartException(requestCodec, e);
             }
 
             Object tmp;
             try {
-                tmp = Result.constructor_impl(codec.getName());
+                tmp = codec.getName();
             } catch (Throwable e) {
                 tmp = Format2.createFailure(e);
             }
             // If reading the name fails, requestCodec is used, and "unknown" if that is null too.
-            if (Result.isFailure_impl(tmp)) tmp = null;
+            if (tmp instanceof Result.Failure) tmp = null;
             String str2 = (String) tmp;
             if (str2 != null) str = str2;
             else str = requestCodec;
@@ -84,11 +84,10 @@ public final class VideoEncoder {
                     // The codec is released before the configure error is wrapped, so it is not
                     // leaked.
                     codec.release();
-                    Result.constructor_impl(Unit.INSTANCE);
                 } catch (Throwable ignored) {
-                    Result.constructor_impl(new Result.Failure(ignored));
+                    new Result.Failure(ignored);
                 }
-                throw new EncoderException(str, e);
+                throw new EncoderStartException(str, e);
             }
             MediaMuxer muxer;
             try {
@@ -98,15 +97,13 @@ public final class VideoEncoder {
             } catch (Exception e) {
                 try {
                     codec.stop();
-                    Result.constructor_impl(Unit.INSTANCE);
                 } catch (Throwable ignored) {
-                    Result.constructor_impl(new Result.Failure(ignored));
+                    new Result.Failure(ignored);
                 }
                 try {
                     codec.release();
-                    Result.constructor_impl(Unit.INSTANCE);
                 } catch (Throwable ignored2) {
-                    Result.constructor_impl(new Result.Failure(ignored2));
+                    new Result.Failure(ignored2);
                 }
                 inputSurface.release();
                 throw e;
@@ -154,13 +151,13 @@ public final class VideoEncoder {
                     } while (iterator.hasNext());
                 }
             }
-            o = Result.constructor_impl((MediaCodecInfo.CodecProfileLevel) obj);
+            o = (MediaCodecInfo.CodecProfileLevel) obj;
         } catch (Throwable obj3) {
             o = Format2.createFailure(obj3);
 
         }
         // Any failure reading capabilities leaves profile and level unset.
-        if (Result.isFailure_impl(o)) {
+        if (o instanceof Result.Failure) {
             o = null;
         }
         MediaCodecInfo.CodecProfileLevel level = (MediaCodecInfo.CodecProfileLevel) o;
@@ -182,7 +179,7 @@ public final class VideoEncoder {
                 throw e;
             }
         } catch (Exception e2) {
-            io.sentry.android.core.x1.g("SurfaceEncoder", "the tuned format was refused; encoding at the defaults", e2);
+            io.sentry.android.core.SentryLogcatAdapter.w("SurfaceEncoder", "the tuned format was refused; encoding at the defaults", e2);
             // Reset returns the codec to an unconfigured state so it can be configured again. The
             // retry keeps only size, color format, bitrate, frame rate and key-frame interval. A
             // second failure propagates.

@@ -6,6 +6,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.net.Uri;
+import androidx.media3.transformer.ExportException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,6 +16,8 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
+import kotlin.ranges.IntRange;
+import kotlin.collections.IntIterator;
 
 /**
  * Copies a rendered video and a separate sound source into one output file, with a fallback that
@@ -118,7 +121,7 @@ public abstract class VideoExporter {
             // thrown.
             if (error != null) {
                 if (stopError != null) {
-                    ThrowableUtil.addSuppressed(error, stopError);
+                    kotlin.ExceptionsKt.addSuppressed(error, stopError);
                 }
                 throw error;
             }
@@ -138,7 +141,7 @@ public abstract class VideoExporter {
                     throw new ScopedFile(file, null, "The source file doesn't exist.");
                 }
                 if (file2.exists() && !file2.delete()) {
-                    throw new TargetExistsException(file, file2, "Tried to overwrite the destination, but failed to delete it.");
+                    throw new kotlin.io.FileAlreadyExistsException(file, file2, "Tried to overwrite the destination, but failed to delete it.");
                 }
                 // For a directory source only an empty target directory is created; its contents
                 // are not copied.
@@ -146,17 +149,17 @@ public abstract class VideoExporter {
                     if (file2.mkdirs()) {
                         return;
                     }
-                    throw new DirectoryCreationException(file, file2, "Failed to create target directory.");
+                    throw new kotlin.io.FileSystemException(file, file2, "Failed to create target directory.");
                 }
                 File parentFile = file2.getParentFile();
                 if (parentFile != null) {
                     parentFile.mkdirs();
                 }
-                FileInputStream fileInputStream = io.sentry.config.a.c(new FileInputStream(file), file);
+                FileInputStream fileInputStream = io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(new FileInputStream(file), file);
                 try {
-                    FileOutputStream fileOutputStream = io.sentry.config.a.f(new FileOutputStream(file2), file2);
+                    FileOutputStream fileOutputStream = io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(new FileOutputStream(file2), file2);
                     try {
-                        StreamUtil.copy(fileInputStream, fileOutputStream, 8192);
+                        StreamUtils.copy(fileInputStream, fileOutputStream, 8192);
                     } catch (Throwable copyError) {
                         // The output stream is closed before the copy error is rethrown.
                         CloseUtil.closeFinally(fileOutputStream, copyError);
@@ -284,7 +287,7 @@ public abstract class VideoExporter {
             // Skips are logged once, at the end of the track or at the time limit. Cancellation
             // does not log them.
             if (skipped > 0) {
-                io.sentry.android.core.x1.f("ReelEngine", "audio track: left out " + skipped + " samples timed before zero or not after the one ahead of them");
+                io.sentry.android.core.SentryLogcatAdapter.w("ReelEngine", "audio track: left out " + skipped + " samples timed before zero or not after the one ahead of them");
             }
             return written;
         }
@@ -297,10 +300,10 @@ public abstract class VideoExporter {
      */
     public static String describeError(Throwable error) {
         String str;
-        if (error instanceof ExportFailure) {
+        if (error instanceof ExportException) {
             StringBuilder sb = new StringBuilder("ExportException(");
-            int code = ((ExportFailure) error).errorCode;
-            Object name = ExportFailure.codes.names.get(code);
+            int code = ((ExportException) error).errorCode;
+            Object name = ExportException.getErrorCodeName(code);
             // Codes without a name still give a readable label.
             if (name == null) {
                 name = "invalid error code";
@@ -342,12 +345,12 @@ public abstract class VideoExporter {
                 if (error instanceof ProcessingException) {
                     throw new IllegalStateException(error.getMessage(), error.getCause());
                 }
-                io.sentry.android.core.x1.f("ReelEngine", "audio track: copying the footage's sound failed (" + describeError(error) + "); re-encoding it");
+                io.sentry.android.core.SentryLogcatAdapter.w("ReelEngine", "audio track: copying the footage's sound failed (" + describeError(error) + "); re-encoding it");
                 String mixedPath;
                 try {
                     // The clip length is maxDurationUs, shortened to the sound's declared duration
                     // when that is shorter.
-                    mixedPath = MediaMixer.mixAudio(context, renderPath, ListUtil.listOf(new AudioClip(audioUri, 0L, 1.0f, 0L, clampToAudioDuration(maxDurationUs, context, audioUri), false, 0L, 0L)), outputPath, maxDurationUs, false, shouldCancel);
+                    mixedPath = MediaMixer.mixAudio(context, renderPath, ListUtil.listOf(new MediaMixFragment(audioUri, 0L, 1.0f, 0L, clampToAudioDuration(maxDurationUs, context, audioUri), false, 0L, 0L)), outputPath, maxDurationUs, false, shouldCancel);
                 } catch (Throwable mixError) {
                     new File(outputPath).delete();
                     if (mixError instanceof ExportCancelledException) {
@@ -361,7 +364,7 @@ public abstract class VideoExporter {
                     new File(outputPath).delete();
                     throw combineErrors(error, new IllegalStateException("the sound could not be read to re-encode"));
                 }
-                io.sentry.android.core.x1.f("ReelEngine", "audio track: re-encoded the footage's sound instead of copying it");
+                io.sentry.android.core.SentryLogcatAdapter.w("ReelEngine", "audio track: re-encoded the footage's sound instead of copying it");
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -373,14 +376,14 @@ public abstract class VideoExporter {
      * ErrorReporter lists this class as crashing, it does nothing. Both persisting methods share
      * the class lock, so their load-change-save steps never interleave.
      */
-    public static final synchronized void setTagValue(AppKey appKey, EventBatch eventBatch) {
+    public static final synchronized void setTagValue(AppKey appKey, AppEventStore eventBatch) {
         if (ErrorReporter.crashingObjects.contains(VideoExporter.class)) {
             return;
         }
         try {
-            StoredEvents storedEvents = AudioEventUtil.loadPersistedEvents();
+            PersistedEventBatch storedEvents = AudioEventUtil.readPersistedEvents();
             storedEvents.addEvents(appKey, eventBatch.drainEvents());
-            AudioEventUtil.savePersistedEvents(storedEvents);
+            AudioEventUtil.persistEvents(storedEvents);
         } catch (Throwable e) {
             ErrorReporter.handle(e, VideoExporter.class);
         }
@@ -396,18 +399,18 @@ public abstract class VideoExporter {
             return;
         }
         try {
-            StoredEvents storedEvents = AudioEventUtil.loadPersistedEvents();
+            PersistedEventBatch storedEvents = AudioEventUtil.readPersistedEvents();
             for (AppKey appKey : (Set<AppKey>) pendingEvents.keys()) {
-                EventBatch eventBatch;
+                AppEventStore eventBatch;
                 synchronized (pendingEvents) {
-                    eventBatch = (EventBatch) pendingEvents.states.get(appKey);
+                    eventBatch = (AppEventStore) pendingEvents.states.get(appKey);
                 }
                 if (eventBatch == null) {
                     throw new IllegalStateException("Required value was null.");
                 }
                 storedEvents.addEvents(appKey, eventBatch.drainEvents());
             }
-            AudioEventUtil.savePersistedEvents(storedEvents);
+            AudioEventUtil.persistEvents(storedEvents);
         } catch (Throwable e) {
             ErrorReporter.handle(e, VideoExporter.class);
         }
@@ -435,7 +438,7 @@ public abstract class VideoExporter {
      */
     public static IllegalStateException combineErrors(Throwable copyError, Throwable encodeError) {
         IllegalStateException combined = new IllegalStateException("audio track: copying the footage's sound failed (" + describeError(copyError) + "), and re-encoding it failed too (" + describeError(encodeError) + ")", encodeError);
-        ThrowableUtil.addSuppressed(combined, copyError);
+        kotlin.ExceptionsKt.addSuppressed(combined, copyError);
         return combined;
     }
 
@@ -450,11 +453,11 @@ public abstract class VideoExporter {
             MediaExtractor mediaExtractor = new MediaExtractor();
             try {
                 mediaExtractor.setDataSource(context, Uri.parse(audioUri), null);
-                FrameRange trackRange = MathUtil.until(0, mediaExtractor.getTrackCount());
+                kotlin.ranges.IntRange trackRange = kotlin.ranges.RangesKt.until(0, mediaExtractor.getTrackCount());
                 ArrayList arrayList = new ArrayList(ListCapacityKt.collectionSizeOrDefault(trackRange));
                 Iterator it = trackRange.iterator();
-                while (((FrameIterator) it).hasNext) {
-                    arrayList.add(mediaExtractor.getTrackFormat(((FrameIterator) it).nextInt()));
+                while (it.hasNext()) {
+                    arrayList.add(mediaExtractor.getTrackFormat(((kotlin.collections.IntIterator) it).nextInt()));
                 }
                 Object next;
                 Iterator it2 = arrayList.iterator();

@@ -111,7 +111,7 @@ public abstract class VideoFrameExtractor {
         } catch (Throwable e) {
             // A failed walk is only logged, and extraction goes on with the target itself, because
             // sample is set only after the loop ends.
-            io.sentry.android.core.x1.g("ReelEngine", "frame walk failed for " + videoPath, e);
+            io.sentry.android.core.SentryLogcatAdapter.w("ReelEngine", "frame walk failed for " + videoPath, e);
         } finally {
             // The extractor is released whether the walk succeeds or fails.
             probe.release();
@@ -140,7 +140,7 @@ public abstract class VideoFrameExtractor {
                 File outFile = new File(outputPath);
                 File parent = outFile.getParentFile();
                 if (parent != null) parent.mkdirs();
-                FileOutputStream outputStream = io.sentry.config.a.f(new FileOutputStream(outFile), outFile);
+                FileOutputStream outputStream = io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(new FileOutputStream(outFile), outFile);
                 try {
                     // Writes JPEG at quality 95.
                     frame.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
@@ -169,11 +169,11 @@ public abstract class VideoFrameExtractor {
     public static Bitmap getScaledFrame(MediaMetadataRetriever retriever, long sample) {
         String widthText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         Integer parsedWidth;
-        int sourceWidth = widthText != null && (parsedWidth = NumberParser.parseIntOrNull(widthText)) != null
+        int sourceWidth = widthText != null && (parsedWidth = kotlin.text.StringsKt.toIntOrNull(widthText)) != null
                 ? parsedWidth : 0;
         String heightText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
         Integer parsedHeight;
-        int sourceHeight = heightText != null && (parsedHeight = NumberParser.parseIntOrNull(heightText)) != null
+        int sourceHeight = heightText != null && (parsedHeight = kotlin.text.StringsKt.toIntOrNull(heightText)) != null
                 ? parsedHeight : 0;
         // Unknown, unparsable or non-positive dimensions return null so the caller does a full
         // decode.
@@ -183,7 +183,7 @@ public abstract class VideoFrameExtractor {
 
         String rotationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
         Integer parsedRotation;
-        int rotation = rotationText != null && (parsedRotation = NumberParser.parseIntOrNull(rotationText)) != null
+        int rotation = rotationText != null && (parsedRotation = kotlin.text.StringsKt.toIntOrNull(rotationText)) != null
                 ? parsedRotation : 0;
         // A rotation of 90 or 270 swaps width and height. Example: 3840x2160 at rotation 90
         // becomes 2160x3840 and is requested at 1215x2160.
@@ -207,7 +207,7 @@ public abstract class VideoFrameExtractor {
         // Allows 2% relative aspect drift. Example: a 2160x1215 bitmap for an expected 1215x2160
         // frame has aspect 1.78 against 0.5625 and is rejected.
         if (Math.abs(expectedAspect - actualAspect) / expectedAspect > 0.02) {
-            io.sentry.android.core.x1.f("ReelEngine", "scaled frame came back " + scaled.getWidth() + "x"
+            io.sentry.android.core.SentryLogcatAdapter.w("ReelEngine", "scaled frame came back " + scaled.getWidth() + "x"
                     + scaled.getHeight() + " for a " + displayWidth + "x" + displayHeight
                     + " frame; falling back to a full decode");
             // The rejected bitmap is recycled here because the caller never receives it.

@@ -127,7 +127,7 @@ public abstract class VideoFrameExtractor2 {
                     parentFile.mkdirs();
                 }
                 // The output buffer holds four frames of outW*outH bytes.
-                out = new BufferedOutputStream(io.sentry.config.a.h(new FileOutputStream(outputPath), outputPath), outW * outH * 4);
+                out = new BufferedOutputStream(io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(new FileOutputStream(outputPath), outputPath), outW * outH * 4);
 
                 byte[] rowBuf = new byte[outW];
                 MediaCodec.BufferInfo outputBufferInfo = new MediaCodec.BufferInfo();
@@ -143,7 +143,7 @@ public abstract class VideoFrameExtractor2 {
                 while (outputRunning) {
                     // Cancellation is seen once per pass. Each pass can block up to 10 ms for
                     // input and 10 ms for output.
-                    if (cancelRequested) throw new CancelledException2();
+                    if (cancelRequested) throw new CancelledException();
 
                     if (!inputEnded) {
                         int inputBufferIdx = codec.dequeueInputBuffer(10000L);

@@ -47,7 +47,7 @@ public final class VideoFrameReader implements AutoCloseable
                 }
             }
             if (trackIndex < 0 || mediaFormat == null) {
-                Checks.fail("no video track in ".concat(s));
+                CueFunctions.fail("no video track in ".concat(s));
                 throw null;
             }
             this.width = mediaFormat.getInteger("width");
@@ -72,7 +72,7 @@ public final class VideoFrameReader implements AutoCloseable
             mediaFormat.setInteger("rotation-degrees", 0);
             mediaFormat.setInteger("color-format", 2135033992);
             extractor.selectTrack(trackIndex);
-            this.codec = DecoderFactory.create(mediaFormat, null);
+            this.codec = CodecFactory.createCodec(mediaFormat, null);
             this.codec.start();
         }
         catch (Throwable t) {

@@ -160,7 +160,7 @@ public final class WorkRequestParcel implements Parcelable {
 		TrackerHolder holderCollector = config.trackers;
 		ExecutorService executorService = (ExecutorService)configuration.executor;
 		WorkerFactoryHolder workerFactoryHolder = (WorkerFactoryHolder)configuration.factory;
-		Object clock = Defaults.value;
+		Object clock = Defaults.TAG;
 		ProgressHelper progressHelper = new ProgressHelper(workDatabase, holderCollector, workInProgressListener);
 		return new WorkerParameters(workId, inputData, tags, runtimeExtras, runAttemptCount, executorService, workInProgressListener, workerFactoryHolder, progressHelper);
 	}

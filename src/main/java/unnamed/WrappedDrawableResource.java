@@ -13,7 +13,7 @@ public final class WrappedDrawableResource implements PooledResource, Preparable
 
     public WrappedDrawableResource(Drawable drawable, int kind) {
         this.kind = kind;
-        ArgumentChecks.checkNotNullWithMessage("Argument must not be null", drawable);
+        Preconditions.checkNotNullWithMessage("Argument must not be null", drawable);
         this.drawable = drawable;
     }
 

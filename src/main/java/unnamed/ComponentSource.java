@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the component it holds. */
+public interface ComponentSource {
+    Object getComponent();
+}

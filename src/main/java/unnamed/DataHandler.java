@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Handles data items. */
+public interface DataHandler {
+    void handle(DataItem item);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What a Decoder produced. */
+public interface DecodeResult {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when an audio encoder fails while it runs. */
+public interface EncoderListener {
+    void onEncoderFailure(Exception e);
+}

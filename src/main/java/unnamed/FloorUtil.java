@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Rounding toward negative infinity to int.
+ */
+public final class FloorUtil {
+    private FloorUtil() {
+    }
+
+    /** Floors to an int; -0.5 gives -1, 2.9 gives 2. */
+    public static int toIndex(float value) {
+        return (int) Math.floor(value);
+    }
+}

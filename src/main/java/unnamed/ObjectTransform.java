@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Turns an object into another form. */
+public interface ObjectTransform {
+    Object apply(Object value);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An operation finished from outside. */
+public interface PendingOperation {
+    void complete();
+}

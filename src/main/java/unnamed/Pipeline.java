@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Processes what is waiting in it. */
+public interface Pipeline {
+    void process();
+}

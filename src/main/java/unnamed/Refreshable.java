@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something that can reload its state. */
+public interface Refreshable {
+    void refresh();
+}

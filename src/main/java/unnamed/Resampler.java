@@ -1,0 +1,49 @@
+package unnamed;
+
+/**
+ * A class of several roles chosen by kind. Kind 15 resamples an image plane bilinearly onto a grid
+ * of output samples, one row pair at a time.
+ */
+public final class Resampler {
+    public final int kind;
+    private float[] upper = new float[0];
+    private float[] lower = new float[0];
+
+    public Resampler(int kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Writes xRegion.count x yRegion.count samples, row by row, to out. A sample's source column is
+     * offset + index * pixelStride in a row of rowLength bytes.
+     */
+    public void resample(int rowLength, int pixelStride, int offset, Region xRegion, Region yRegion, float[] out,
+            PlaneRowReader reader) {
+        if (upper.length < rowLength) {
+            upper = new float[rowLength];
+            lower = new float[rowLength];
+        }
+        int width = xRegion.count;
+        int loadedUpper = -1;
+        int loadedLower = -1;
+        for (int j = 0; j < yRegion.count; j++) {
+            if (yRegion.lo[j] != loadedUpper) {
+                loadedUpper = yRegion.lo[j];
+                reader.readRow(loadedUpper, upper);
+            }
+            if (yRegion.hi[j] != loadedLower) {
+                loadedLower = yRegion.hi[j];
+                reader.readRow(loadedLower, lower);
+            }
+            float wy = yRegion.weight[j];
+            for (int i = 0; i < width; i++) {
+                int a = offset + xRegion.lo[i] * pixelStride;
+                int b = offset + xRegion.hi[i] * pixelStride;
+                float wx = xRegion.weight[i];
+                float top = upper[a] + (upper[b] - upper[a]) * wx;
+                float bottom = lower[a] + (lower[b] - lower[a]) * wx;
+                out[j * width + i] = top + (bottom - top) * wy;
+            }
+        }
+    }
+}

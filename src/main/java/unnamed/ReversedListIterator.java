@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.ListIterator;
+
+/**
+ * Walks a ListIterator backwards.
+ */
+public final class ReversedListIterator implements Iterator {
+    public final ListIterator delegate;
+
+    public ReversedListIterator(ListIterator delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return delegate.hasPrevious();
+    }
+
+    @Override
+    public Object next() {
+        return delegate.previous();
+    }
+
+    @Override
+    public void remove() {
+        delegate.remove();
+    }
+}

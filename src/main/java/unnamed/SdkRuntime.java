@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The events SDK's process-wide state: the application context it works in. It is set when the SDK
+ * is initialised; reading it earlier fails, as the SDK's own calls expect.
+ */
+public final class SdkRuntime {
+    public static volatile Context applicationContext;
+
+    private SdkRuntime() {
+    }
+
+    public static Context getContext() {
+        Context context = applicationContext;
+        if (context == null) {
+            throw new IllegalStateException("The SDK has not been initialized: no application context");
+        }
+        return context;
+    }
+}

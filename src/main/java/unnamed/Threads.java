@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.os.Looper;
+
+/** Thread checks. */
+public final class Threads {
+    private Threads() {
+    }
+
+    /** Throws IllegalStateException off the main thread. */
+    public static void checkMainThread() {
+        if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
+            throw new IllegalStateException("Not in application's main thread");
+        }
+    }
+}
