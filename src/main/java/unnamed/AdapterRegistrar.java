@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class AdapterRegistrar implements Accessor {
+public final class AdapterRegistrar implements Converter {
     public static final AdapterRegistrar INSTANCE;
 
     @Override
-    public final void apply(Object value, Object holder) {
+    public final void encode(Object value, Object holder) {
         if (value == null) {
-            Holder target = (Holder) holder;
+            ValueWriter target = (ValueWriter) holder;
             throw null;
         }
         throw new ClassCastException();
@@ -15,6 +15,6 @@ public final class AdapterRegistrar implements Accessor {
     static {
         AdapterRegistrar it = new AdapterRegistrar();
         INSTANCE = it;
-        ReflectUtil.register(ReflectUtil.bind(Payload.class, ReflectUtil.index(2, ReflectUtil.bind(Payload.class, new PayloadEntry(1)))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)))));
     }
 }

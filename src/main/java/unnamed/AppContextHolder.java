@@ -8,5 +8,5 @@ import android.content.Context;
 public abstract class AppContextHolder {
     public static Context appContext;
     public static Boolean cachedFlag;
-    public static final NamedSymbol closedEmptyMarker = new NamedSymbol("CLOSED_EMPTY", 2);
+    public static final kotlinx.coroutines.internal.Symbol closedEmptyMarker = new kotlinx.coroutines.internal.Symbol("CLOSED_EMPTY");
 }

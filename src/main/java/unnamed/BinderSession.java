@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.IBinder;
 
-public final class BinderSession extends BinderProxyBase {
+public class BinderSession extends BinderProxyBase {
     /**
      * Adds nothing to the base. The binder, name and version are passed through unchanged.
      */

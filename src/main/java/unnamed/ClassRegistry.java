@@ -4,5 +4,5 @@ public interface ClassRegistry {
     /**
      * Returns a ClassRegistry, so registrations can be chained.
      */
-    ClassRegistry register(Class type, Accessor accessor);
+    ClassRegistry register(Class type, Converter accessor);
 }

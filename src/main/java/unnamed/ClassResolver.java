@@ -2,7 +2,7 @@ package unnamed;
 
 public interface ClassResolver {
 
-    ClassInfo resolve(Class<?> cls);
+    MessageInfo resolve(Class<?> cls);
 
     boolean isSupported(Class<?> cls);
 }

@@ -6,5 +6,5 @@ package unnamed;
 public interface CodecFactory2 {
     DecoderCodec createDecoder(DecoderInput inputSource, boolean oesTextureOutput);
 
-    EncoderCodec createEncoder(EncoderConfiguration configuration, boolean requiresSurfaceInput);
+    EncoderCodec createEncoder(EncoderConfig configuration, boolean requiresSurfaceInput);
 }

@@ -9,7 +9,7 @@ public final class CompleterToString extends ResolvableFutureBase {
      */
     @Override
     public final String pendingToString() {
-        Completer owner = (Completer) this.completer.ownerRef.get();
+        Completion owner = (Completion) this.completer.ownerRef.get();
         if (owner == null) {
             return "Completer object has been garbage collected, future will fail soon";
         }

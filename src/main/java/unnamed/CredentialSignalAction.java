@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * A one-argument function that ignores its argument. It passes the signal and a callback built
  * from the executor and callback to PlayServicesCompanion.checkCancellation, then returns Unit.
  */
-public final class CredentialSignalAction extends LambdaBase2 implements Function1 {
+public final class CredentialSignalAction extends kotlin.jvm.internal.Lambda implements Function1 {
     public final CancellationSignal signal;
     public final Executor executor;
     public final ResultCallback4 callback;

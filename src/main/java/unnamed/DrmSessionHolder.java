@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.HashSet;
+import androidx.media3.common.DrmInitData;
 import java.util.UUID;
 
 /**

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class FidoHolder {
-   public static final ValueHolder INSTANCE$delegate;
+   public static final kotlin.Lazy INSTANCE$delegate;
 
    static {
       // Reading these statics makes sure their classes are initialized first.
@@ -9,6 +9,6 @@ public final class FidoHolder {
       Object[] emptyArray = ImmutableObjectList.EMPTY_ARRAY;
       new FeatureTag("FIDO");
       // The delegate starts out holding false.
-      INSTANCE$delegate = new ValueHolder(Boolean.FALSE);
+      INSTANCE$delegate = kotlin.LazyKt.lazyOf(Boolean.FALSE);
    }
 }

@@ -110,7 +110,7 @@ public final class FrameEncoder implements AuthResultHandler {
         if (owner != null) {
             CameraBackend backend = owner.backend;
             if (backend == null) {
-                ErrorUtil.illegalState("CameraX not initialized yet.");
+                Logger2.throwIllegalState("CameraX not initialized yet.");
                 return;
             }
             OperatingModeCoordinator coordinator = backend.coordinator;
@@ -161,7 +161,7 @@ public final class FrameEncoder implements AuthResultHandler {
         try {
             // Must run on the main thread. The trace section is closed in the finally block even
             // when this check or a later one throws.
-            ThreadChecks.checkMainThread();
+            Threads.checkMainThread();
             CameraRuntime owner = (CameraRuntime) encoder.bufferInfo;
             CameraHandle cameraConfig =
                     transformer.select(owner.cameraRepository.getCameras());
@@ -279,7 +279,7 @@ public final class FrameEncoder implements AuthResultHandler {
     public void unbindAll() {
         Trace.beginSection(TraceNames.sectionName("CX:unbindAll"));
         try {
-            ThreadChecks.checkMainThread();
+            Threads.checkMainThread();
 
             // Mode 0 is applied before unbinding, so a switch out of mode 2 reaches the listeners
             // first.
@@ -307,21 +307,21 @@ public final class FrameEncoder implements AuthResultHandler {
             CipherFactory cipherFactory = storage.cipherFactory;
             Context context = storage.context;
             StorageCipher encryptedSharedPreferences =
-                    cipherFactory.createCipher(context, (Cipher) options);
+                    cipherFactory.create(context, (Cipher) options);
             Log.d(
                     "FlutterSecureStorage",
                     "Step 4/7: Encrypting all data with current biometric cipher...");
             SecureStorage
-                    .reEncryptAll((HashMap) yBuffer, preferences, encryptedSharedPreferences);
+                    .encryptAll((HashMap) yBuffer, preferences, encryptedSharedPreferences);
             Log.d("FlutterSecureStorage", "Step 5/7: Deleting backup after successful re-encryption...");
             BackupStore.deleteBackup(
-                    preferences, (SharedPreferences) codec, markers, storage.config.sharedPreferencesName);
+                    preferences, (SharedPreferences) codec, markers, storage.options.prefsName);
             Log.d("FlutterSecureStorage", "Step 6/7: Updating algorithm markers to current...");
-            storage.saveAlgorithmMarkers(markers);
+            storage.updateMarkers(markers);
             Log.d("FlutterSecureStorage", "Step 7/7: Deleting old RSA key from Android KeyStore...");
             // The old key is deleted only when one exists and the config asks for it. A failure
             // here is logged and does not fail the migration.
-            if (storage.cipherFactory.hasLegacyKey() && storage.config.deleteOldKeys()) {
+            if (storage.cipherFactory.hasLegacyKey() && storage.options.deleteOldKeys()) {
                 try {
                     storage.cipherFactory.legacyKeyCipher(context).deleteKey();
                     ((StorageCipher) bufferInfo).removeKey(context);
@@ -333,7 +333,7 @@ public final class FrameEncoder implements AuthResultHandler {
                             e);
                 }
             }
-            storage.storageCipher = encryptedSharedPreferences;
+            storage.cipher = encryptedSharedPreferences;
             Log.i(
                     "FlutterSecureStorage",
                     "Non-biometric→Biometric migration WITH BACKUP completed! Data now requires biometric authentication.");
@@ -470,7 +470,7 @@ public final class FrameEncoder implements AuthResultHandler {
                 if (muxer.started) {
                     // A second format change after the track was added is rejected, because the
                     // muxer is already started with the first format.
-                    EncoderErrors.illegalState("format changed twice");
+                    Logger2.throwIllegalState("format changed twice");
                     return;
                 }
 
@@ -499,13 +499,13 @@ public final class FrameEncoder implements AuthResultHandler {
                 continue;
             } else {
                 if (encoderOutputBuffers == null) {
-                    EncoderErrors.illegalState(StringWrap.around(encoderStatus, "encoderOutputBuffer ", " was null"));
+                    Logger2.throwIllegalState(StringWrap.around(encoderStatus, "encoderOutputBuffer ", " was null"));
                     return;
                 }
 
                 ByteBuffer encodedData = encoderOutputBuffers[encoderStatus];
                 if (encodedData == null) {
-                    EncoderErrors.illegalState(StringWrap.around(encoderStatus, "encoderOutputBuffer ", " was null"));
+                    Logger2.throwIllegalState(StringWrap.around(encoderStatus, "encoderOutputBuffer ", " was null"));
                     return;
                 }
 
@@ -521,7 +521,7 @@ public final class FrameEncoder implements AuthResultHandler {
 
                 if (bufferInfo.size != 0) {
                     if (!muxer.started) {
-                        EncoderErrors.illegalState("muxer hasn't started");
+                        Logger2.throwIllegalState("muxer hasn't started");
                         return;
                     }
 

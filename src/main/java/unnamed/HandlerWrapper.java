@@ -13,4 +13,9 @@ public final class HandlerWrapper {
     public boolean post(Runnable runnable) {
         return handler.post(runnable);
     }
+
+    /** Sends message what carrying obj. */
+    public void send(int what, Object obj) {
+        handler.obtainMessage(what, obj).sendToTarget();
+    }
 }

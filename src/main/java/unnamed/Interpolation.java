@@ -32,7 +32,7 @@ public final class Interpolation {
          // Float math loses precision for large longs. Example: target 50, values 0 to 100,
          // positions 0 to 1000 and margin 10 give 500, then 500 - 10 - 25 = 465.
          long estimate = (long)((float)(target - floorValue) * ((float)(ceilingPosition - floorPosition) / (float)(ceilingValue - floorValue)));
-         return lp3.k(estimate + floorPosition - margin - estimate / 20L, floorPosition, ceilingPosition - 1L);
+         return androidx.media3.common.util.Util.constrainValue(estimate + floorPosition - margin - estimate / 20L, floorPosition, ceilingPosition - 1L);
       }
 
       return floorPosition;

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class KeyWrapper {
-   public final Identity key;
+   public final androidx.media3.common.FlagSet key;
 
-   public KeyWrapper(Identity key) {
+   public KeyWrapper(androidx.media3.common.FlagSet key) {
       this.key = key;
    }
 
@@ -21,8 +21,7 @@ public final class KeyWrapper {
 
    @Override
    public final int hashCode() {
-      // Hashes key.value but compares with key.equals. Equal keys must have equal values. A null
-      // key throws.
-      return this.key.value.hashCode();
+      // A null key throws.
+      return this.key.hashCode();
    }
 }

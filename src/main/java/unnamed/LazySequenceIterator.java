@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * [generator.initial], each later one from [generator.next] applied to the
  * previous element, and a null result ends the sequence.
  */
-public final class LazySequenceIterator implements Iterator, SequenceSource {
+public final class LazySequenceIterator implements Iterator, kotlin.jvm.internal.markers.KMappedMarker {
   public final SequenceSeed generator;
 
   /**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MappingRegistrar implements Accessor {
+public final class MappingRegistrar implements Converter {
     public static final MappingRegistrar INSTANCE;
 
     /**
@@ -8,9 +8,9 @@ public final class MappingRegistrar implements Accessor {
      * value raises ClassCastException.
      */
     @Override
-    public final void apply(Object value, Object holder) {
+    public final void encode(Object value, Object holder) {
         if (value == null) {
-            Holder target = (Holder) holder;
+            ValueWriter target = (ValueWriter) holder;
             throw null;
         }
         throw new ClassCastException();
@@ -18,14 +18,14 @@ public final class MappingRegistrar implements Accessor {
 
     static {
         INSTANCE = new MappingRegistrar();
-        Class<FieldOptions> tag1Type = FieldOptions.class;
-        Class<FieldOptions> tag2Type = FieldOptions.class;
-        Class<FieldOptions> tag3Type = FieldOptions.class;
-        Class<FieldOptions> tag4Type = FieldOptions.class;
-        Class<FieldOptions> tag5Type = FieldOptions.class;
-        Class<FieldOptions> tag6Type = FieldOptions.class;
-        // Runs once at class load. It registers FieldOptions entries nested seven deep, tagged 1
+        Class<EncodedType> tag1Type = EncodedType.class;
+        Class<EncodedType> tag2Type = EncodedType.class;
+        Class<EncodedType> tag3Type = EncodedType.class;
+        Class<EncodedType> tag4Type = EncodedType.class;
+        Class<EncodedType> tag5Type = EncodedType.class;
+        Class<EncodedType> tag6Type = EncodedType.class;
+        // Runs once at class load. It registers EncodedType entries nested seven deep, tagged 1
         // (innermost) through 7.
-        ReflectUtil.register(ReflectUtil.bind(FieldOptions.class, ReflectUtil.index(7, ReflectUtil.bind(tag6Type, ReflectUtil.index(6, ReflectUtil.bind(tag5Type, ReflectUtil.index(5, ReflectUtil.bind(tag4Type, ReflectUtil.index(4, ReflectUtil.bind(tag3Type, ReflectUtil.index(3, ReflectUtil.bind(tag2Type, ReflectUtil.index(2, ReflectUtil.bind(tag1Type, new FieldOptionsEntry(1)))))))))))))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(7, ReflectUtil.bind(tag6Type, ReflectUtil.index(6, ReflectUtil.bind(tag5Type, ReflectUtil.index(5, ReflectUtil.bind(tag4Type, ReflectUtil.index(4, ReflectUtil.bind(tag3Type, ReflectUtil.index(3, ReflectUtil.bind(tag2Type, ReflectUtil.index(2, ReflectUtil.bind(tag1Type, new ProtobufTagImpl(1)))))))))))))));
     }
 }

@@ -259,10 +259,10 @@ class MediaStoreHelper(val context: Context) {
             }
         }
         val exifReader = ExifReader(stream)
-        val width = exifReader.attributeInt(0, "ImageWidth")
-        val height = exifReader.attributeInt(0, "ImageLength")
+        val width = exifReader.readInt(0, "ImageWidth")
+        val height = exifReader.readInt(0, "ImageLength")
         // An explicit orientation overrides the rotation found in EXIF.
-        val had = orientation ?: exifReader.rotationDegrees()
+        val had = orientation ?: exifReader.rotationDegrees
         var latLng: DoubleArray? = null
         // Location is stored only when both coordinates are given; one alone is dropped.
         if (lat != null && lng != null) {
@@ -327,9 +327,9 @@ class MediaStoreHelper(val context: Context) {
             }
         }
         val exifReader = ExifReader(stream)
-        val width = exifReader.attributeInt(0, "ImageWidth")
-        val height = exifReader.attributeInt(0, "ImageLength")
-        val had = orientation ?: exifReader.rotationDegrees()
+        val width = exifReader.readInt(0, "ImageWidth")
+        val height = exifReader.readInt(0, "ImageLength")
+        val had = orientation ?: exifReader.rotationDegrees
         var latLng: DoubleArray? = null
         if (lat != null && lng != null) {
             latLng = doubleArrayOf(lat, lng)
@@ -417,7 +417,7 @@ class MediaStoreHelper(val context: Context) {
         }
         val videoInfo = VideoInfo2(videoWidth, videoHeight, duration)
         val exifReader = ExifReader(stream)
-        val had = orientation ?: exifReader.rotationDegrees()
+        val had = orientation ?: exifReader.rotationDegrees
         var latLng: DoubleArray? = null
         if (lat != null && lng != null) {
             latLng = doubleArrayOf(lat, lng)

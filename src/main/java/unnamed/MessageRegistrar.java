@@ -1,22 +1,22 @@
 package unnamed;
 
-public final class MessageRegistrar implements ja2 {
+public final class MessageRegistrar implements Converter {
 
    public static final MessageRegistrar INSTANCE = new MessageRegistrar();
 
 
    static {
       // The chain is built once, at class initialization.
-      Class<c94> firstType = c94.class;
-      Class<c94> secondType = c94.class;
-      en2.w(en2.l(c94.class, en2.r(3, en2.l(secondType, en2.r(2, en2.l(firstType, new i84(1)))))));
+      Class<EncodedType> firstType = EncodedType.class;
+      Class<EncodedType> secondType = EncodedType.class;
+      ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3, ReflectUtil.bind(secondType, ReflectUtil.index(2, ReflectUtil.bind(firstType, new ProtobufTagImpl(1)))))));
    }
 
    @Override
-   public final void a(Object value, Object context) {
-      // a always throws: null throws NullPointerException, anything else ClassCastException.
+   public final void encode(Object value, Object context) {
+      // encode always throws: null throws NullPointerException, anything else ClassCastException.
       if(value == null) {
-         ka2 writer = (ka2)context;
+         ValueWriter writer = (ValueWriter)context;
          throw null;
       }
       throw new ClassCastException();

@@ -92,12 +92,12 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
 
       for(int i = 0; i < count; ++i) {
          CodepointEntry ce = new CodepointEntry(this, i);
-         MetadataBuffer buffer = ce.reader();
+         MetadataTable buffer = ce.reader();
          int idOffset = buffer.offsetOf(4);
          // Character.toChars writes one or two chars at slot i*2. A missing id field becomes
          // codepoint 0.
          Character.toChars(idOffset != 0 ? buffer.buffer.getInt(idOffset + buffer.offset) : 0, (char[])this.second, i * 2);
-         MetadataBuffer lengthBuffer = ce.reader();
+         MetadataTable lengthBuffer = ce.reader();
          int lengthOffset = lengthBuffer.offsetOf(16);
          int length;
          if (lengthOffset != 0) {
@@ -112,7 +112,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
          // negative.
          Checks.require("invalid metadata codepoint length", length > 0);
          CodepointTrie trie = (CodepointTrie)this.fourth;
-         MetadataBuffer trieBuffer = ce.reader();
+         MetadataTable trieBuffer = ce.reader();
          int trieOffset = trieBuffer.offsetOf(16);
          int codepointLength;
          if (trieOffset != 0) {
@@ -181,16 +181,16 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
       this.first = new InstallationRegistrar(config, stats);
    }
 
-   public MultiRoleHolder(ScopeHolder scope, Dispatcher dispatcher, ExceptionHandler handler) {
+   public MultiRoleHolder(kotlinx.coroutines.CoroutineScope scope, kotlin.jvm.functions.Function1 dispatcher, kotlin.jvm.functions.Function2 handler) {
       this.kind = 13;
       this.first = scope;
       this.second = handler;
-      this.fourth = ChannelFactory.create(Integer.MAX_VALUE, null, 6);
-      this.third = new RingBuffer(5);
-      CancellableTask job = (CancellableTask)scope.getCoroutineContext().get(JobKey.Key);
+      this.fourth = kotlinx.coroutines.channels.ChannelKt.Channel(Integer.MAX_VALUE, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
+      this.third = new java.util.ArrayDeque(5);
+      kotlinx.coroutines.Job job = (kotlinx.coroutines.Job)scope.getCoroutineContext().get(kotlinx.coroutines.Job.Key);
       if (job != null) {
          CancelHandler cancelHandler = new CancelHandler(5, dispatcher, this);
-         ((ParentJob)job).invokeOnCompletion(true, new CompletionHandler(cancelHandler));
+         job.invokeOnCompletion(true, true, cancelHandler);
       }
 
    }
@@ -262,7 +262,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
       this.third = new float[1953];
    }
 
-   public MultiRoleHolder(AudioTrack track, ResultHolder result) {
+   public MultiRoleHolder(AudioTrack track, androidx.media3.exoplayer.audio.AudioCapabilitiesReceiver result) {
       this.kind = 3;
       this.first = track;
       this.second = result;
@@ -1062,7 +1062,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
             }
 
             ((HashSet)this.fourth).add(newEntry);
-            loaders.add(newEntry.factory.build(this));
+            loaders.add(newEntry.factory.createFetcher(this));
             ((HashSet)this.fourth).remove(newEntry);
          }
 
@@ -1075,7 +1075,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
       }
    }
 
-   public final synchronized ModelLoader getModelLoader(Class modelClass, Class dataClass) {
+   public final synchronized Decoder getModelLoader(Class modelClass, Class dataClass) {
       try {
          ArrayList loaders = new ArrayList();
          Iterator iterator = ((ArrayList)this.first).iterator();
@@ -1090,7 +1090,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
 
             if (newEntry.modelClass.isAssignableFrom(modelClass) && newEntry.dataClass.isAssignableFrom(dataClass)) {
                ((HashSet)this.fourth).add(newEntry);
-               loaders.add(newEntry.factory.build(this));
+               loaders.add(newEntry.factory.createFetcher(this));
                ((HashSet)this.fourth).remove(newEntry);
             }
          }
@@ -1104,13 +1104,13 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
          }
 
          if (loaders.size() == 1) {
-            return (ModelLoader)loaders.get(0);
+            return (Decoder)loaders.get(0);
          }
 
          // If no loader matched but some entries were skipped as in-progress, an empty loader is
          // returned instead of throwing.
          if (!ignoredModelLoaders) {
-            throw new ModelNotFoundException("Failed to find any ModelLoaders for model: " + modelClass + " and data: " + dataClass);
+            throw new com.bumptech.glide.Registry.NoModelLoaderAvailableException(modelClass, dataClass);
          }
 
          return emptyLoaders;
@@ -1171,7 +1171,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
    }
 
    public final void deleteAllWorkProgress() {
-      SharedStatement statementPool = (ProgressStatement)this.third;
+      androidx.room.SharedSQLiteStatement statementPool = (ProgressStatement)this.third;
       WorkDatabase database = (WorkDatabase_Impl)this.first;
       ISpan span = Sentry.getSpan();
       ISpan childSpan = null;
@@ -1179,21 +1179,21 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
          childSpan = span.startChild("db.sql.room", "androidx.work.impl.model.WorkProgressDao");
       }
 
-      // b() comes before the statement is acquired, and c() before execution. g(), the span finish
-      // and the statement release always run in finally. k() and the OK status only follow a
-      // successful update.
-      database.b();
-      SqlStatement statement = statementPool.acquire();
-      database.c();
+      // The suspending-transaction check comes before the statement is acquired, and the transaction
+      // begins before execution. Its end, the span finish and the statement release always run in
+      // finally. Marking it successful and the OK status only follow a successful update.
+      database.assertNotSuspendingTransaction();
+      androidx.sqlite.db.SupportSQLiteStatement statement = statementPool.acquire();
+      database.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         database.k();
+         database.setTransactionSuccessful();
          if (childSpan != null) {
             childSpan.finish(io.sentry.SpanStatus.OK);
          }
       } finally {
-         database.g();
+         database.endTransaction();
          if (childSpan != null) {
             childSpan.finish();
          }
@@ -1211,17 +1211,17 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
          childSpan = span.startChild("db.sql.room", "androidx.work.impl.model.WorkProgressDao");
       }
 
-      database.b();
-      database.c();
+      database.assertNotSuspendingTransaction();
+      database.beginTransaction();
 
       try {
          ((WorkProgressInserter)this.second).insert(progress);
-         database.k();
+         database.setTransactionSuccessful();
          if (childSpan != null) {
             childSpan.finish(io.sentry.SpanStatus.OK);
          }
       } finally {
-         database.g();
+         database.endTransaction();
          if (childSpan != null) {
             childSpan.finish();
          }
@@ -1231,7 +1231,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
    }
 
    public final void deleteWorkProgress(String workSpecId) {
-      SharedStatement statementPool = (ProgressStatement)this.fourth;
+      androidx.room.SharedSQLiteStatement statementPool = (ProgressStatement)this.fourth;
       WorkDatabase database = (WorkDatabase_Impl)this.first;
       ISpan span = Sentry.getSpan();
       ISpan childSpan = null;
@@ -1239,8 +1239,8 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
          childSpan = span.startChild("db.sql.room", "androidx.work.impl.model.WorkProgressDao");
       }
 
-      database.b();
-      SqlStatement statement = statementPool.acquire();
+      database.assertNotSuspendingTransaction();
+      androidx.sqlite.db.SupportSQLiteStatement statement = statementPool.acquire();
       // A null id is bound as SQL NULL.
       if (workSpecId == null) {
          statement.bindNull(1);
@@ -1248,16 +1248,16 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
          statement.bindString(1, workSpecId);
       }
 
-      database.c();
+      database.beginTransaction();
 
       try {
          statement.executeUpdateDelete();
-         database.k();
+         database.setTransactionSuccessful();
          if (childSpan != null) {
             childSpan.finish(io.sentry.SpanStatus.OK);
          }
       } finally {
-         database.g();
+         database.endTransaction();
          if (childSpan != null) {
             childSpan.finish();
          }

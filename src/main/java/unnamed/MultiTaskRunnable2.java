@@ -580,7 +580,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     // Indexing is skipped only when the text hashes to the value already stored.
                     if (hash == null || !hash.equals(hashIndexer2.hash)) {
                         String indexTag = HashIndexer.TAG;
-                        hashIndexer2.index(PathBuilder.build(text, current, SdkRuntime.get()), hash);
+                        hashIndexer2.index(PathBuilder.build(text, current, SdkRuntime.getContext()), hash);
                     }
                     return;
                 } catch (Throwable failure) {

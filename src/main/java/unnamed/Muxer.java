@@ -25,12 +25,18 @@ public final class Muxer {
     public final ThreadedValue audioSessionState;
     public final ArrayList<RendererSlot> renderers = new ArrayList<>();
     public final Handler eventHandler;
+    public final ListenerSet listeners = new ListenerSet();
+    public final HandlerWrapper handler;
+    public final EventDispatcher dispatcher;
+    public Timeline timeline = Timeline.EMPTY;
     public volatile boolean released;
 
     public Muxer(Context context, ThreadedValue audioSessionState, Handler eventHandler) {
         this.context = context;
         this.audioSessionState = audioSessionState;
         this.eventHandler = eventHandler;
+        this.handler = new HandlerWrapper(eventHandler);
+        this.dispatcher = new EventDispatcher(new EventCollector());
     }
 
     /** Hands payload, as a message of messageType, to every renderer of trackType. */

@@ -5,7 +5,7 @@ package unnamed;
  * opens the track it writes, acceptPacket takes each complete section.
  */
 public interface PacketReader {
-    void initialize(SampleTimestampAdjuster timestampAdjuster, SampleFormat extractorOutput, StaggeredIdGenerator trackIdGenerator);
+    void initialize(androidx.media3.common.util.TimestampAdjuster timestampAdjuster, SampleFormat extractorOutput, StaggeredIdGenerator trackIdGenerator);
 
     void acceptPacket(DecoderInput data);
 }

@@ -604,7 +604,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
      */
     public static int readExifRotation(String str) {
         try {
-            int i = new ExifReader(str).getInt(1, "Orientation");
+            int i = new ExifReader(str).readInt(1, "Orientation");
             if (i == 3) {
                 return 180;
             }

@@ -2,15 +2,40 @@ package unnamed;
 
 /**
  * A class of several roles chosen by kind. Kind 15 resamples an image plane bilinearly onto a grid
- * of output samples, one row pair at a time.
+ * of output samples, one row pair at a time. Kind 28 is an RTSP DESCRIBE response (its headers and
+ * session description); as an RTSP session's listener it hands responses on to the session.
  */
 public final class Resampler {
     public final int kind;
     private float[] upper = new float[0];
     private float[] lower = new float[0];
 
+    /** The RtspSession this listener serves. */
+    public Object session;
+    public Object first;
+    public Object second;
+
     public Resampler(int kind) {
         this.kind = kind;
+    }
+
+    public Resampler(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    /** A DESCRIBE answer: the session is told its headers and description. */
+    public void onDescribeResponse(Resampler response) {
+        ((RtspSession) session).events.onDescribed((Headers) response.first, (BodyParser) response.second);
+    }
+
+    /** A PAUSE answer: a playing session is ready again. */
+    public void onPauseResponse() {
+        RtspSession rtspSession = (RtspSession) session;
+        if (rtspSession.state == 2) {
+            rtspSession.state = 1;
+        }
     }
 
     /**

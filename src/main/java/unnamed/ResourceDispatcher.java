@@ -65,7 +65,7 @@ public final class ResourceDispatcher implements FetcherFactory, ValueAcceptor, 
     * none or fast. The payload must be a DetectorSession.
     */
    public void detectFaces(FaceOptions options, FeatureType feature, DetectionCallback callback) {
-      CodecRequest request = new CodecRequest();
+      FaceDetectorSettings request = new FaceDetectorSettings();
       if (options.classificationMode == 2) {
          request.classificationMode = ClassificationMode.ALL_CLASSIFICATIONS;
       } else {
@@ -101,7 +101,7 @@ public final class ResourceDispatcher implements FetcherFactory, ValueAcceptor, 
       }
 
       DetectorSession session = (DetectorSession)this.payload;
-      OptionalValue override = session.modelNameOverride;
+      java.util.Optional override = session.modelNameOverride;
       HashMap lastRequestTimes = session.lastRequestTimes;
       long now = SystemClock.elapsedRealtime();
       // Runs at most once per feature every 30 seconds.
@@ -111,7 +111,7 @@ public final class ResourceDispatcher implements FetcherFactory, ValueAcceptor, 
          AnalyzerConfig config = new AnalyzerConfig(11, false);
          config.request = detectorRequest;
          config.callback = callback;
-         builder.analyzer = new FrameAnalyzer(config);
+         builder.analyzer = new ConfigAnalyzer(config);
          InterpreterOptions interpreterOptions = new InterpreterOptions(builder, createFlag);
          String modelName;
          // A present override replaces the session's model name and skips resolution entirely.
@@ -138,7 +138,7 @@ public final class ResourceDispatcher implements FetcherFactory, ValueAcceptor, 
                ServiceHolder holder = (ServiceHolder)client;
                ResponseCallback responseCallback = (ResponseCallback)callback;
                ForwardingStub stub = new ForwardingStub(responseCallback);
-               RemoteSession remoteSession = (RemoteSession)holder.q();
+               RemoteSession remoteSession = (RemoteSession)holder.getService();
                RequestParcelable requestParcelable = (RequestParcelable)this.payload;
                Parcel data = Parcel.obtain();
                data.writeInterfaceToken(remoteSession.descriptor);
@@ -154,7 +154,7 @@ public final class ResourceDispatcher implements FetcherFactory, ValueAcceptor, 
                ClientHolder clientHolder = (ClientHolder)client;
                ResponseCallback legacyCallback = (ResponseCallback)callback;
                LegacyForwardingStub legacyStub = new LegacyForwardingStub(legacyCallback);
-               ClientSession clientSession = (ClientSession)clientHolder.q();
+               ClientSession clientSession = (ClientSession)clientHolder.getService();
                ResultParcelable resultParcelable = (ResultParcelable)this.payload;
                Parcel request = Parcel.obtain();
                request.writeInterfaceToken(clientSession.descriptor);

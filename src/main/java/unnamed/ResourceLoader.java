@@ -14,6 +14,8 @@ import java.io.InputStream;
 public final class ResourceLoader {
     public final Context context;
     public final int kind;
+    /** What the loader holds in its other kinds: a player, or a wake lock (MultiTaskRunnable2). */
+    public Object holder;
 
     public ResourceLoader(Context context, int kind) {
         this.context = context;

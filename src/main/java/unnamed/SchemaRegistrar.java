@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class SchemaRegistrar implements Accessor {
+public final class SchemaRegistrar implements Converter {
     public static final SchemaRegistrar INSTANCE;
 
     @Override
-    public final void apply(Object value, Object holder) {
+    public final void encode(Object value, Object holder) {
         if (value == null) {
-            Holder target = (Holder) holder;
+            ValueWriter target = (ValueWriter) holder;
             throw null;
         }
         throw new ClassCastException();
@@ -18,6 +18,6 @@ public final class SchemaRegistrar implements Accessor {
         Class<EncodedType> tag1Type = EncodedType.class;
         Class<EncodedType> tag2Type = EncodedType.class;
         Class<EncodedType> tag3Type = EncodedType.class;
-        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(4, ReflectUtil.bind(tag3Type, ReflectUtil.index(3, ReflectUtil.bind(tag2Type, ReflectUtil.index(2, ReflectUtil.bind(tag1Type, new EncodedTypeEntry(1)))))))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(4, ReflectUtil.bind(tag3Type, ReflectUtil.index(3, ReflectUtil.bind(tag2Type, ReflectUtil.index(2, ReflectUtil.bind(tag1Type, new ProtobufTagImpl(1)))))))));
     }
 }

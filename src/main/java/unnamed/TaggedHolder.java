@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.hardware.biometrics.BiometricPrompt;
@@ -29,10 +30,25 @@ import android.util.Size;
 import android.view.Surface;
 
 import androidx.camera.video.internal.compat.quirk.StretchedVideoResolutionQuirk;
+import androidx.media3.common.Format;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.TimestampAdjuster;
 import androidx.work.OverwritingInputMerger;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.data.InputStreamRewinder;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.facebook.login.GetTokenLoginMethodHandler;
+import com.facebook.login.LoginClient;
+import com.facebook.login.LoginMethodHandler;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.zzhk;
 import com.google.android.gms.internal.mlkit_vision_mediapipe.zzhl;
@@ -96,7 +112,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
     /**
      * Kind 2. The arguments are stored in reverse: s1 goes to tertiary and s3 to primary.
      */
-    public TaggedHolder(RequestOwner s1, RequestParams s2, RequestListener s3) {
+    public TaggedHolder(LoginClient.Request s1, GetTokenLoginMethodHandler s2, Bundle s3) {
         this.kind = 2;
         this.tertiary = s1;
         this.secondary = s2;
@@ -161,13 +177,13 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
      * Kind 15. The pool and parsers are null-checked before the stream is wrapped, so a bad
      * argument fails before anything is built.
      */
-    public TaggedHolder(SourceStream dataRewinder, ArrayList parsers, BufferPool byteArrayPool) {
+    public TaggedHolder(InputStream dataRewinder, ArrayList parsers, ArrayPool byteArrayPool) {
         this.kind = 15;
         Preconditions.checkNotNullWithMessage("Argument must not be null", byteArrayPool);
         this.secondary = byteArrayPool;
         Preconditions.checkNotNullWithMessage("Argument must not be null", parsers);
         this.tertiary = parsers;
-        this.primary = new ResultHolder(dataRewinder, byteArrayPool);
+        this.primary = new InputStreamRewinder(dataRewinder, byteArrayPool);
     }
 
     /**
@@ -175,7 +191,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
      * rewinder in tertiary. The default branches of detectImageType and decodeBitmap depend on
      * this layout.
      */
-    public TaggedHolder(ParcelFileDescriptor parcelFileDescriptor, ArrayList parsers, BufferPool byteArrayPool) {
+    public TaggedHolder(ParcelFileDescriptor parcelFileDescriptor, ArrayList parsers, ArrayPool byteArrayPool) {
         this.kind = 16;
         Preconditions.checkNotNullWithMessage("Argument must not be null", byteArrayPool);
         this.primary = byteArrayPool;
@@ -217,10 +233,10 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
             // Kind 27. Primary is a TrackFormat with an MPEG-TS container and str as the sample
             // MIME type. Secondary and tertiary stay null until initialize() runs.
             case 27: {
-                TrackFormatBuilder builder = new TrackFormatBuilder();
-                builder.containerMimeType = MimeNormalizer.normalize("video/mp2t");
-                builder.sampleMimeType = MimeNormalizer.normalize(str);
-                this.primary = new TrackFormat(builder);
+                Format.Builder builder = new Format.Builder();
+                builder.setContainerMimeType(MimeTypes.normalizeMimeType("video/mp2t"));
+                builder.setSampleMimeType(MimeTypes.normalizeMimeType(str));
+                this.primary = builder.build();
                 return;
             }
             default:
@@ -355,32 +371,31 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
 
     @Override
     public void acceptPacket(DecoderInput decoderInputBuffer) {
-        ((SampleTimestampAdjuster) this.secondary).getClass();
+        ((TimestampAdjuster) this.secondary).getClass();
         String str = Defaults.TAG;
-        SampleTimestampAdjuster adjuster = (SampleTimestampAdjuster) this.secondary;
+        TimestampAdjuster adjuster = (TimestampAdjuster) this.secondary;
         long timeUs;
         synchronized (adjuster) {
-            long lastTimestampUs = adjuster.lastTimestampUs;
             // Long.MIN_VALUE + 1 means no value. When the last timestamp has no value, the first
             // timestamp is used instead of last plus offset.
-            timeUs = lastTimestampUs != -9223372036854775807L ? lastTimestampUs + adjuster.offsetUs : adjuster.firstTimestampUs();
+            timeUs = adjuster.getLastAdjustedTimestampUs();
         }
-        SampleTimestampAdjuster offsetSource = (SampleTimestampAdjuster) this.secondary;
+        TimestampAdjuster offsetSource = (TimestampAdjuster) this.secondary;
         long offsetUs;
         // The offset is read in a second, separate lock, so it can differ from the offset used to
         // compute timeUs.
         synchronized (offsetSource) {
-            offsetUs = offsetSource.offsetUs;
+            offsetUs = offsetSource.getTimestampOffsetUs();
         }
         // The packet is dropped while either value is missing.
         if (timeUs != -9223372036854775807L && offsetUs != -9223372036854775807L) {
-            TrackFormat format = (TrackFormat) this.primary;
+            Format format = (Format) this.primary;
             // The format is sent again only when the offset changes, and always before the sample
             // that depends on it.
             if (offsetUs != format.subsampleOffsetUs) {
-                TrackFormatBuilder builder = format.buildUpon();
-                builder.subsampleOffsetUs = offsetUs;
-                TrackFormat updatedFormat = new TrackFormat(builder);
+                Format.Builder builder = format.buildUpon();
+                builder.setSubsampleOffsetUs(offsetUs);
+                Format updatedFormat = builder.build();
                 this.primary = updatedFormat;
                 ((TrueHdChunkSink) this.tertiary).format(updatedFormat);
             }
@@ -527,28 +542,28 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
             // The buffer is rewound on every call, so repeated detection or decoding always starts
             // at offset 0.
             case 14:
-                return HeaderParsers.typeOfBuffer((List) this.secondary, ByteBufferUtils.rewound((ByteBuffer) this.primary));
+                return ImageHeaderParserUtils.getType((List) this.secondary, ByteBufferUtil.rewind((ByteBuffer) this.primary));
             case 15:
-                ResultHolder holder = (ResultHolder) this.primary;
+                InputStreamRewinder holder = (InputStreamRewinder) this.primary;
                 List list = (List) this.tertiary;
-                BufferPool byteArrayPool = (BufferPool) this.secondary;
-                RecyclingBufferedStream stream = (RecyclingBufferedStream) holder.stream;
+                ArrayPool byteArrayPool = (ArrayPool) this.secondary;
+                RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) holder.rewindAndGet();
                 // Resetting returns the stream to its mark so the parsers read from the start.
                 stream.reset();
-                return HeaderParsers.typeOfStream(list, stream, byteArrayPool);
+                return ImageHeaderParserUtils.getType(list, stream, byteArrayPool);
             default:
                 List list2 = (List) this.secondary;
                 ParcelFileDescriptorRewinder rewinder = (ParcelFileDescriptorRewinder) this.tertiary;
-                BufferPool byteArrayPool2 = (BufferPool) this.primary;
+                ArrayPool byteArrayPool2 = (ArrayPool) this.primary;
                 int size = list2.size();
                 // Each parser gets a fresh stream over the rewound descriptor. The first result
                 // that is not UNKNOWN wins. An empty parser list gives UNKNOWN.
                 for (int i = 0; i < size; i++) {
-                    HeaderParser parser = (HeaderParser) list2.get(i);
-                    RecyclingBufferedStream stream2 = null;
+                    ImageHeaderParser parser = (ImageHeaderParser) list2.get(i);
+                    RecyclableBufferedInputStream stream2 = null;
                     try {
                         FileDescriptor fileDescriptor = rewinder.rewindAndGet().getFileDescriptor();
-                        stream2 = new RecyclingBufferedStream(io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(new FileInputStream(fileDescriptor), fileDescriptor), byteArrayPool2);
+                        stream2 = new RecyclableBufferedInputStream(io.sentry.instrumentation.file.SentryFileInputStream.Factory.create(new FileInputStream(fileDescriptor), fileDescriptor), byteArrayPool2);
                         imageType = parser.getType(stream2);
                     } finally {
                         if (stream2 != null) {
@@ -567,9 +582,9 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
     public Bitmap decodeBitmap(BitmapFactory.Options options) throws IOException {
         switch (this.kind) {
             case 14:
-                return BitmapFactory.decodeStream(new ByteBufferStream(ByteBufferUtils.rewound((ByteBuffer) this.primary)), null, options);
+                return BitmapFactory.decodeStream(ByteBufferUtil.toStream(ByteBufferUtil.rewind((ByteBuffer) this.primary)), null, options);
             case 15:
-                RecyclingBufferedStream stream = (RecyclingBufferedStream) ((ResultHolder) this.primary).stream;
+                RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) ((InputStreamRewinder) this.primary).rewindAndGet();
                 stream.reset();
                 return BitmapFactory.decodeStream(stream, null, options);
             default:
@@ -692,7 +707,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
     }
 
     @Override
-    public void initialize(SampleTimestampAdjuster timestampAdjuster, SampleFormat extractorOutput, StaggeredIdGenerator trackIdGenerator) {
+    public void initialize(TimestampAdjuster timestampAdjuster, SampleFormat extractorOutput, StaggeredIdGenerator trackIdGenerator) {
         // Kind 27. The id is advanced before it is guaranteed to exist, and currentId is read only
         // afterwards.
         this.secondary = timestampAdjuster;
@@ -702,14 +717,14 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
         this.tertiary = output;
         // The initial format goes out at once, so the track has a format before acceptPacket sends
         // any sample.
-        output.format((TrackFormat) this.primary);
+        output.format((Format) this.primary);
     }
 
     @Override
     public void onError(PlatformException shareContent) {
-        LoginMethodHandlerBase device = (TokenLoginHandler) this.secondary;
-        LoginFlow flow = device.getLoginFlow();
-        LoginRequest requestKey = device.getLoginFlow().pendingRequest;
+        LoginMethodHandler device = (GetTokenLoginMethodHandler) this.secondary;
+        LoginClient flow = device.getLoginClient();
+        LoginClient.Request requestKey = device.getLoginClient().getPendingRequest();
         String message;
         // With a null exception or a null message the text is just "Caught exception". Otherwise
         // it is "Caught exception: <message>".
@@ -724,21 +739,21 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
             parts.add(message);
         }
         String text = TextUtils.join(": ", parts);
-        flow.complete(new LoginOutcome(requestKey, OutcomeCode.ERROR, null, null, text, null));
+        flow.complete(new LoginClient.Result(requestKey, LoginClient.Result.Code.ERROR, null, null, text, null));
     }
 
     @Override
     public void onResult(JSONObject jSONObject) {
         Bundle bundle = (Bundle) this.primary;
-        TokenLoginHandler device = (TokenLoginHandler) this.secondary;
+        GetTokenLoginMethodHandler device = (GetTokenLoginMethodHandler) this.secondary;
         try {
             // A null JSON object stores a null user id. A missing "id" throws JSONException, which
             // becomes the same error outcome that onError builds.
             bundle.putString("com.facebook.platform.extra.USER_ID", jSONObject == null ? null : jSONObject.getString("id"));
-            device.onComplete((LoginRequest) this.tertiary, bundle);
+            device.onComplete((LoginClient.Request) this.tertiary, bundle);
         } catch (JSONException e) {
-            LoginFlow flow = device.getLoginFlow();
-            LoginRequest requestKey = device.getLoginFlow().pendingRequest;
+            LoginClient flow = device.getLoginClient();
+            LoginClient.Request requestKey = device.getLoginClient().getPendingRequest();
             String message = e.getMessage();
             ArrayList parts = new ArrayList();
             parts.add("Caught exception");
@@ -746,7 +761,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                 parts.add(message);
             }
             String text = TextUtils.join(": ", parts);
-            flow.complete(new LoginOutcome(requestKey, OutcomeCode.ERROR, null, null, text, null));
+            flow.complete(new LoginClient.Result(requestKey, LoginClient.Result.Code.ERROR, null, null, text, null));
         }
     }
 
@@ -1217,7 +1232,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
         }
     }
 
-    public void scheduleUpload(UploadContext miVar, int i, boolean z) {
+    public void scheduleUpload(TransportContext miVar, int i, boolean z) {
         SchedulerConfig schedulerConfig = (SchedulerConfig) this.tertiary;
         ComponentName componentName = new ComponentName((Context) this.primary, JobInfoSchedulerService.class);
         JobScheduler jobScheduler = (JobScheduler) ((Context) this.primary).getSystemService("jobscheduler");
@@ -1227,10 +1242,10 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
         // one job.
         Adler32 adler32 = new Adler32();
         adler32.update(((Context) this.primary).getPackageName().getBytes(Charset.forName("UTF-8")));
-        String str = miVar.backendName;
+        String str = miVar.getBackendName();
         adler32.update(str.getBytes(Charset.forName("UTF-8")));
-        adler32.update(ByteBuffer.allocate(4).putInt(PriorityMapping.toValue(miVar.priority)).array());
-        byte[] bArr = miVar.extras;
+        adler32.update(ByteBuffer.allocate(4).putInt(PriorityMapping.toInt(miVar.getPriority())).array());
+        byte[] bArr = miVar.getExtras();
         if (bArr != null) {
             adler32.update(bArr);
         }
@@ -1247,7 +1262,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                 int attemptNumber = jobInfo.getExtras().getInt("attemptNumber");
                 if (jobInfo.getId() == value) {
                     if (attemptNumber >= i) {
-                        TransportLog.debug("JobInfoScheduler", "Upload for context %s is already scheduled. Returning...", miVar);
+                        Logging.d("JobInfoScheduler", "Upload for context %s is already scheduled. Returning...", miVar);
                         return;
                     } else {
                         break;
@@ -1255,7 +1270,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                 }
             }
         }
-        Cursor cursorRawQuery = ((DatabaseHelper) this.secondary).getDatabase().rawQuery("SELECT next_request_ms FROM transport_contexts WHERE backend_name = ? and priority = ?", new String[]{str, String.valueOf(PriorityMapping.toValue(miVar.priority))});
+        Cursor cursorRawQuery = ((SQLiteOpenHelper) this.secondary).getWritableDatabase().rawQuery("SELECT next_request_ms FROM transport_contexts WHERE backend_name = ? and priority = ?", new String[]{str, String.valueOf(PriorityMapping.toInt(miVar.getPriority()))});
         long j;
         try {
             // With no stored row, the backend's next request time is taken as 0.
@@ -1268,30 +1283,30 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
             cursorRawQuery.close();
         }
         JobInfo.Builder builder = new JobInfo.Builder(value, componentName);
-        long delay = schedulerConfig.getScheduleDelay(miVar.priority, j, i);
+        long delay = schedulerConfig.getScheduleDelay(miVar.getPriority(), j, i);
         builder.setMinimumLatency(delay);
-        Set set = ((BackendRequirements) schedulerConfig.configs.get(miVar.priority)).flags;
+        Set set = schedulerConfig.getFlags(miVar.getPriority());
         // An unmetered network is required only when requested. Otherwise any network will do.
-        if (set.contains(JobConstraint.NETWORK_UNMETERED)) {
+        if (set.contains(SchedulerConfig.Flag.NETWORK_UNMETERED)) {
             builder.setRequiredNetworkType(2);
         } else {
             builder.setRequiredNetworkType(1);
         }
-        if (set.contains(JobConstraint.DEVICE_CHARGING)) {
+        if (set.contains(SchedulerConfig.Flag.DEVICE_CHARGING)) {
             builder.setRequiresCharging(true);
         }
-        if (set.contains(JobConstraint.DEVICE_IDLE)) {
+        if (set.contains(SchedulerConfig.Flag.DEVICE_IDLE)) {
             builder.setRequiresDeviceIdle(true);
         }
         PersistableBundle persistableBundle = new PersistableBundle();
         // The pending-job check above reads this attemptNumber.
         persistableBundle.putInt("attemptNumber", i);
-        persistableBundle.putString("backendName", miVar.backendName);
-        persistableBundle.putInt("priority", PriorityMapping.toValue(miVar.priority));
-        if (miVar.extras != null) {
+        persistableBundle.putString("backendName", miVar.getBackendName());
+        persistableBundle.putInt("priority", PriorityMapping.toInt(miVar.getPriority()));
+        if (miVar.getExtras() != null) {
             // A PersistableBundle cannot hold byte arrays, so the extras are stored as Base64
             // text.
-            persistableBundle.putString("extras", Base64.encodeToString(miVar.extras, 0));
+            persistableBundle.putString("extras", Base64.encodeToString(miVar.getExtras(), 0));
         }
         builder.setExtras(persistableBundle);
         Object[] objArr = new Object[5];

@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class TypeRegistrarC implements Accessor {
+public final class TypeRegistrarC implements Converter {
     public static final TypeRegistrarC INSTANCE = new TypeRegistrarC();
 
     static {
         // Registration runs once, at class initialisation, binding indices 1 through 3.
-        ReflectUtil.register(ReflectUtil.bind(BoundType.class, ReflectUtil.index(3, ReflectUtil.bind(BoundType.class, ReflectUtil.index(2, ReflectUtil.bind(BoundType.class, new Descriptor2(1)))))));
+        ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3, ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2, ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)))))));
     }
 
-    @Override // unnamed.Accessor
-    public final void accept(Object obj, Object obj2) {
+    @Override // unnamed.Converter
+    public final void encode(Object obj, Object obj2) {
         if (obj == null) {
-            Holder holder = (Holder) obj2;
+            ValueWriter holder = (ValueWriter) obj2;
             throw null;
         }
         throw new ClassCastException();

@@ -1,12 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.multiprocess.RemoteCoroutineWorker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 /**
  * Suspend job that runs a worker's work and completes the worker's future
- * (field x of a CoroutineWorker, field D of a RemoteCoroutineWorker) with the
+ * (field future of a CoroutineWorker or of a RemoteCoroutineWorker) with the
  * result, or fails it with the thrown error.
  *
  * [mode] selects the job body:
@@ -21,7 +25,7 @@ class WorkerDoWorkJob : suspend (Any?) -> Unit {
     /**
      * This form always sets mode 1, so invoking it always throws. owner is not stored.
      */
-    constructor(owner: JobOwner, handle: JobHandle) {
+    constructor(owner: CoroutineScope, handle: Job) {
         mode = 1
         target = handle
     }
@@ -40,14 +44,14 @@ class WorkerDoWorkJob : suspend (Any?) -> Unit {
     }
 
     private suspend fun doWorkCoroutine(worker: CoroutineWorker) {
-        val completer = worker.x
+        val completer = worker.future
         // An error from the work fails the future instead of escaping this job. An error thrown by
         // complete itself also ends up in fail.
         try {
-            val result = worker.h()
-            completer.complete(result)
+            val result = worker.doWork()
+            completer.set(result)
         } catch (t: Throwable) {
-            completer.fail(t)
+            completer.setException(t)
         }
     }
 
@@ -55,12 +59,12 @@ class WorkerDoWorkJob : suspend (Any?) -> Unit {
      * This mirrors doWorkCoroutine for the remote worker type.
      */
     private suspend fun doWorkRemote(worker: RemoteCoroutineWorker) {
-        val callback = worker.D
+        val callback = worker.future
         try {
-            val result = worker.i()
-            callback.complete(result)
+            val result = worker.doRemoteWork()
+            callback.set(result)
         } catch (t: Throwable) {
-            callback.fail(t)
+            callback.setException(t)
         }
     }
 }

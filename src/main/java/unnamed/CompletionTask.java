@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Work run once an operation has completed. */
+public interface CompletionTask extends Runnable {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A camera dynamic range: its encoding and its bit depth.
+ */
+public final class DynamicRangeSpec {
+    public final int encoding;
+    public final int bitDepth;
+
+    public DynamicRangeSpec(int encoding, int bitDepth) {
+        this.encoding = encoding;
+        this.bitDepth = bitDepth;
+    }
+}

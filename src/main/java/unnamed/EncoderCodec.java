@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An encoding codec made by a {@link CodecFactory2}.
+ */
+public interface EncoderCodec {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** An event sent to a player's listeners. */
+public interface Event extends ListenerEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The data of one frame, handed to {@link FrameListener3#onUpdate}.
+ */
+public interface FrameData {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Something with a lifecycle that cameras are bound to; cameras run while it is started. */
+public interface LifecycleHost {
+    boolean isStarted();
+}

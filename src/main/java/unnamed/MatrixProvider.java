@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.Matrix;
+
+/**
+ * Gives the matrix that flips a frame.
+ */
+public interface MatrixProvider {
+    Matrix createFlipMatrix();
+}

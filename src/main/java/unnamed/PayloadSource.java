@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the payload a request carries. */
+public interface PayloadSource {
+    Object payload();
+}

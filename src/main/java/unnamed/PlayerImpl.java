@@ -1,0 +1,15 @@
+package unnamed;
+
+/** The player implementation over its core. */
+public final class PlayerImpl implements PlayerWrapper {
+    public final Muxer muxer;
+
+    public PlayerImpl(Muxer muxer) {
+        this.muxer = muxer;
+    }
+
+    @Override
+    public Muxer core() {
+        return muxer;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A player as its users see it. */
+public interface PlayerWrapper {
+    Muxer core();
+}

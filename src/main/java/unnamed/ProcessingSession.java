@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Work done on a background thread by {@link BackgroundTask2}: process() does the work, finish
+ * ends it; a failure of finish is kept in pendingError for the owner to rethrow.
+ */
+public abstract class ProcessingSession {
+    public volatile IOException pendingError;
+
+    public abstract void process();
+
+    public abstract void finish(boolean cancelled) throws Exception;
+}

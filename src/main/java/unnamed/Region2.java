@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+
+/** Selects a camera. transformers holds the camera filters it was built with (Transformer2). */
+public final class Region2 {
+    public final ArrayList transformers = new ArrayList();
+
+    /** The first of the cameras; none throws IllegalArgumentException. */
+    public CameraHandle select(LinkedHashSet<CameraHandle> cameras) {
+        if (cameras.isEmpty()) {
+            throw new IllegalArgumentException("No available camera can be found");
+        }
+        return cameras.iterator().next();
+    }
+}

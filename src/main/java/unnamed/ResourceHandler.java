@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Handles a loaded resource. */
+public interface ResourceHandler {
+    void handle(Object resource);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told when a set it observes changes. */
+public interface SetListener {
+    void onChanged();
+}

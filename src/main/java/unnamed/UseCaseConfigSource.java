@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Gives the default configuration of each use case. */
+public interface UseCaseConfigSource {
+    Object configFor(UseCaseEntry useCase);
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for ML Kit's FaceDetector (face detection is not served; its on-device model is not
+ * rebuilt here). process answers at once with no faces, whatever the image shows.
+ */
+package com.google.mlkit.vision.face;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.vision.common.InputImage;
+
+import java.io.Closeable;
+import java.util.Collections;
+import java.util.List;
+
+public final class FaceDetector implements Closeable {
+    private final FaceDetectorOptions options;
+
+    FaceDetector(FaceDetectorOptions options) {
+        this.options = options;
+    }
+
+    public Task<List<Face>> process(InputImage image) {
+        return Tasks.forResult(Collections.<Face>emptyList());
+    }
+
+    @Override
+    public void close() {
+    }
+}
