@@ -4,7 +4,7 @@ package unnamed;
  * Calls one Recorder method with owner and argument. Opcodes 0 to 5 map in the order listed, and
  * any other value calls toggle.
  */
-public final class ArgConsumer implements Callback {
+public final class ArgConsumer implements ListenerEvent {
     public final int opcode;
     public final Session owner;
     public final int argument;
@@ -12,7 +12,7 @@ public final class ArgConsumer implements Callback {
     /**
      * This constructor always uses opcode 0, which calls write. The payload is not stored.
      */
-    public ArgConsumer(Session owner, EventPayload payload, int argument) {
+    public ArgConsumer(Session owner, Object payload, int argument) {
         this.opcode = 0;
         this.owner = owner;
         this.argument = argument;

@@ -9,7 +9,7 @@ import kotlin.Unit;
  * All timeouts wait in one static linked queue headed by a sentinel node and guarded by lock. A
  * daemon watchdog thread waits on condition.
  */
-public class AsyncTimeout extends IoTimeout {
+public class AsyncTimeout extends okio.Timeout {
     public static AsyncTimeout head;
     public boolean inQueue;
     public AsyncTimeout next;
@@ -21,8 +21,8 @@ public class AsyncTimeout extends IoTimeout {
 
     public final void enter() {
         long j;
-        long j2 = this.timeoutNanos;
-        boolean z = this.hasDeadline;
+        long j2 = this.timeoutNanos();
+        boolean z = this.hasDeadline();
         // With neither a timeout nor a deadline there is nothing to watch, so nothing is queued,
         // and a later exit returns false.
         if (j2 == 0 && !z) {

@@ -63,7 +63,7 @@ object AtlasBuilder {
             }
         }
         if (trackIndex < 0 || mediaFormat == null) {
-            Logger2.warn("no video track in $videoPath")
+            Log.w("SubjectAlpha", "no video track in $videoPath")
             return null
         }
 
@@ -123,7 +123,7 @@ object AtlasBuilder {
         }
         // The crop is chosen in display orientation and rotated by `rotation` before it is applied
         // to the coded size.
-        val rotatedCrop = MaskBuilder.rotateCrop(chosenCrop, rotation)
+        val rotatedCrop = CropRotator.rotateCrop(chosenCrop, rotation)
         // Width and height are at least 2 pixels and at most the source size. The left and top
         // edges are clamped so the crop stays inside the frame. For example, 0.316 * 1920 gives
         // 606 wide, and x is floor(0.342 * 1920) = 656, which may be at most 1920 - 606 = 1314.
@@ -138,7 +138,7 @@ object AtlasBuilder {
         // The crop snapped to whole coded pixels is turned back into fractions and rotated by the
         // opposite angle, (360 - rotation) % 360: 90 becomes 270 and 0 stays 0. This is the crop
         // that goes into mask.json, so it describes the pixels that are actually decoded.
-        val decodeCrop = MaskBuilder.rotateCrop(
+        val decodeCrop = CropRotator.rotateCrop(
             CropRect(codecCropX.toDouble() / sourceW, codecCropY.toDouble() / sourceH, sW.toDouble() / sourceW, sH.toDouble() / sourceH),
             ((360 - ((rotation % 360) + 360) % 360) % 360)
         )
@@ -193,7 +193,7 @@ object AtlasBuilder {
         val metadataFile = File(workDir, "mask.json")
         if (metadataFile.exists()) {
             try {
-                val json = JSONObject(FileUtils.read(metadataFile))
+                val json = JSONObject(FileUtils.readText(metadataFile))
                 val modelMatches = json.optInt("model", -1) == modelSize
                 val cropMatches = abs(json.optDouble("aim", -1.0) - crop) <= 0.01
                 if (modelMatches && cropMatches) {
@@ -217,7 +217,7 @@ object AtlasBuilder {
     }
 
     @JvmStatic
-    fun walk(context: Context, videoPath: String, workDirPath: String, modelPath: String, startMs: Long, endMs: Long, onProgress: ProgressListener, crop: Double, matteModelPath: String?): Map<String, Any?> {
+    fun walk(context: Context, videoPath: String, workDirPath: String, modelPath: String, startMs: Long, endMs: Long, onProgress: ProgressCallback, crop: Double, matteModelPath: String?): Map<String, Any?> {
         // A flag left set by an earlier run is cleared here. Only a cancel made while this run is
         // going stops it.
         cancelled = false
@@ -226,7 +226,7 @@ object AtlasBuilder {
         // This value goes into mask.json as "model", so output made with the refiner never matches
         // a cache made without it, and the other way round.
         val matteModelSize = if (withRefiner) 1005 else 1004
-        val lesson = Ref.ObjectRef<LessonModel?>()
+        val lesson = Ref.ObjectRef<MatteRefiner?>()
         val extractor = MediaExtractor()
         val dsl = Executors.newSingleThreadExecutor()
         val progressExecutor = Executors.newSingleThreadExecutor()
@@ -237,18 +237,18 @@ object AtlasBuilder {
         try {
             val config = readTrackInfo(extractor, videoPath, workDir, crop, matteModelSize)!!
             val mediaFormat = config.mediaFormat
-            val sourceW = config.sourceWidth
-            val sourceH = config.sourceHeight
+            val sourceW = config.inputWidth
+            val sourceH = config.inputHeight
             val rotation = config.rotation
-            val colorInfo = config.colorInfo
-            val cropX = config.cropX
-            val cropY = config.cropY
-            val baseW = config.cropWidth
-            val baseH = config.cropHeight
-            val decodeCrop = config.crop
-            val outW = config.tileW
-            val outH = config.tileH
-            val fps = config.fps
+            val colorInfo = config.codecInfo
+            val cropX = config.outputWidth
+            val cropY = config.outputHeight
+            val baseW = config.bitrate
+            val baseH = config.encodingBits
+            val decodeCrop = config.cropRect
+            val outW = config.level
+            val outH = config.maxInputSize
+            val fps = config.scaleFactor
             val sourceFrameCount = config.frameCount
 
             // mask.json is written before any decoding, so a later loadCachedCrop with the same
@@ -291,7 +291,7 @@ object AtlasBuilder {
             val lessonShare = if (withRefiner) 0.55 else 0.0
             if (withRefiner) {
                 // a first pass over key frames teaches the refiner; failing that, the matte is used as it is
-                val matte = Matte(outW, outH, 3)
+                val matte = KeyFrameBuffer(outW, outH, 3)
                 var refiner: EdgeRefiner? = null
                 var lessonDecoder: MediaCodec? = null
                 try {
@@ -302,7 +302,7 @@ object AtlasBuilder {
                     // Decoding must start at a sync frame. Frames before windowStart still come
                     // out of the decoder but fail the frameIdx check and are dropped.
                     extractor.seekTo((windowStart / fps * 1E06).toLong(), MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-                    val keyDecoder = CodecFactory.createDecoder(mediaFormat, null)
+                    val keyDecoder = CodecFactory.createCodec(mediaFormat, null)
                     lessonDecoder = keyDecoder
                     keyDecoder.start()
                     val info = MediaCodec.BufferInfo()
@@ -363,9 +363,9 @@ object AtlasBuilder {
                         // decoder to end of stream. The decoder is stopped in the finally.
                         if (frameIdx > windowEnd) running = false
                     }
-                    // Matte.buildAndReset may give null, and the walk then runs without
+                    // KeyFrameBuffer.buildAndClear may give null, and the walk then runs without
                     // refinement.
-                    lesson.element = Matte.buildAndReset(matte)
+                    lesson.element = KeyFrameBuffer.buildAndClear(matte)
                     lessonLine = matte.getStatus() + "; refiner " + edgeRefiner.formatAverageLatency() + " a key on the " + edgeRefiner.getBackend()
                     Log.i("SubjectAlpha", "lesson: $lessonLine" + if (lesson.element == null) " \u2014 NOT used" else "")
                 } catch (e: CancelledException) {
@@ -391,7 +391,7 @@ object AtlasBuilder {
             // frame before windowStart for the real pass.
             val seekUs = (windowStart / fps * 1E06).toLong()
             extractor.seekTo(seekUs, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
-            val frameDecoder = CodecFactory.createDecoder(mediaFormat, null)
+            val frameDecoder = CodecFactory.createCodec(mediaFormat, null)
             decoder = frameDecoder
             frameDecoder.start()
 
@@ -619,7 +619,7 @@ object AtlasBuilder {
     fun finishFrame(
         blender: TileBlender, windowW: Int, windowH: Int, colourNanos: LongHolder, coverage: CoverageCounter,
         tileW: Int, tileH: Int, lastTile: Ref.ObjectRef<IntArray?>, windowEnd: Int, frameCount: IntHolder,
-        windowStart: Int, windowFrames: Int, onProgress: ProgressListener, lessonShare: Double, atlasIndex: IntHolder,
+        windowStart: Int, windowFrames: Int, onProgress: ProgressCallback, lessonShare: Double, atlasIndex: IntHolder,
         atlasPixels: Ref.ObjectRef<IntArray?>, atlasW: Int, atlasH: Int, atlasSummaries: Ref.ObjectRef<Array<FloatArray?>>,
         writeExecutor: ExecutorService, workDir: File, written: MutableList<Int>, err: AtomicReference<Throwable?>,
         frame: MatteFrame, before: MatteFrame, after: MatteFrame, nextFrame: Int,
@@ -705,11 +705,11 @@ object AtlasBuilder {
 
     @JvmStatic
     fun refineFrame(
-        tileW: Int, tileH: Int, scale: Double, gateNanos: LongHolder, lesson: Ref.ObjectRef<LessonModel?>,
+        tileW: Int, tileH: Int, scale: Double, gateNanos: LongHolder, lesson: Ref.ObjectRef<MatteRefiner?>,
         mendNanos: LongHolder, mergeSlots: Semaphore, mergeExecutor: ExecutorService, err: AtomicReference<Throwable?>,
         olderFrame: Ref.ObjectRef<MatteFrame?>, newerFrame: Ref.ObjectRef<MatteFrame?>, blender: TileBlender,
         windowW: Int, windowH: Int, colourNanos: LongHolder, coverage: CoverageCounter, lastTile: Ref.ObjectRef<IntArray?>,
-        windowEnd: Int, frameCount: IntHolder, windowStart: Int, windowFrames: Int, onProgress: ProgressListener,
+        windowEnd: Int, frameCount: IntHolder, windowStart: Int, windowFrames: Int, onProgress: ProgressCallback,
         lessonShare: Double, atlasIndex: IntHolder, atlasPixels: Ref.ObjectRef<IntArray?>, atlasW: Int, atlasH: Int,
         atlasSummaries: Ref.ObjectRef<Array<FloatArray?>>, writeExecutor: ExecutorService, workDir: File,
         written: MutableList<Int>, frame: PendingFrame, mask: SubjectMask,
@@ -746,7 +746,7 @@ object AtlasBuilder {
         // This blocks while maxInFlight frames wait on the merge executor.
         mergeSlots.acquire()
         mergeExecutor.execute(
-            FrameMergeTask(
+            SemaphoreTask(
                 err, olderFrame, newerFrame, done, mergeSlots, blender, windowW, windowH, colourNanos, coverage,
                 tileW, tileH, lastTile, windowEnd, frameCount, windowStart, windowFrames, onProgress, lessonShare,
                 atlasIndex, atlasPixels, atlasW, atlasH, atlasSummaries, writeExecutor, workDir, written,
@@ -758,11 +758,11 @@ object AtlasBuilder {
     fun acceptFrame(
         pending: ArrayList<PendingFrame>, fuseNanos: LongHolder, lastMask: Ref.ObjectRef<SubjectMask?>,
         squares: List<IntArray>, tileW: Int, tileH: Int, scale: Double, gateNanos: LongHolder,
-        lesson: Ref.ObjectRef<LessonModel?>, mendNanos: LongHolder, mergeSlots: Semaphore, mergeExecutor: ExecutorService,
+        lesson: Ref.ObjectRef<MatteRefiner?>, mendNanos: LongHolder, mergeSlots: Semaphore, mergeExecutor: ExecutorService,
         err: AtomicReference<Throwable?>, olderFrame: Ref.ObjectRef<MatteFrame?>, newerFrame: Ref.ObjectRef<MatteFrame?>,
         blender: TileBlender, windowW: Int, windowH: Int, colourNanos: LongHolder, coverage: CoverageCounter,
         lastTile: Ref.ObjectRef<IntArray?>, windowEnd: Int, frameCount: IntHolder, windowStart: Int, windowFrames: Int,
-        onProgress: ProgressListener, lessonShare: Double, atlasIndex: IntHolder, atlasPixels: Ref.ObjectRef<IntArray?>,
+        onProgress: ProgressCallback, lessonShare: Double, atlasIndex: IntHolder, atlasPixels: Ref.ObjectRef<IntArray?>,
         atlasW: Int, atlasH: Int, atlasSummaries: Ref.ObjectRef<Array<FloatArray?>>, writeExecutor: ExecutorService,
         workDir: File, written: MutableList<Int>, index: Int, colours: FloatArray, probs: FloatArray,
         predictions: List<FloatArray>?,
@@ -856,9 +856,9 @@ object AtlasBuilder {
         val matteModelSize = if (matteModelPath != null && File(matteModelPath).exists()) 1005 else 1004
         // aim 0.0 is used here, so a workDir left by a video with another aim or model is emptied.
         loadCachedCrop(workDir, 0.0, matteModelSize)
-        val original = BitmapDecoder.decode(context, imagePath, 512, 896)
+        val original = StillImageDecoder.decode(context, imagePath, 512, 896)
             ?: throw IllegalStateException("cannot decode $imagePath")
-        val rotated = BitmapDecoder.orient(context, imagePath, original)
+        val rotated = StillImageDecoder.orient(context, imagePath, original)
         var matter: PersonMatter? = null
         var segmenter: PersonSegmenter? = null
         try {
@@ -913,7 +913,7 @@ object AtlasBuilder {
             writeAtlasJson(workDir, 0, bufA)
             writeAtlas(workDir, 0, grid, gw, gh)
             val coverage = BitmapUtils.coverage(coarse)
-            Log.i("SubjectAlpha", "still $imagePath: ${rotated.width}x${rotated.height} tile=${outW}x${outH} coverage=${String.format("%.3f", coverage)} model ${personMatter.getDelegateName()} on the ${personMatter.backend}")
+            Log.i("SubjectAlpha", "still $imagePath: ${rotated.width}x${rotated.height} tile=${outW}x${outH} coverage=${String.format("%.3f", coverage)} model ${personMatter.getDelegateName()} on the ${personMatter.delegateName}")
             val map = buildStillMetadata(outW, outH, matteModelSize, listOf(0), coverage)
             personMatter.close()
             personSegmenter.close()
@@ -1150,10 +1150,10 @@ object AtlasBuilder {
         try {
             val config = readTrackInfo(extractor, videoPath, workDir, aim, matteModelSize)!!
             val frameCount = config.frameCount
-            val fps = config.fps
-            val tileH = config.tileH
-            val tileW = config.tileW
-            val crop = config.crop
+            val fps = config.scaleFactor
+            val tileH = config.maxInputSize
+            val tileW = config.level
+            val crop = config.cropRect
             writeMaskJson(workDir, fps, tileW, tileH, frameCount, crop.width, crop.height, crop.x, crop.y, aim, matteModelSize)
             // The frame and block arithmetic matches walk, so the blocks listed as wanted are the
             // ones walk would decode.
@@ -1164,8 +1164,8 @@ object AtlasBuilder {
             val wanted = (firstBlock..lastBlock).filter { !atlasFile(workDir, it).exists() }
             return mapOf(
                 "wanted" to wanted,
-                "shownW" to config.shownW,
-                "shownH" to config.shownH,
+                "shownW" to config.timescale,
+                "shownH" to config.profile,
                 "fps" to fps,
                 "tileW" to tileW,
                 "tileH" to tileH,

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class BackCallbackRegistration extends Registration {
   public final Callback callback;
-  public final Owner owner;
+  public final androidx.lifecycle.LifecycleOwner owner;
 
-  public BackCallbackRegistration(Owner owner, Callback callback) {
+  public BackCallbackRegistration(androidx.lifecycle.LifecycleOwner owner, Callback callback) {
     super();
     this.callback = callback;
     this.owner = owner;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-public final class BooleanParcelable extends SafeParcelBase {
+public final class BooleanParcelable extends com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable {
 	
 	public static final Parcelable.Creator<BooleanParcelable> CREATOR = new BooleanCreatorFactory(12);
 	public final boolean value;

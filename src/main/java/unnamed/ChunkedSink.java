@@ -1,5 +1,9 @@
 package unnamed;
 
+import okio.BufferedSink;
+import okio.ForwardingTimeout;
+import okio.Timeout;
+
 /**
  * An HTTP body with alternating chunk sizes and chunk bodies.
  */
@@ -19,7 +23,7 @@ public final class ChunkedSink implements Sink {
     }
 
     @Override
-    public void write(DataBuffer source, long byteCount) {
+    public void write(okio.Buffer source, long byteCount) {
         BufferedSink bufferedSink = (BufferedSink) connection.sink;
         if (closed) {
             CueFunctions.throwIllegalState("closed");
@@ -51,10 +55,10 @@ public final class ChunkedSink implements Sink {
                 .writeUtf8("0\r\n" // Last chunk. This required body has no trailer.
                 + "\r\n");
         ForwardingTimeout forwardingTimeout = this.timeoutDelegate;
-        Timeout delegate = forwardingTimeout.delegate;
+        Timeout delegate = forwardingTimeout.delegate();
         // Swaps in Timeout.NONE before clearing the old delegate, so the underlying sink's
         // deadline and timeout are reset and later calls through this sink no longer reach it.
-        forwardingTimeout.delegate = Timeout.NONE;
+        forwardingTimeout.setDelegate(Timeout.NONE);
         delegate.clearDeadline();
         delegate.clearTimeout();
         connection.state = 3;

@@ -10,7 +10,7 @@ public final class ConfigBundle {
 	public final Integer rotation;
 	public final Integer quality;
 	
-	public ConfigBundle(ConfigBuilder config) {
+	public ConfigBundle(ConfigBundleBuilder config) {
 		
 		this.timestamp = (Long)config.timestamp;
 		this.source = (SourceType)config.source;

@@ -11,8 +11,8 @@ public final class ContentAudioAttributes {
 
   static {
     Texts.keys(0, 1, 2, 3, 4);
-    KeyNames.of(5);
-    KeyNames.of(6);
+    androidx.media3.common.util.Util.intToStringMaxRadix(5);
+    androidx.media3.common.util.Util.intToStringMaxRadix(6);
   }
 
   public ContentAudioAttributes(int contentType) {

@@ -1,11 +1,14 @@
 package unnamed
 
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.FlowCollector
+
 /** Handler that runs the recovery of [source], whatever failure it is given. */
-fun recoveryHandler(source: RecoveringSource): suspend EmissionTarget.(Throwable) -> Unit = {
+fun recoveryHandler(source: RecoveringSource): suspend FlowCollector<Any?>.(Throwable) -> Unit = {
     source.recover()
 }
 
 /** Handler that awaits its receiver, whatever flag it is given. */
-fun awaitHandler(): suspend AwaitTarget.(Boolean) -> Any? = {
+fun awaitHandler(): suspend Deferred<*>.(Boolean) -> Any? = {
     await()
 }

@@ -1,61 +1,82 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame
+import kotlinx.coroutines.CopyableThreadContextElement
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.DispatchedCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.UndispatchedCoroutine
 import kotlin.jvm.internal.Ref
 
 object CoroutineUtils {
 
     /**
-     * If neither context folds to true, the contexts are merged directly with l. Otherwise s is
-     * folded with bp0.r, and r is folded too only when r itself reported true.
+     * If neither context has a copyable element, the contexts are merged directly with plus.
+     * Otherwise s is folded from the empty context, and r is folded too only when it has one.
      */
-    fun combineContexts(s: s60, r: s60, flag: Boolean): s60 {
-        val booleanValue = s.C(false, i10(2)) as Boolean
-        val booleanValue1 = r.C(false, i10(2)) as Boolean
+    fun combineContexts(s: CoroutineContext, r: CoroutineContext, flag: Boolean): CoroutineContext {
+        val hasCopyable = { result: Boolean, it: CoroutineContext.Element -> result || it is CopyableThreadContextElement<*> }
+        val booleanValue = s.fold(false, hasCopyable)
+        val booleanValue1 = r.fold(false, hasCopyable)
         if (!booleanValue && !booleanValue1) {
-            return s.l(r)
+            return s.plus(r)
         }
-        val ref = Ref.ObjectRef<s60>()
+        val ref = Ref.ObjectRef<CoroutineContext>()
         ref.element = r
-        val i = i10(3)
-        val r1 = bp0.r
-        var s1 = s.C(r1, i) as s60
-        if (booleanValue1) {
-            ref.element = ref.element!!.C(r1, i10(4)) as s60
+        // A copyable element of s is merged with the one of the same key in r, which then leaves r.
+        val i = { result: CoroutineContext, element: CoroutineContext.Element ->
+            if (element !is CopyableThreadContextElement<*>) result + element
+            else ref.element[element.key]?.let { ref.element = ref.element.minusKey(element.key); result + (element as CopyableThreadContextElement<Any?>).mergeForChild(it) }
+                ?: (result + if (flag) element.copyForChild() else element)
         }
-        return s1.l(ref.element!!)
+        val r1 = EmptyCoroutineContext
+        var s1 = s.fold(r1 as CoroutineContext, i)
+        if (booleanValue1) {
+            ref.element = ref.element!!.fold(r1 as CoroutineContext) { result, element ->
+                result + if (element is CopyableThreadContextElement<*>) element.copyForChild() else element }
+        }
+        return s1.plus(ref.element!!)
     }
 
-    fun resolveContext(z: z60, s: s60): s60 {
-        val s1 = combineContexts(z.d(), s, true)
-        val a = sk0.a
-        // sk0.a is added only when the result is not already sk0.a and has no b42.t element.
-        return if (s1 !== a && s1.q(b42.t) == null) s1.l(a) else s1
+    @JvmStatic
+    fun resolveContext(z: CoroutineScope, s: CoroutineContext): CoroutineContext {
+        val s1 = combineContexts(z.coroutineContext, s, true)
+        val a = Dispatchers.Default
+        // Dispatchers.Default is added only when the result is not already it and has no interceptor.
+        return if (s1 !== a && s1.get(ContinuationInterceptor) == null) s1.plus(a) else s1
     }
 
     /**
-     * Acts only when s contains on3.r. The walk starts at the caller of continuation and stops at
-     * a qk0 frame or at the first nn3 frame. Only an nn3 frame receives c0(s, o).
+     * Acts only when s contains the undispatched marker (a package-private kotlinx object, so it
+     * is found by its class name). The walk starts at the caller of continuation and stops at a
+     * DispatchedCoroutine frame or at the first UndispatchedCoroutine frame, which alone receives
+     * saveThreadContext(s, o).
      */
-    fun resumeWithFrame(continuation: Continuation<*>, s: s60, o: Any?): nn3? {
-        val z = continuation is a70
-        var nn: nn3? = null
-        if (z && s.q(on3.r) != null) {
-            var a: a70? = continuation as a70
+    internal fun resumeWithFrame(continuation: Continuation<*>, s: CoroutineContext, o: Any?): UndispatchedCoroutine<*>? {
+        val z = continuation is CoroutineStackFrame
+        var nn: UndispatchedCoroutine<*>? = null
+        if (z && s.fold(false) { r, e -> r || e.javaClass.name == "kotlinx.coroutines.UndispatchedMarker" }) {
+            var a: CoroutineStackFrame? = continuation as CoroutineStackFrame
             while (true) {
-                if (a is qk0) {
+                if (a is DispatchedCoroutine<*>) {
                     break
                 }
                 a = a?.callerFrame
                 if (a == null) {
                     break
                 }
-                if (a is nn3) {
+                if (a is UndispatchedCoroutine<*>) {
                     nn = a
                     break
                 }
             }
-            nn?.c0(s, o)
+            nn?.saveThreadContext(s, o)
             return nn
         }
         return nn

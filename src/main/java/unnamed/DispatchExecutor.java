@@ -29,7 +29,7 @@ public final class DispatchExecutor implements Executor {
                 worker = obj;
                 return;
             default:
-                worker = Executors.newSingleThreadExecutor(new NamedThreadFactory(2));
+                worker = Executors.newSingleThreadExecutor(new WorkerThreadFactory(2));
         }
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.concurrent.CountDownLatch;
 
-public final class DispatchRunnable2 implements ThrowingRunnable {
+public final class DispatchRunnable2 implements GlTask {
    public final int kind;
    public final Object target;
 

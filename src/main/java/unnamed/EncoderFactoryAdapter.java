@@ -24,11 +24,11 @@ public final class EncoderFactoryAdapter implements CodecSelector {
         // than 0 or 1 uses e.
         switch (this.mode) {
             case 0:
-                return DefaultEncoderFactory.d(this.mimeType, this.bitrate, mediaCodecInfo);
+                return DefaultEncoderFactory.bitrateGap(this.mimeType, this.bitrate, mediaCodecInfo);
             case 1:
-                return DefaultEncoderFactory.a(this.mimeType, this.bitrate, mediaCodecInfo);
+                return DefaultEncoderFactory.bitrateModeGap(this.mimeType, this.bitrate, mediaCodecInfo);
             default:
-                return DefaultEncoderFactory.e(this.mimeType, this.bitrate, mediaCodecInfo);
+                return DefaultEncoderFactory.sampleRateGap(this.mimeType, this.bitrate, mediaCodecInfo);
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.FileInputStream;
 
 /** Continuation state for FileLoader.read. */
-public final class FileReadContinuation extends Continuation2 {
+public final class FileReadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final FileLoader owner;
     public int bits;
@@ -11,7 +11,7 @@ public final class FileReadContinuation extends Continuation2 {
     public FileInputStream stream;
     public Object resumeValue;
 
-    public FileReadContinuation(FileLoader owner, Continuation2 scope) {
+    public FileReadContinuation(FileLoader owner, kotlin.coroutines.Continuation scope) {
         super(scope);
         this.owner = owner;
     }

@@ -20,4 +20,9 @@ public final class FileUtils {
     public static String readText(File file) throws IOException {
         return new String(readBytes(file), StandardCharsets.UTF_8);
     }
+
+    /** Writes the text as UTF-8, replacing the file. */
+    public static void write(File file, String text) throws IOException {
+        Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
 }

@@ -1,13 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.withContextUndispatched
+import kotlinx.coroutines.internal.threadContextElements
 
 /**
  * Collector with two forms: the first drops values while [predicate] holds and
  * passes on every value from the first one it rejects; the second emits each
- * value through [ContextSwitch.runIn] in a captured context.
+ * value through [withContextUndispatched] in a captured context.
  */
-class FilteredFlowCollector<T> : ValueCollector<T> {
+class FilteredFlowCollector<T> : FlowCollector<T> {
     /**
      * These fields are untyped because the two constructors store different kinds of values in
      * them. mode says how emit must cast each one.
@@ -18,7 +24,7 @@ class FilteredFlowCollector<T> : ValueCollector<T> {
     val mode: Int
 
     // Drops values until [predicate] first returns false.
-    constructor(flag: Ref.BooleanRef, collector: ValueCollector<T>, predicate: suspend (T) -> Boolean) {
+    constructor(flag: Ref.BooleanRef, collector: FlowCollector<T>, predicate: suspend (T) -> Boolean) {
         mode = 0
         this.flag = flag
         this.collector = collector
@@ -26,11 +32,11 @@ class FilteredFlowCollector<T> : ValueCollector<T> {
     }
 
     // Emits values in [context].
-    constructor(collector: ValueCollector<T>, context: ExecutionContext) {
+    constructor(collector: FlowCollector<T>, context: CoroutineContext) {
         mode = 1
         this.flag = context
-        this.collector = ContextState.capture(context)
-        this.predicate = SpillContextAccess(collector, null, 7)
+        this.collector = threadContextElements(context)
+        this.predicate = collector::emit
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -41,7 +47,7 @@ class FilteredFlowCollector<T> : ValueCollector<T> {
                 // Once the flag is set, every later value passes straight through and the
                 // predicate is never called again.
                 if (ref.element) {
-                    (collector as ValueCollector<T>).emit(value)
+                    (collector as FlowCollector<T>).emit(value)
                     return
                 }
                 val shouldEmit = (predicate as suspend (T) -> Boolean).invoke(value)
@@ -49,12 +55,12 @@ class FilteredFlowCollector<T> : ValueCollector<T> {
                     // The flag is set before emitting, so it stays latched even if the downstream
                     // emit throws.
                     ref.element = true
-                    (collector as ValueCollector<T>).emit(value)
+                    (collector as FlowCollector<T>).emit(value)
                 }
             }
             else -> {
-                val ctx = flag as ExecutionContext
-                ContextSwitch.runIn(ctx, value, collector, predicate as SpillContextAccess)
+                val ctx = flag as CoroutineContext
+                withContextUndispatched(ctx, value, collector, predicate as suspend (T) -> Unit)
             }
         }
     }

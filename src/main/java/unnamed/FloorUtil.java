@@ -11,4 +11,9 @@ public final class FloorUtil {
     public static int toIndex(float value) {
         return (int) Math.floor(value);
     }
+
+    /** Floors to an int; -0.5 gives -1, 2.9 gives 2. */
+    public static int toInt(double value) {
+        return (int) Math.floor(value);
+    }
 }

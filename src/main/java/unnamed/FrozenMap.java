@@ -39,7 +39,7 @@ public final class FrozenMap extends LinkedHashMap {
 
    public final void checkMutable() {
       if(!this.mutable) {
-         co.e();
+         throw new UnsupportedOperationException();
       }
    }
 
@@ -106,7 +106,7 @@ public final class FrozenMap extends LinkedHashMap {
          if(key instanceof byte[]) {
             byte[] keyBytes = (byte[])key;
             int length = keyBytes.length;
-            Charset charset = vh6.a;
+            Charset charset = ByteConstants.UTF_8;
             // The hash starts at the array length and folds in each byte times 31. For {1, 2} that
             // gives 2, then 63, then 1955. A result of 0, as for an empty array, becomes 1.
             keyHash = length;
@@ -125,7 +125,7 @@ public final class FrozenMap extends LinkedHashMap {
          if(value instanceof byte[]) {
             byte[] valueBytes = (byte[])value;
             int length = valueBytes.length;
-            Charset charset = vh6.a;
+            Charset charset = ByteConstants.UTF_8;
             int hash = length;
             for(int i = 0; i < length; ++i) {
                hash = hash * 31 + valueBytes[i];
@@ -146,7 +146,7 @@ public final class FrozenMap extends LinkedHashMap {
    @Override
    public final Object put(Object key, Object value) {
       this.checkMutable();
-      Charset charset = vh6.a;
+      Charset charset = ByteConstants.UTF_8;
       // getClass() throws NullPointerException for a null key or value before anything is stored.
       key.getClass();
       value.getClass();
@@ -159,7 +159,7 @@ public final class FrozenMap extends LinkedHashMap {
       // Every entry is checked for null before super.putAll, so one null key or value leaves the
       // map unchanged.
       for(Object key : map.keySet()) {
-         Charset charset = vh6.a;
+         Charset charset = ByteConstants.UTF_8;
          key.getClass();
          map.get(key).getClass();
       }

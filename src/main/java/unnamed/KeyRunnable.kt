@@ -8,43 +8,43 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Unless a failure is recorded, schedules every pending tile job through
- * [AtlasBuilder.scheduleTile] with the current tile mask, then clears the
+ * [AtlasBuilder.refineFrame] with the current tile mask, then clears the
  * pending list.
  */
 class KeyRunnable(
     val failure: AtomicReference<Throwable?>,
-    val pending: ArrayList<TileJob>,
-    val holder: Ref.ObjectRef<Any>,
+    val pending: ArrayList<PendingFrame>,
+    val holder: Ref.ObjectRef<SubjectMask?>,
     val width: Int,
     val height: Int,
     val scale: Double,
     val counter: LongHolder,
-    val firstFrame: Ref.ObjectRef<Any>,
+    val firstFrame: Ref.ObjectRef<MatteRefiner?>,
     val count: LongHolder,
     val frameSignal: java.util.concurrent.Semaphore,
     val pool: ExecutorService,
-    val outA: Ref.ObjectRef<Any>,
-    val outB: Ref.ObjectRef<Any>,
+    val outA: Ref.ObjectRef<MatteFrame?>,
+    val outB: Ref.ObjectRef<MatteFrame?>,
     val blender: TileBlender,
     val tileX: Int,
     val tileY: Int,
     val total: LongHolder,
     val coverage: CoverageCounter,
-    val mask: Ref.ObjectRef<Any>,
+    val mask: Ref.ObjectRef<IntArray?>,
     val stride: Int,
     val tiles: IntHolder,
     val offsetX: Int,
     val offsetY: Int,
-    val progress: ProgressListener,
+    val progress: ProgressCallback,
     val threshold: Double,
     val index2: IntHolder,
-    val buffer: Ref.ObjectRef<Any>,
+    val buffer: Ref.ObjectRef<IntArray?>,
     val rows: Int,
     val cols: Int,
-    val cache: Ref.ObjectRef<Any>,
+    val cache: Ref.ObjectRef<Array<FloatArray?>>,
     val pool2: ExecutorService,
     val outFile: File,
-    val paths: List<Any>
+    val paths: MutableList<Int>
 ) : Runnable {
     override fun run() {
         // A recorded failure skips scheduling and also leaves pending untouched, so its jobs stay
@@ -56,8 +56,8 @@ class KeyRunnable(
                 // The mask is read on every iteration rather than once, so each job gets whatever
                 // holder holds at that moment. The cast throws if holder holds null or any other
                 // type.
-                val tileMask = holder.element as TileMask
-                AtlasBuilder.scheduleTile(
+                val tileMask = holder.element as SubjectMask
+                AtlasBuilder.refineFrame(
                     width,
                     height,
                     scale,
@@ -93,7 +93,7 @@ class KeyRunnable(
                     tileMask
                 )
             }
-            // The list is cleared only after every job is scheduled. If scheduleTile throws, the
+            // The list is cleared only after every job is scheduled. If refineFrame throws, the
             // list keeps all its jobs, including ones already scheduled.
             pending.clear()
         }

@@ -147,7 +147,7 @@ class MediaPermissionHandler : PermissionHandler() {
         host: PermissionRequestHost,
         application: Application,
         requestType: Int,
-        resultCallback: ResultCallback
+        resultCallback: PermissionResultCallback
     ) {
         // The callback is kept for onRequestPermissionsResult, which consumes it when the result
         // carries code 3002.

@@ -2,13 +2,13 @@ package unnamed;
 
 public final class MessageInfo {
 
-   public final jf6 schema;
+   public final ProtoMessageBase schema;
    public final int flags;
    public final String info;
    public final Object[] objects;
 
 
-   public MessageInfo(jf6 schema, String info, Object[] objects) {
+   public MessageInfo(ProtoMessageBase schema, String info, Object[] objects) {
       this.schema = schema;
       this.info = info;
       this.objects = objects;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * One class serves eight functions; caseIndex picks the behavior, and the instances are shared
  * singletons.
  */
-public final class MultiCaseFunction extends LambdaBase implements Function1 {
+public final class MultiCaseFunction extends kotlin.jvm.internal.Lambda implements Function1 {
 	public static final MultiCaseFunction throwableSink = new MultiCaseFunction(1, 0);
 	public static final MultiCaseFunction fileToPathMapper = new MultiCaseFunction(1, 1);
 	public static final MultiCaseFunction throwableSinkAlt = new MultiCaseFunction(1, 2);

@@ -218,7 +218,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
       this.third = new ProgressStatement(database, 2);
    }
 
-   public MultiRoleHolder(Executor executor, TaskQueue queue, TaggedHolder holder, TaskQueue secondQueue) {
+   public MultiRoleHolder(Executor executor, EventStore queue, TaggedHolder holder, EventStore secondQueue) {
       this.kind = 14;
       this.first = executor;
       this.second = queue;
@@ -226,7 +226,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
       this.third = secondQueue;
    }
 
-   public MultiRoleHolder(BaseProfileProvider provider, List qualities) {
+   public MultiRoleHolder(IndexedSource provider, List qualities) {
       this.kind = 6;
       provider.getClass();
       qualities.getClass();
@@ -611,8 +611,8 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
    public void logDebug(String format, Object... args) {
       // The message is formatted with Locale.US even when it is not logged.
       String message = String.format(Locale.US, format, args);
-      if ((DebugFlags)this.third != null) {
-         FlutterJNI.a(message);
+      if (this.third != null) {
+         FlutterJNI.logDebug(message);
       }
 
    }
@@ -667,32 +667,32 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
             Log.d("FlutterSecureStorage", "Step 4/8: Initializing current biometric cipher...");
             Resampler markers = migration.resampler;
             SharedPreferences rawPrefs = migration.prefs;
-            Context context = storage.appContext;
-            CipherHandle currentCipher = storage.keyManager.createCipherHandle(storage.appContext, (Cipher)this.first);
+            Context context = storage.context;
+            StorageCipher currentCipher = storage.cipherFactory.create(storage.context, (Cipher)this.first);
             if (entries.isEmpty()) {
                Log.i("FlutterSecureStorage", "Step 5/8: No data to encrypt, skipping...");
             } else {
                Log.d("FlutterSecureStorage", "Step 5/8: Encrypting all data with current biometric cipher...");
-               SecureStorage.writeAll(entries, rawPrefs, currentCipher);
+               SecureStorage.encryptAll(entries, rawPrefs, currentCipher);
             }
 
             Log.d("FlutterSecureStorage", "Step 6/8: Deleting backup after successful re-encryption...");
-            PrefsMigrator.deleteBackup(rawPrefs, migration.backupKey, markers, storage.options.prefsName);
+            BackupStore.deleteBackup(rawPrefs, migration.backupKey, markers, storage.options.prefsName);
             Log.d("FlutterSecureStorage", "Step 7/8: Updating algorithm markers to current...");
             storage.updateMarkers(markers);
             Log.d("FlutterSecureStorage", "Step 8/8: Deleting old biometric AES key from Android KeyStore...");
-            if (storage.keyManager.isSupported() && storage.options.isBiometricEnabled()) {
+            if (storage.cipherFactory.hasLegacyKey() && storage.options.deleteOldKeys()) {
                try {
                   // A failure to delete the old key is logged and does not stop the migration.
-                  storage.keyManager.getKeyStore(context).delete();
-                  ((CipherHandle)this.fourth).close(context);
+                  storage.cipherFactory.legacyKeyCipher(context).deleteKey();
+                  ((StorageCipher)this.fourth).removeKey(context);
                   Log.d("FlutterSecureStorage", "Old key deleted from KeyStore");
                } catch (Exception deleteError) {
                   io.sentry.android.core.SentryLogcatAdapter.w("FlutterSecureStorage", "Failed to delete old key from KeyStore (may not exist)", deleteError);
                }
             }
 
-            storage.activeCipher = currentCipher;
+            storage.cipher = currentCipher;
             Log.i("FlutterSecureStorage", "Biometric→Biometric migration WITH BACKUP completed! Data now uses new biometric cipher.");
             Log.i("FlutterSecureStorage", "Migrated " + entries.size() + " data items with new biometric algorithm.");
             migCallback.onSuccess(null);
@@ -708,7 +708,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
          SecureStorage storage = (SecureStorage)this.third;
 
          try {
-            Context context = storage.appContext;
+            Context context = storage.context;
             Cipher cipher = (Cipher)this.second;
             String keyAlias = config.getKeyName();
             // The stored app key is decrypted with the authenticated cipher. A missing key is
@@ -1128,8 +1128,8 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
       InstallationStats stats = (InstallationStats)this.fourth;
       InstallationRegistrar registrar = (InstallationRegistrar)this.first;
       InstallationToken token = (InstallationToken)this.third;
-      Invariants.check(token != null);
-      Invariants.check((InstallationToken)this.third != null);
+      StateChecks.check(token != null);
+      StateChecks.check((InstallationToken)this.third != null);
       InstallationToken current = (InstallationToken)this.third;
       current.getClass();
       if (System.currentTimeMillis() >= current.expiresAt) {
@@ -1158,7 +1158,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
          }
       }
 
-      Invariants.check((InstallationToken)this.third != null);
+      StateChecks.check((InstallationToken)this.third != null);
       return ((InstallationToken)this.third).token;
    }
 

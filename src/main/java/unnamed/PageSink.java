@@ -4,5 +4,5 @@ package unnamed;
  * Receives each Page passed to accept.
  */
 public interface PageSink {
-    void accept(Page page);
+    void accept(JsonResponse page);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PairMessage extends LiteMessage implements MessageContract {
+public final class PairMessage extends ProtoMessageBase implements MessageContract {
     private static final PairMessage DEFAULT_INSTANCE;
     private PairElement left_;
     private PairElement right_;
@@ -9,7 +9,7 @@ public final class PairMessage extends LiteMessage implements MessageContract {
     static {
         PairMessage pairMessage = new PairMessage();
         DEFAULT_INSTANCE = pairMessage;
-        LiteMessage.registerDefaultInstance(PairMessage.class, pairMessage);
+        ProtoMessageBase.registerDefaultInstance(PairMessage.class, pairMessage);
     }
 
     public static PairMessageBuilder newBuilder() {
@@ -27,13 +27,13 @@ public final class PairMessage extends LiteMessage implements MessageContract {
     }
 
     @Override
-    public final Object dynamicMethod(int i, LiteMessage message) {
+    public final Object dynamicMethod(int i, ProtoMessageBase message) {
         int methodIndex = i - 1;
         switch (methodIndex) {
             case 0:
                 return (byte) 1;
             case 2:
-                return new RawMessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
+                return new MessageInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", ""});
             case 3:
                 return new PairMessage();
             case 4:

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.internal.Ref
 
 /**
- * Runs [AtlasBuilder.mergeTiles] unless [AtlasBuilder.cancelled] is set or a
+ * Runs [AtlasBuilder.acceptFrame] unless [AtlasBuilder.cancelled] is set or a
  * failure is already recorded. The first failure thrown is stored in
  * [failure]; [doneSignal] is released in every case.
  */
@@ -15,42 +15,42 @@ class ParallelTaskRunnable(
     val index: Int,
     val floats1: FloatArray,
     val floats2: FloatArray,
-    val list1: ArrayList<Any>,
+    val list1: List<FloatArray>?,
     val doneSignal: java.util.concurrent.Semaphore,
-    val arrayList: ArrayList<Any>,
+    val arrayList: ArrayList<PendingFrame>,
     val counter: LongHolder,
-    val holderZ: Ref.ObjectRef<Any>,
-    val list2: List<Any>,
+    val holderZ: Ref.ObjectRef<SubjectMask?>,
+    val list2: List<IntArray>,
     val width: Int,
     val height: Int,
     val scale: Double,
     val sumLong: LongHolder,
-    val firstFrame: Ref.ObjectRef<Any>,
+    val firstFrame: Ref.ObjectRef<MatteRefiner?>,
     val count: LongHolder,
     val frameSignal: java.util.concurrent.Semaphore,
     val pool: ExecutorService,
-    val outA: Ref.ObjectRef<Any>,
-    val outB: Ref.ObjectRef<Any>,
+    val outA: Ref.ObjectRef<MatteFrame?>,
+    val outB: Ref.ObjectRef<MatteFrame?>,
     val blender: TileBlender,
     val tileX: Int,
     val tileY: Int,
     val total: LongHolder,
     val coverage: CoverageCounter,
-    val mask: Ref.ObjectRef<Any>,
+    val mask: Ref.ObjectRef<IntArray?>,
     val stride: Int,
     val tiles: IntHolder,
     val offsetX: Int,
     val offsetY: Int,
-    val progress: ProgressListener,
+    val progress: ProgressCallback,
     val threshold: Double,
     val index2: IntHolder,
-    val buffer: Ref.ObjectRef<Any>,
+    val buffer: Ref.ObjectRef<IntArray?>,
     val rows: Int,
     val cols: Int,
-    val cache: Ref.ObjectRef<Any>,
+    val cache: Ref.ObjectRef<Array<FloatArray?>>,
     val pool2: ExecutorService,
     val outFile: File,
-    val paths: List<Any>
+    val paths: MutableList<Int>
 ) : Runnable {
     override fun run() {
         try {
@@ -59,7 +59,7 @@ class ParallelTaskRunnable(
             if (!AtlasBuilder.cancelled && failure.get() == null) {
                 // doneSignal is not passed on, so only this runnable releases it. index, floats1,
                 // floats2 and list1 go after the shared arguments.
-                AtlasBuilder.mergeTiles(
+                AtlasBuilder.acceptFrame(
                     arrayList,
                     counter,
                     holderZ,

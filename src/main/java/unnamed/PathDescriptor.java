@@ -7,6 +7,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.facebook.appevents.codeless.internal.PathComponent;
+
 public final class PathDescriptor {
     public final String name;
     public final String value;
@@ -37,7 +39,7 @@ public final class PathDescriptor {
                 int n = 0;
                 do {
                     final int n2 = n + 1;
-                    paths.add(new PathEntry(Objects.requireNonNull(optJSONArray.getJSONObject(n))));
+                    paths.add(new PathComponent(Objects.requireNonNull(optJSONArray.getJSONObject(n))));
                     n = n2;
                 } while (n < length);
             }

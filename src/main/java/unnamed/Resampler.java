@@ -25,6 +25,25 @@ public final class Resampler {
         this.second = second;
     }
 
+    /** Kind 7: a node of a toString helper's chain; value is printed, next is the following node. */
+    public Object value;
+    public Object next;
+
+    public Resampler(int kind, boolean unconditional) {
+        this.kind = kind;
+    }
+
+    /**
+     * Kind 30: the algorithm markers stored in the named preferences, first the key algorithm and
+     * second the storage algorithm (null where none is stored yet).
+     */
+    public Resampler(android.content.Context context, String preferencesName) {
+        this.kind = 30;
+        android.content.SharedPreferences preferences = context.getSharedPreferences(preferencesName, 0);
+        this.first = preferences.getString(SecureStorage.KEY_ALGORITHM_MARKER, null);
+        this.second = preferences.getString(SecureStorage.STORAGE_ALGORITHM_MARKER, null);
+    }
+
     /** A DESCRIBE answer: the session is told its headers and description. */
     public void onDescribeResponse(Resampler response) {
         ((RtspSession) session).events.onDescribed((Headers) response.first, (BodyParser) response.second);

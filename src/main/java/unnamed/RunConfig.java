@@ -3,7 +3,7 @@ package unnamed;
 /**
  * getNumber returns the explicit value, which here happens to equal the ordinal.
  */
-public enum RunConfig implements NumberedEnum {
+public enum RunConfig implements EnumLite {
    RUN_CONFIG_UNKNOWN(0),
    RUN_CONFIG_DEFAULT(1),
    RUN_CONFIG_CPU_GPU_OPENCL(2);

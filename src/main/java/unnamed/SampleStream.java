@@ -10,5 +10,5 @@ public interface SampleStream {
 
     int skipData(long j);
 
-    int readData(FormatHolder formatHolder, DecoderInputBuffer decoderInputBuffer, int i);
+    int readData(androidx.media3.exoplayer.FormatHolder formatHolder, androidx.media3.decoder.DecoderInputBuffer decoderInputBuffer, int i);
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import androidx.media3.extractor.metadata.mp4.SlowMotionData.Segment;
+
 public final class SlowMotion implements MetadataEntry {
     public final ArrayList segments;
 
@@ -12,17 +14,17 @@ public final class SlowMotion implements MetadataEntry {
         if (!arrayList.isEmpty()) {
             // Each start is compared with the previous segment's end, so touching segments pass.
             // For example, [0,100] then [100,200] passes, but [0,100] then [90,200] fails.
-            long j = ((SlowMotionSegment) arrayList.get(0)).endTime;
+            long j = ((Segment) arrayList.get(0)).endTimeMs;
             int i = 1;
             while (true) {
                 if (i >= arrayList.size()) {
                     break;
                 }
-                if (((SlowMotionSegment) arrayList.get(i)).startTime < j) {
+                if (((Segment) arrayList.get(i)).startTimeMs < j) {
                     z = true;
                     break;
                 }
-                j = ((SlowMotionSegment) arrayList.get(i)).endTime;
+                j = ((Segment) arrayList.get(i)).endTimeMs;
                 i++;
             }
         }

@@ -16,9 +16,9 @@ public interface SqlDatabase extends Closeable {
 	
 	public void execSql(String sql);
 	
-	public SqlStatement compileStatement(String sql);
+	public androidx.sqlite.db.SupportSQLiteStatement compileStatement(String sql);
 	
-	public Cursor query(SqlQuery sqlQuery);
+	public Cursor query(androidx.sqlite.db.SupportSQLiteQuery sqlQuery);
 	
 	public Cursor rawQuery(String sql);
 	

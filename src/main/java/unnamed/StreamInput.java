@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A byte input that can be read, peeked and skipped.
  */
-public interface StreamInput extends ByteReader {
+public interface StreamInput extends androidx.media3.common.DataReader {
 
   /**
    * Positions and lengths are longs, while every read, peek and skip length is an int.

@@ -7,17 +7,17 @@ import kotlin.jvm.internal.Ref
 
 /**
  * If a sample is waiting in [holder] and no failure is recorded, processes it
- * through [AtlasBuilder.processFrame] (paired with [other]'s sample when that
+ * through [AtlasBuilder.finishFrame] (paired with [other]'s sample when that
  * is set) and clears [holder]. Then clears [pendingSlot] when [lastMask] is
- * empty, or flushes through [AtlasBuilder.flushTile] otherwise.
+ * empty, or flushes through [AtlasBuilder.flushAtlas] otherwise.
  */
 class SubmitRunnable(
-    val holder: Ref.ObjectRef<TileSample?>,
+    val holder: Ref.ObjectRef<MatteFrame?>,
     val failure: AtomicReference<Throwable?>,
-    val other: Ref.ObjectRef<TileSample?>,
+    val other: Ref.ObjectRef<MatteFrame?>,
     val round: Int,
     val lastMask: Ref.ObjectRef<IntArray?>,
-    val pendingSlot: Ref.ObjectRef<Any>,
+    val pendingSlot: Ref.ObjectRef<IntArray?>,
     val blender: TileBlender,
     val width: Int,
     val height: Int,
@@ -28,15 +28,15 @@ class SubmitRunnable(
     val tiles: IntHolder,
     val stride: Int,
     val offsetX: Int,
-    val progress: ProgressListener,
+    val progress: ProgressCallback,
     val threshold: Double,
     val index2: IntHolder,
     val rows: Int,
     val cols: Int,
-    val buffer: Ref.ObjectRef<Any>,
+    val buffer: Ref.ObjectRef<Array<FloatArray?>>,
     val pool: ExecutorService,
     val outFile: File,
-    val paths: List<Any>
+    val paths: MutableList<Int>
 ) : Runnable {
     override fun run() {
         val sample = holder.element
@@ -48,7 +48,7 @@ class SubmitRunnable(
                 val second = pair ?: sample
                 // sample is also passed as the last sample argument. The call gets both round and
                 // round + 1.
-                AtlasBuilder.processFrame(
+                AtlasBuilder.finishFrame(
                     blender,
                     width,
                     height,
@@ -77,7 +77,7 @@ class SubmitRunnable(
                     sample,
                     round + 1
                 )
-                // holder is cleared only after processFrame returns. A throw leaves the sample in
+                // holder is cleared only after finishFrame returns. A throw leaves the sample in
                 // holder.
                 holder.element = null
             }
@@ -88,7 +88,7 @@ class SubmitRunnable(
             // With no mask, pendingSlot is dropped instead of flushed.
             pendingSlot.element = null
         } else {
-            AtlasBuilder.flushTile(
+            AtlasBuilder.flushAtlas(
                 index2,
                 pendingSlot,
                 buffer,

@@ -4,17 +4,17 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-public final class SuspendBlockCoroutine extends Continuation2 {
+public final class SuspendBlockCoroutine extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
 
     public final Function2 block;
 
     public final Object receiver;
 
-    public SuspendBlockCoroutine(Continuation completion, ContinuationContext context, Function2 block, Object receiver) {
+    public SuspendBlockCoroutine(Continuation completion, kotlin.coroutines.CoroutineContext context, Function2 block, Object receiver) {
+        super(completion, context);
         this.block = block;
         this.receiver = receiver;
-        super(context, completion);
     }
 
     /**

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
-public final class SuspendResultHandler extends SuspendStep {
+public final class SuspendResultHandler extends kotlin.coroutines.jvm.internal.RestrictedContinuationImpl {
     public SuspendResultHandler(Continuation continuation) {
         super(continuation);
     }

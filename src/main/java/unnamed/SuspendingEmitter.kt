@@ -1,13 +1,14 @@
 package unnamed
 
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
 
 // One emit() shared by several collectors: `kind` picks the collector that
 // runs and `target` holds what that collector captured.
 class SuspendingEmitter(
     @JvmField val kind: Int,
     @JvmField val target: Any?
-) : u01 {
+) : FlowCollector<Any?> {
 
     override suspend fun emit(value: Any?) {
         // kind and target must be created as a matching pair; a mismatch fails with a
@@ -22,7 +23,7 @@ class SuspendingEmitter(
             // Unwraps a state into its data for the downstream collector;
             // a failed state rethrows its cause.
             1 -> {
-                val collector = target as u01
+                val collector = target as FlowCollector<Any?>
                 val state = value as ib3
                 if (state is mo2)
                     throw state.b

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import kotlin.coroutines.Continuation;
 
-public final class SuspendingIteratorState extends Continuation2 {
+public final class SuspendingIteratorState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Serializable savedValue;
     public Iterator iterator;
     public Object result;

@@ -952,7 +952,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                 return;
             }
             case 9: {
-                ControllerServiceConnection callbackContext = (ControllerServiceConnection) this.tertiary;
+                MultiRoleHolder callbackContext = (MultiRoleHolder) this.tertiary;
                 TaggedHolder handler = (TaggedHolder) callbackContext.fourth;
                 try {
                     Context appContext = ((SecureStorage) callbackContext.third).context;
@@ -1018,7 +1018,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                 return;
             case 9:
                 io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Authentication failed while relocating biometric app key (new location)", e);
-                ((TaggedHolder) ((ControllerServiceConnection) this.tertiary).fourth).onError(e);
+                ((TaggedHolder) ((MultiRoleHolder) this.tertiary).fourth).onError(e);
                 return;
             default:
                 ((AuthResultHandler) this.primary).onError(e);

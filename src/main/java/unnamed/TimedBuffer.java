@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A SampleBuffer that also carries a timestamp in timeUs.
  */
-public class TimedBuffer extends SampleBuffer {
+public class TimedBuffer extends androidx.media3.decoder.DecoderInputBuffer {
 
     public long timeUs;
 

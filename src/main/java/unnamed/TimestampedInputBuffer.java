@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TimestampedInputBuffer extends MediaInputBuffer {
+public final class TimestampedInputBuffer extends androidx.media3.decoder.DecoderInputBuffer {
 
     /**
      * Not set by the constructor; stays 0 until assigned.

@@ -26,7 +26,7 @@ public final class TrueHdChunker {
     public boolean synced;
     public final byte[] header = new byte[SIGNATURE_SIZE];
 
-    public void append(TrueHdChunkSink sink, long elementStartTime, int sampleOffset, int sampleSize, int sampleRate, SampleMetadata metadata) {
+    public void append(TrueHdChunkSink sink, long elementStartTime, int sampleOffset, int sampleSize, int sampleRate, androidx.media3.extractor.TrackOutput.CryptoData metadata) {
         // Rejects the call when the offset stored by the previous append exceeds this call's
         // sampleSize + sampleRate.
         Checks.checkArgument(nextOffset <= sampleSize + sampleRate, "TrueHD chunk samples must be contiguous in the sample queue.");
@@ -80,10 +80,10 @@ public final class TrueHdChunker {
         }
     }
 
-    public void flush(TrueHdChunkSink sink, SampleMetadata metadata) {
+    public void flush(TrueHdChunkSink sink, androidx.media3.extractor.TrackOutput.CryptoData metadata) {
         // Nothing is written when no sample is pending; synced is left as it is.
         if (chunkCount > 0) {
-            sink.write(startTime, startOffset, sampleCount, nextOffset, metadata);
+            sink.sampleMetadata(startTime, startOffset, sampleCount, nextOffset, metadata);
             chunkCount = 0;
         }
     }

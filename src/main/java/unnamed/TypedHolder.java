@@ -14,6 +14,10 @@ import android.os.StatFs;
 
 import androidx.work.multiprocess.RemoteListenableWorker;
 
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.time.UptimeClock;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
+
 import com.android.vending.billing.IInAppBillingService;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -34,7 +38,7 @@ import java.util.regex.Pattern;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer, TaskCallback, ResultMapper, InstanceProvider, SegmentIndex, GuardedSection, OutputStorage, FieldWriter, MessageInfoFactory {
+public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer, TaskCallback, ResultMapper, javax.inject.Provider, SegmentIndex, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, OutputStorage, FieldWriter, MessageInfoFactory {
     public final int kind;
     public Object payload;
 
@@ -175,9 +179,9 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
 
     @Override
     public Object get() {
-        SchedulingClock schedulingClock = new SchedulingClock(11);
-        ActivityLauncher activityLauncher = new ActivityLauncher(10);
-        SchemaManager schemaManager = (SchemaManager) ((LazyProvider) this.payload).get();
+        WallTimeClock schedulingClock = new WallTimeClock();
+        UptimeClock activityLauncher = new UptimeClock();
+        SchemaManager schemaManager = (SchemaManager) ((javax.inject.Provider) this.payload).get();
         return new EventStore(schedulingClock, activityLauncher, EventStoreConfig.DEFAULT, schemaManager);
     }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A query handed to a {@link VisitorBase}.
+ */
+public interface QueryInfo {
+}

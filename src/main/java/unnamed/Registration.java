@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A registration of a callback with its owner; subclasses say what was registered.
+ */
+public abstract class Registration {
+}

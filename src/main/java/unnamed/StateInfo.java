@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A state handed to a {@link VisitorBase}.
+ */
+public interface StateInfo {
+}
