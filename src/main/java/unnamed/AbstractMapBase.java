@@ -12,12 +12,12 @@ public abstract class AbstractMapBase implements MapLike {
 
 	public final Map getMap() {
 		// Views are created lazily, cached, and not serialized. This assumes the subclass is
-		// MapImpl.
-		return mapView == null ? (mapView = new MapView((MapImpl) this, ((MapImpl) this).table, 3)) : mapView;
+		// MapBackedMultimap.
+		return mapView == null ? (mapView = new MapView((MapBackedMultimap) this, ((MapBackedMultimap) this).table, 3)) : mapView;
 	}
 
 	public final Set getKeySet() {
-		return keySetView == null ? (keySetView = new KeySetView((MapImpl) this, ((MapImpl) this).table)) : keySetView;
+		return keySetView == null ? (keySetView = new KeySetView((MapBackedMultimap) this, ((MapBackedMultimap) this).table)) : keySetView;
 	}
 
 	@Override

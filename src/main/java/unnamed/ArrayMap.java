@@ -10,9 +10,9 @@ import java.util.Set;
  * return the same object.
  */
 public class ArrayMap extends IndexedArrayMap implements Map {
-    public EntrySetView entrySetCache;
-    public KeySetView keySetCache;
-    public ValuesView valuesCache;
+    public ArrayMapViews entrySetCache;
+    public ArrayMapViews keySetCache;
+    public java.util.AbstractCollection valuesCache;
 
     public ArrayMap(int i) {
         super(i);
@@ -41,22 +41,22 @@ public class ArrayMap extends IndexedArrayMap implements Map {
 
     @Override // java.util.Map
     public final Set entrySet() {
-        EntrySetView entries = this.entrySetCache;
+        ArrayMapViews entries = this.entrySetCache;
         if (entries != null) {
             return entries;
         }
-        EntrySetView newEntries = new EntrySetView(0, this);
+        ArrayMapViews newEntries = new ArrayMapViews(0, this);
         this.entrySetCache = newEntries;
         return newEntries;
     }
 
     @Override // java.util.Map
     public final Set keySet() {
-        KeySetView keys = this.keySetCache;
+        ArrayMapViews keys = this.keySetCache;
         if (keys != null) {
             return keys;
         }
-        KeySetView newKeys = new KeySetView(this);
+        ArrayMapViews newKeys = new ArrayMapViews(1, this);
         this.keySetCache = newKeys;
         return newKeys;
     }
@@ -96,11 +96,11 @@ public class ArrayMap extends IndexedArrayMap implements Map {
 
     @Override // java.util.Map
     public final Collection values() {
-        ValuesView values = this.valuesCache;
+        java.util.AbstractCollection values = this.valuesCache;
         if (values != null) {
             return values;
         }
-        ValuesView newValues = new ValuesView(this);
+        java.util.AbstractCollection newValues = ArrayMapViews.values(this);
         this.valuesCache = newValues;
         return newValues;
     }

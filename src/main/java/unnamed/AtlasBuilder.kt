@@ -733,7 +733,7 @@ object AtlasBuilder {
                 if (model.scratch.size < count) {
                     model.scratch = FloatArray(count)
                 }
-                model.predictor.predict(count, builder.features, model.scratch)
+                model.predictor.parallelForward(count, builder.features, model.scratch)
                 val indices = builder.indices
                 for (k in 0 until count) {
                     refined[indices[k]] = model.scratch[k]

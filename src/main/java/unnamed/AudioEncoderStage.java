@@ -52,11 +52,11 @@ public final class AudioEncoderStage implements StageLifecycle {
         if (encoder.isCustom()) {
             byte[] out = encoder.transform(buffer, bufferInfo);
             Objects.requireNonNull(out);
-            EventDispatcher dispatcher = this.encoderHolder.sinkHolder.dispatcher;
+            AudioStreamHandler dispatcher = this.encoderHolder.sinkHolder.dispatcher;
             Objects.requireNonNull(dispatcher);
             // A custom encoder's output is posted to the dispatcher's handler instead of going to
             // the track.
-            dispatcher.handler.post(new DispatchRunnable(18, dispatcher, out));
+            dispatcher.emit(out);
         } else {
             encoder.process(trackIndex, buffer, bufferInfo);
         }

@@ -3,12 +3,21 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Binder;
+import android.os.OperationCanceledException;
 import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Pair;
 import android.view.View;
 
-import com.google.mlkit.acceleration.internal.MiniBenchmarkWorker;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.google.android.gms.common.internal.LibraryVersion;
+import com.google.android.gms.tasks.Task;
+import com.google.common.collect.ImmutableList;
+import com.google.mlkit.common.MlKitException;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,6 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -35,16 +45,13 @@ public final class BackgroundTask implements Callable {
    public final Object call() throws IOException {
       switch(this.taskType) {
       case 0: {
-         nk0 cache = (nk0)this.payload;
-         // The whole check-and-reset runs under the cache lock. B goes back to 0 only after K0 has
-         // run.
+         DiskLruCache cache = (DiskLruCache)this.payload;
+         // The whole check runs under the cache lock. Glide keeps the journal rebuild to itself:
+         // setting the size limit again has the cache run its own cleanup, which rebuilds it.
          synchronized(cache) {
-            if(cache.z != null) {
-               cache.M0();
-               if(cache.I()) {
-                  cache.K0();
-                  cache.B = 0;
-               }
+            if(!cache.isClosed()) {
+               cache.flush();
+               cache.setMaxSize(cache.getMaxSize());
             }
          }
 
@@ -54,7 +61,7 @@ public final class BackgroundTask implements Callable {
          ((Runnable)this.payload).run();
          return null;
       case 2: {
-         pa task = (pa)this.payload;
+         AsyncLoadTask task = (AsyncLoadTask)this.payload;
          AtomicBoolean cancelled = task.t;
          // u is set before any work, so it is already true even if the work fails.
          task.u.set(true);
@@ -63,8 +70,8 @@ public final class BackgroundTask implements Callable {
             android.os.Process.setThreadPriority(10);
             try {
                task.v.d();
-            } catch (jc2 e) {
-               // jc2 is swallowed only when cancellation was already flagged, and otherwise
+            } catch (OperationCanceledException e) {
+               // It is swallowed only when cancellation was already flagged, and otherwise
                // propagates.
                if(!cancelled.get()) {
                   throw e;
@@ -105,34 +112,34 @@ public final class BackgroundTask implements Callable {
          return encoded;
       }
       case 4:
-         return os1.c.a(((iy5)this.payload).g);
+         return LibraryVersion.getInstance().getVersion(((LibraryLogger)this.payload).g);
       case 5:
-         return os1.c.a(((i36)this.payload).g);
+         return LibraryVersion.getInstance().getVersion(((LibraryLogger)this.payload).g);
       case 6:
-         return os1.c.a(((y46)this.payload).g);
+         return LibraryVersion.getInstance().getVersion(((LibraryLogger)this.payload).g);
       case 7:
-         return os1.c.a(((qd6)this.payload).g);
+         return LibraryVersion.getInstance().getVersion(((LibraryLogger)this.payload).g);
       case 8:
-         return os1.c.a(((ud6)this.payload).a);
+         return LibraryVersion.getInstance().getVersion(((LibraryLogger)this.payload).g);
       case 9:
-         return os1.c.a(((kf6)this.payload).a);
+         return LibraryVersion.getInstance().getVersion(((LibraryLogger)this.payload).g);
       case 10: {
          MiniBenchmarkWorker worker = (MiniBenchmarkWorker)this.payload;
-         e9 store = worker.F;
-         w42 client = worker.C;
+         BenchmarkStore store = worker.F;
+         PoseBenchmarkClient client = worker.C;
          store.M();
          MiniBenchmarkWorker.k("Prepares test inputs", null);
-         e9 configStore = worker.F;
-         fj2 options = worker.E;
+         BenchmarkStore configStore = worker.F;
+         PoseOptions options = worker.E;
          ArrayList configNames = configStore.K(options, worker.D);
-         pu1 result;
+         ListenableWorker.Result result;
          // With nothing to benchmark, no detector is created and no input is loaded.
          if(configNames.isEmpty()) {
             MiniBenchmarkWorker.k("Worker finishes: no configs need benchmark", null);
-            result = new pu1(z90.c);
+            result = new ListenableWorker.Result.Success(Data.EMPTY);
          } else {
-            no1[] inputs = new no1[5];
-            r04 detectorClient = (r04)client;
+            InputImage[] inputs = new InputImage[5];
+            PoseBenchmarkClient detectorClient = (PoseBenchmarkClient)client;
             inputs[0] = detectorClient.d("mlkit_pose/benchmark_breaking1.data");
             inputs[1] = detectorClient.d("mlkit_pose/benchmark_breaking2.data");
             inputs[2] = detectorClient.d("mlkit_pose/benchmark_halfbody.data");
@@ -140,36 +147,36 @@ public final class BackgroundTask implements Callable {
             inputs[4] = detectorClient.d("mlkit_pose/benchmark_plant.data");
             List inputList = Arrays.asList(inputs);
             ArrayList expectedResults = new ArrayList();
-            dj2 defaultBuilder = options.c("default_config", true).d();
+            PoseOptions.Builder defaultBuilder = options.c("default_config", true).d();
             defaultBuilder.a = 2;
-            fj2 defaultOptions = new fj2(defaultBuilder);
-            cj2 defaultDetector = new cj2(z42.c(), defaultOptions);
+            PoseOptions defaultOptions = new PoseOptions(defaultBuilder);
+            PoseDetector defaultDetector = new PoseDetector(TaskExecutors.INSTANCE, defaultOptions);
             detectorClient.s = defaultDetector;
-            cj2.h(o86.ON_DEVICE_POSE_PRELOAD, defaultDetector.x);
+            PoseDetector.h(PoseDetector.Event.ON_DEVICE_POSE_PRELOAD, defaultDetector.x);
             synchronized(defaultDetector) {
             }
 
             // Reference results from the default configuration
             for(Object inputObject : inputList) {
-               no1 input = (no1)inputObject;
-               aj2 pose = (aj2)r04.e(detectorClient.c(input));
+               InputImage input = (InputImage)inputObject;
+               Pose pose = (Pose)PoseBenchmarkClient.e(detectorClient.c(input));
                expectedResults.add(new Pair(input, pose));
             }
 
             // Closes the default detector before the per-config detectors take its place in
             // detectorClient.s.
-            r04.e(detectorClient.a());
+            PoseBenchmarkClient.e(detectorClient.a());
 
             for(Object nameObject : configNames) {
                String configName = (String)nameObject;
-               fj2 configOptions = options.c(configName, true);
+               PoseOptions configOptions = options.c(configName, true);
 
                try {
-                  lk5.f(configName);
+                  Objects.requireNonNull(configName);
                   MiniBenchmarkWorker.k("Starts benchmarking ".concat(configName), null);
                   // A start record with zeroed score and latency is stored first, so a failed run
                   // still leaves a record for configName.
-                  t64 startRecord = new t64();
+                  BenchmarkRecord startRecord = new BenchmarkRecord();
                   startRecord.a = false;
                   byte startFlags = (byte)(startRecord.e | 1);
                   startRecord.b = 0;
@@ -178,13 +185,13 @@ public final class BackgroundTask implements Callable {
                   startRecord.e = (byte)(startFlags | 2 | 4 | 8);
                   configStore.P(configName, configOptions, startRecord.a());
                   MiniBenchmarkWorker.k("Step1: Measures correctness", null);
-                  dj2 correctnessBuilder = configOptions.d();
+                  PoseOptions.Builder correctnessBuilder = configOptions.d();
                   correctnessBuilder.a = 2;
-                  fj2 correctnessOptions = new fj2(correctnessBuilder);
-                  cj2 correctnessDetector = new cj2(z42.c(), correctnessOptions);
+                  PoseOptions correctnessOptions = new PoseOptions(correctnessBuilder);
+                  PoseDetector correctnessDetector = new PoseDetector(TaskExecutors.INSTANCE, correctnessOptions);
                   detectorClient.s = correctnessDetector;
-                  cj2.h(o86.ON_DEVICE_POSE_PRELOAD, correctnessDetector.x);
-                  cj6 correctnessInit;
+                  PoseDetector.h(PoseDetector.Event.ON_DEVICE_POSE_PRELOAD, correctnessDetector.x);
+                  Task correctnessInit;
                   synchronized(correctnessDetector) {
                      correctnessInit = correctnessDetector.v;
                   }
@@ -199,7 +206,7 @@ public final class BackgroundTask implements Callable {
                      Pair pair = (Pair)iterator.next();
                      Object input = pair.first;
                      Object expected = pair.second;
-                     Object actual = worker.i(detectorClient.c((no1)input), "correctness runDetector");
+                     Object actual = worker.i(detectorClient.c((InputImage)input), "correctness runDetector");
                      float score = detectorClient.b(input, expected, actual);
                      MiniBenchmarkWorker.k("correctnessScore = " + score, null);
                      minScore = Math.min(minScore, score);
@@ -210,22 +217,22 @@ public final class BackgroundTask implements Callable {
                   // Latency uses the first input only, with configOptions unchanged, while the
                   // correctness pass set a = 2.
                   Object latencyInput = ((Pair)expectedResults.get(0)).first;
-                  cj2 latencyDetector = new cj2(z42.c(), configOptions);
+                  PoseDetector latencyDetector = new PoseDetector(TaskExecutors.INSTANCE, configOptions);
                   detectorClient.s = latencyDetector;
-                  cj2.h(o86.ON_DEVICE_POSE_PRELOAD, latencyDetector.x);
-                  cj6 latencyInit;
+                  PoseDetector.h(PoseDetector.Event.ON_DEVICE_POSE_PRELOAD, latencyDetector.x);
+                  Task latencyInit;
                   synchronized(latencyDetector) {
                      latencyInit = latencyDetector.v;
                   }
 
                   MiniBenchmarkWorker.j(latencyInit, "latency initDetector", 5);
                   // An untimed warm-up run comes before the 15 timed runs.
-                  MiniBenchmarkWorker.j(detectorClient.c((no1)latencyInput), "latency runDetector", 5);
+                  MiniBenchmarkWorker.j(detectorClient.c((InputImage)latencyInput), "latency runDetector", 5);
                   ArrayList latencies = new ArrayList();
                   for(int i = 0; i < 15; ++i) {
                      // elapsedRealtime counts whole milliseconds, so fast runs may record 0.
                      long start = SystemClock.elapsedRealtime();
-                     MiniBenchmarkWorker.j(detectorClient.c((no1)latencyInput), "latency runDetector", 5);
+                     MiniBenchmarkWorker.j(detectorClient.c((InputImage)latencyInput), "latency runDetector", 5);
                      latencies.add(Long.valueOf(SystemClock.elapsedRealtime() - start));
                   }
 
@@ -244,7 +251,7 @@ public final class BackgroundTask implements Callable {
                   MiniBenchmarkWorker.k("Mini-benchmark completed successfully for ".concat(configName), null);
                   MiniBenchmarkWorker.k("    minCorrectnessScore = " + minScore, null);
                   MiniBenchmarkWorker.k("    avgRunLatencyMs = " + averageLatency, null);
-                  t64 doneRecord = new t64();
+                  BenchmarkRecord doneRecord = new BenchmarkRecord();
                   doneRecord.a = false;
                   byte doneFlags = (byte)(doneRecord.e | 1);
                   doneRecord.b = 1;
@@ -253,22 +260,22 @@ public final class BackgroundTask implements Callable {
                   doneRecord.e = (byte)(doneFlags | 2 | 4 | 8);
                   configStore.P(configName, configOptions, doneRecord.a());
                } catch (RuntimeException failure) {
-                  e9 errorLogger = (e9)worker.G;
-                  e9.N("logBenchmarkPipelineError for options: ".concat(String.valueOf(configOptions)), failure);
+                  BenchmarkStore errorLogger = (BenchmarkStore)worker.G;
+                  BenchmarkStore.N("logBenchmarkPipelineError for options: ".concat(String.valueOf(configOptions)), failure);
                   String configId = configOptions.f;
-                  lk5.f(configId);
+                  Objects.requireNonNull(configId);
                   Throwable cause = failure;
                   int errorCode;
 
-                  // Walks the cause chain, and the first a52 or TimeoutException decides the code.
+                  // Walks the cause chain, and the first MlKitException or TimeoutException decides the code.
                   // -2 means timeout and -1 means neither was found.
                   while(true) {
                      if(cause == null) {
                         errorCode = -1;
                         break;
                      }
-                     if(cause instanceof a52) {
-                        errorCode = ((a52)cause).r;
+                     if(cause instanceof MlKitException) {
+                        errorCode = ((MlKitException)cause).getErrorCode();
                         break;
                      }
                      if(cause instanceof TimeoutException) {
@@ -279,32 +286,32 @@ public final class BackgroundTask implements Callable {
                   }
 
                   Object[] events = new Object[1];
-                  ni event = errorLogger.L();
-                  r21 configInfo = new r21(3);
+                  BenchmarkEvent event = errorLogger.L();
+                  BenchmarkEvent.Config configInfo = new BenchmarkEvent.Config();
                   configInfo.s = configId;
-                  event.e = new ah6(configInfo);
-                  event.h = fh6.PIPELINE_ERROR;
+                  event.e = new BenchmarkEvent.Config(configInfo);
+                  event.h = BenchmarkEvent.Type.PIPELINE_ERROR;
                   Object[] errors = new Object[1];
-                  r04 errorInfo = new r04(16, false);
-                  errorInfo.s = tg6.MLKIT;
+                  BenchmarkEvent.Failure errorInfo = new BenchmarkEvent.Failure();
+                  errorInfo.s = BenchmarkEvent.Source.MLKIT;
                   errorInfo.t = errorCode;
-                  errors[0] = new vg6(errorInfo);
-                  event.g = w74.j(1, errors);
-                  events[0] = new kh6(event);
-                  errorLogger.O(configOptions, w74.j(1, events));
+                  errors[0] = new BenchmarkEvent.Failure(errorInfo);
+                  event.g = ImmutableList.copyOf(errors);
+                  events[0] = new BenchmarkEvent(event);
+                  errorLogger.O(configOptions, ImmutableList.copyOf(events));
                   // Rethrowing ends the loop, so configs after a failing one are not benchmarked.
                   throw failure;
                }
             }
 
             MiniBenchmarkWorker.k("Worker finishes", null);
-            result = new pu1(z90.c);
+            result = new ListenableWorker.Result.Success(Data.EMPTY);
          }
 
          return result;
       }
       default:
-         return os1.c.a(((nj6)this.payload).g);
+         return LibraryVersion.getInstance().getVersion(((LibraryLogger)this.payload).g);
       }
    }
 

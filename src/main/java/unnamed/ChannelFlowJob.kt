@@ -1,4 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package unnamed
+
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.internal.ChannelFlowOperatorImpl
+import kotlinx.coroutines.flow.internal.FusibleFlow
 
 /**
  * Suspend job over a [StateStore]; [mode] selects the body:
@@ -17,14 +26,14 @@ class ChannelFlowJob(
         return when (mode) {
             0 -> { StateStore.runUpdates(owner); Unit }
             1 -> {
-                val handle = owner.initializer.signal as CompletionSignal
+                val handle = owner.initializer.second as CompletableDeferred<*>
                 handle.await()
                 val flow2 = owner.coordinator().updates
                 // Both branches use capacity 0 with DROP_OLDEST. A conflatable flow is fused
                 // rather than wrapped in another operator.
                 val flow = when (flow2) {
-                    is ConflatableFlow -> FlowFusion.fuse(flow2 as BufferedFlow, null, 0, OverflowStrategy.DROP_OLDEST, 1)
-                    else -> OperatorFlow(flow2, EmptyContext.INSTANCE, 0, OverflowStrategy.DROP_OLDEST)
+                    is FusibleFlow<*> -> (flow2 as FusibleFlow<Unit>).fuse(EmptyCoroutineContext, 0, BufferOverflow.DROP_OLDEST)
+                    else -> ChannelFlowOperatorImpl(flow2, EmptyCoroutineContext, 0, BufferOverflow.DROP_OLDEST)
                 }
                 // Collection does not begin until the initializer signal has completed.
                 flow.collect(SuspendingEmitter(2, owner))

@@ -1,22 +1,22 @@
 package unnamed;
 
-public final class ClassSerializerBinding implements ja2 {
+public final class ClassSerializerBinding implements Converter {
 
   public static final ClassSerializerBinding INSTANCE = new ClassSerializerBinding();
 
   static {
-    en2.w(en2.l(c94.class, en2.r(3,
-        en2.l(c94.class, en2.r(2,
-            en2.l(c94.class, new i84(1)))))));
+    ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(3,
+        ReflectUtil.bind(EncodedType.class, ReflectUtil.index(2,
+            ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)))))));
   }
 
   // Always throws: a null value with a NullPointerException, any other with a ClassCastException.
   @Override
-  public final void a(Object instance, Object encoderContext) {
+  public final void encode(Object instance, Object encoderContext) {
     if (instance == null) {
-      // The cast runs before the throw, so a context that is not a ka2 gives a ClassCastException
+      // The cast runs before the throw, so a context that is not a ValueWriter gives a ClassCastException
       // instead.
-      ka2 context = (ka2) encoderContext;
+      ValueWriter context = (ValueWriter) encoderContext;
       throw null;
     }
     throw new ClassCastException();

@@ -1,20 +1,20 @@
 package unnamed;
 
-public final class ClassSerializerRegistration implements ja2 {
+public final class ClassSerializerRegistration implements Converter {
 
   public static final ClassSerializerRegistration INSTANCE = new ClassSerializerRegistration();
 
   static {
-    en2.w(en2.l(c94.class, new i84(1)));
+    ReflectUtil.register(ReflectUtil.bind(EncodedType.class, new ProtobufTagImpl(1)));
   }
 
   // Always throws: a null value with a NullPointerException, any other with a ClassCastException.
   @Override
-  public final void a(Object instance, Object encoderContext) {
+  public final void encode(Object instance, Object encoderContext) {
     if (instance == null) {
-      // The cast runs before the throw, so a context that is not a ka2 gives a ClassCastException
+      // The cast runs before the throw, so a context that is not a ValueWriter gives a ClassCastException
       // instead.
-      ka2 context = (ka2) encoderContext;
+      ValueWriter context = (ValueWriter) encoderContext;
       throw null;
     }
     throw new ClassCastException();

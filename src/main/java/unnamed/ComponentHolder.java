@@ -12,7 +12,7 @@ public final class ComponentHolder {
      * Unpacks the request's six slots by casting. A slot holding the wrong type throws
      * ClassCastException here.
      */
-    public ComponentHolder(CodecRequest requestBuilder) {
+    public ComponentHolder(ComponentRequest requestBuilder) {
         primary = (PrimaryPart) requestBuilder.first;
         secondary = (SecondaryPart) requestBuilder.second;
         tertiary = (TertiaryPart) requestBuilder.third;

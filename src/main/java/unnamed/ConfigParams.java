@@ -8,7 +8,7 @@ public final class ConfigParams {
     public final ArrayList list;
     public final String id;
 
-    public ConfigParams(String uuid, ConfigType type, ConfigFormat format, String width, ArrayList images, ArrayList videos, String height, String duration, String id) {
+    public ConfigParams(String uuid, com.facebook.appevents.codeless.internal.EventBinding.MappingMethod type, com.facebook.appevents.codeless.internal.EventBinding.ActionType format, String width, ArrayList images, ArrayList videos, String height, String duration, String id) {
         // Forces a NullPointerException if type or format is null. Neither value is stored.
         type.getClass();
         format.getClass();

@@ -5,34 +5,34 @@ import kotlin.jvm.functions.Function2;
 public abstract class CoroutineBridge {
     // Runs the block at once on the coroutine and returns its result, or the
     // suspended marker while the block or the coroutine's children still run.
-    public static final Object runSuspending(JobCoroutine coroutine, JobCoroutine receiver, Function2 block) {
+    public static final Object runSuspending(kotlinx.coroutines.internal.ScopeCoroutine coroutine, kotlinx.coroutines.internal.ScopeCoroutine receiver, Function2 block) {
         try {
             Object result;
             try {
                 // Checks that the block takes two arguments before calling it with receiver and
                 // coroutine.
-                TypeChecks.checkFunctionArity(2, block);
+                kotlin.jvm.internal.TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                 result = block.invoke(receiver, coroutine);
             } catch (Throwable e) {
                 // A throw from the block completes the coroutine as failed instead of escaping
                 // here.
-                result = new FailedResult(e, false);
+                result = new kotlinx.coroutines.CompletedExceptionally(e, false);
             }
             Object outcome;
-            if (result == SuspendIntrinsics.getCOROUTINE_SUSPENDED()) {
-                outcome = SuspendIntrinsics.getCOROUTINE_SUSPENDED();
+            if (result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                outcome = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
             } else {
                 // While children still run this gives the waiting marker, and the result arrives
                 // later through the coroutine.
-                Object state = coroutine.makeCompletingOnce(result);
-                if (state == JobStates.COMPLETING_WAITING_CHILDREN) {
-                    outcome = SuspendIntrinsics.getCOROUTINE_SUSPENDED();
+                Object state = coroutine.makeCompletingOnce$kotlinx_coroutines_core(result);
+                if (state == kotlinx.coroutines.JobSupportKt.COMPLETING_WAITING_CHILDREN) {
+                    outcome = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
                 } else {
                     // A failure from the block or from a child is rethrown to the caller.
-                    if (state instanceof FailedResult) {
-                        throw ((FailedResult) state).cause;
+                    if (state instanceof kotlinx.coroutines.CompletedExceptionally) {
+                        throw ((kotlinx.coroutines.CompletedExceptionally) state).cause;
                     }
-                    outcome = JobStates.unboxState(state);
+                    outcome = kotlinx.coroutines.JobSupportKt.unboxState(state);
                 }
             }
             return outcome;

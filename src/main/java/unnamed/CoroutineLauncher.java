@@ -4,14 +4,14 @@ import kotlin.jvm.functions.Function2;
 
 public abstract class CoroutineLauncher {
 
-   public static JobHandle launch(CoroutineScopeBase coroutineScope, Function2 block) {
-       ContextBase context = CoroutineUtils.resolveContext(coroutineScope, LaunchContext.INSTANCE);
+   public static kotlinx.coroutines.Job launch(kotlinx.coroutines.CoroutineScope coroutineScope, Function2 block) {
+       kotlin.coroutines.CoroutineContext context = kotlinx.coroutines.CoroutineContextKt.newCoroutineContext(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE);
 
        LaunchedCoroutine coroutine = new LaunchedCoroutine(context);
 
        // Starts with the default mode, passes the coroutine as receiver of block, and returns its
        // job without waiting.
-       coroutine.start(StartMode.DEFAULT, coroutine, block);
+       coroutine.start(kotlinx.coroutines.CoroutineStart.DEFAULT, coroutine, block);
 
        return coroutine.job;
    }

@@ -37,7 +37,7 @@ object CropRotator {
      * other angle returns the rect unchanged.
      */
     fun rotateCrop(u: CropRect, rot: Int): CropRect {
-        val cx = u.x; val cy = u.y; val cw = u.w; val ch = u.h
+        val cx = u.x; val cy = u.y; val cw = u.width; val ch = u.height
         // Normalises negative angles too, e.g. -90 becomes 270.
         return when (((rot % 360) + 360) % 360) {
             // Width and height swap; (0.1, 0.2, 0.3, 0.4) becomes (0.2, 0.6, 0.4, 0.3).
@@ -144,7 +144,7 @@ object CropRotator {
         outDir: String,
         startMs: Long,
         endMs: Long,
-        progress: WalkProgress,
+        progress: ProgressCallback,
         aim: Double,
     ): StreamResult {
         var tileW = alignTileSize(256)
@@ -154,7 +154,7 @@ object CropRotator {
         file.mkdirs()
         val extractor = MediaExtractor()
         val service = Executors.newSingleThreadExecutor()
-        var finder: PersonFinder? = null
+        var finder: PersonSegmenter? = null
         var codec: MediaCodec? = null
         try {
             extractor.setDataSource(sourcePath)
@@ -181,7 +181,7 @@ object CropRotator {
             }
             val colourStandard = if (format.containsKey("color-standard")) format.getInteger("color-standard") else null
             val colourRange = if (format.containsKey("color-range")) format.getInteger("color-range") else null
-            val colour = colourSpecOf(colourStandard, colourRange, width, height)
+            val colour = ColorResolver.resolve(colourStandard, colourRange, width, height)
             // decode unrotated frames as flexible YUV
             format.setInteger("rotation-degrees", 0)
             format.setInteger("color-format", MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)
@@ -206,8 +206,8 @@ object CropRotator {
             val raw = rotateCrop(crop, rotation)
             // Each crop side is at least 2 pixels and at most the frame side; x and y are then
             // held so the crop stays inside the frame.
-            val cropW = (raw.w * width).roundToInt().coerceIn(2, width)
-            val cropH = (raw.h * height).roundToInt().coerceIn(2, height)
+            val cropW = (raw.width * width).roundToInt().coerceIn(2, width)
+            val cropH = (raw.height * height).roundToInt().coerceIn(2, height)
             val cropX = (raw.x * width).roundToInt().coerceIn(0, width - cropW)
             val cropY = (raw.y * height).roundToInt().coerceIn(0, height - cropH)
             // The snapped pixel crop is turned back into display coordinates with the inverse
@@ -250,7 +250,7 @@ object CropRotator {
             val sourceFrames = max(1, (durationUs.coerceAtLeast(1L) / 1e6 * fps).roundToInt())
             // cols and rows fill the tileW/tileH fields of mask.json, and tileW/tileH fill
             // dispW/dispH.
-            writeMaskJson(file, fps, cols, rows, tileW, tileH, sourceFrames, shown.w, shown.h, shown.x, shown.y, aim)
+            writeMaskJson(file, fps, cols, rows, tileW, tileH, sourceFrames, shown.width, shown.height, shown.x, shown.y, aim)
 
             // The first frame rounds down and the last rounds to nearest, clamped to the final
             // source frame.
@@ -268,7 +268,7 @@ object CropRotator {
             if (wanted.isEmpty()) {
                 return StreamResult(
                     IntArray(0), 1.0, fps, cols, rows, tileW, tileH, sourceFrames,
-                    shown.w, shown.h, shown.x, shown.y, aim,
+                    shown.width, shown.height, shown.x, shown.y, aim,
                 )
             }
 
@@ -279,7 +279,7 @@ object CropRotator {
                     " frames=[$firstFrame..$lastFrame] blocks=$firstBlock..$lastBlock wanted=$wanted",
             )
 
-            val segmenter = PersonFinder(context)
+            val segmenter = PersonSegmenter(context)
             finder = segmenter
             extractor.selectTrack(track)
             // Seeks to the sync frame at or before the first wanted block; block 2 at 30 fps
@@ -287,7 +287,7 @@ object CropRotator {
             extractor.seekTo((wanted.first() * 16 / fps * 1e6).toLong(), MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
             // The last frame of the last wanted block; it can lie past the end of the source.
             val stopFrame = (wanted.last() + 1) * 16 - 1
-            val decoder = createDecoder(format, null)
+            val decoder = CodecFactory.createCodec(format, null)
             codec = decoder
             decoder.start()
 
@@ -357,7 +357,7 @@ object CropRotator {
                                 // waits here.
                                 inFlight.acquire()
                                 service.execute(
-                                    FrameJob(
+                                    TileDecodeTask(
                                         failure, pixels, cols, rows, coupling, tileNanos, readNanos, lastTile,
                                         segmented, maskCoverage, medianStage, frameCursor, frame, stopFrame,
                                         windowNanos, progress, wanted, wantedFrames, inFlight,
@@ -403,14 +403,14 @@ object CropRotator {
             // nothing.
             writeAtlas(file, atlasBlock.element, atlas.element, cols, rows, wrote)
 
-            val model = if (segmenter.frames == 0) {
+            val model = if (segmenter.inferenceCount == 0) {
                 "-"
             } else {
                 String.format(
                     "convert %.0f / infer %.0f / read %.0f ms",
-                    segmenter.convertNanos / 1e6 / segmenter.frames,
-                    segmenter.inferNanos / 1e6 / segmenter.frames,
-                    segmenter.readNanos / 1e6 / segmenter.frames,
+                    segmenter.segmentTimeNanos / 1e6 / segmenter.inferenceCount,
+                    segmenter.inferenceTimeNanos / 1e6 / segmenter.inferenceCount,
+                    segmenter.processingTimeNanos / 1e6 / segmenter.inferenceCount,
                 )
             }
             // Guards the per-frame averages against division by zero.
@@ -418,14 +418,14 @@ object CropRotator {
             Log.i(
                 "SubjectMatte",
                 "walk done: wrote=$wrote coverage=${maskCoverage.element} segmented=${segmented.element}" +
-                    " reached=$reached model: $model on the ${segmenter.device}; read " +
+                    " reached=$reached model: $model on the ${segmenter.backendName}; read " +
                     "%.0f".format(readNanos.element / 1e6 / perFrame) + " ms, tile " +
                     "%.0f".format(tileNanos.element / 1e6 / perFrame) + " ms, windows " +
                     "%.0f".format(windowNanos.element / 1e6 / perFrame) + " ms/frame",
             )
             return StreamResult(
                 wrote.toIntArray(), maskCoverage.element, fps, cols, rows, tileW, tileH, sourceFrames,
-                shown.w, shown.h, shown.x, shown.y, aim,
+                shown.width, shown.height, shown.x, shown.y, aim,
             )
         } finally {
             finder?.close()
@@ -498,9 +498,9 @@ object CropRotator {
             }
         }
         val bmp = decoded ?: error("cannot decode $sourcePath")
-        val finder = PersonFinder(context)
+        val finder = PersonSegmenter(context)
         try {
-            val r = finder.forBitmap(bmp)
+            val r = finder.segmentBitmap(bmp)
             val bw = bmp.width; val bh = bmp.height
             // The bitmap size goes straight through the 8..1024 clamp, so a 4000x3000 image gets a
             // 1024x1024 tile.
@@ -698,5 +698,28 @@ object CropRotator {
                 "\"sourceFrames\":$srcFrames,\"cropW\":$cropW,\"cropH\":$cropH,\"cropX\":$cropX,\"cropY\":$cropY," +
                 "\"aim\":$aim}",
         )
+    }
+
+    /** per-pixel median of the alpha of the band and its two neighbours, against single-frame flicker. */
+    fun medianOf(items: List<FrameBand>, index: Int): IntArray {
+        val (a, b, c) = neighbours(items, index)
+        return IntArray(b.size) {
+            val x = a[it] ushr 24; val y = b[it] ushr 24; val z = c[it] ushr 24
+            max(min(x, y), min(max(x, y), z)) shl 24
+        }
+    }
+
+    /** per-pixel 1-2-1 weighted mean of the alpha of the band and its two neighbours. */
+    fun bandMeanOf(items: List<FrameBand>, index: Int): IntArray {
+        val (a, b, c) = neighbours(items, index)
+        return IntArray(b.size) { (((a[it] ushr 24) + 2 * (b[it] ushr 24) + (c[it] ushr 24) + 2) / 4) shl 24 }
+    }
+
+    /** the tiles before, at and after [index]; a missing neighbour is the band itself. */
+    private fun neighbours(items: List<FrameBand>, index: Int): Triple<IntArray, IntArray, IntArray> {
+        val own = items[index].tile!!
+        val before = items.getOrNull(index - 1)?.tile?.takeIf { it.size == own.size } ?: own
+        val after = items.getOrNull(index + 1)?.tile?.takeIf { it.size == own.size } ?: own
+        return Triple(before, own, after)
     }
 }

@@ -4,7 +4,10 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Arrays;
 import java.util.Locale;
+import java.util.zip.DataFormatException;
+import java.util.zip.Inflater;
 
 /** Device facts, value bounds and handler creation shared by the media code. */
 public final class Defaults {
@@ -76,5 +79,42 @@ public final class Defaults {
     public static boolean useLongTimeouts() {
         String device = Build.DEVICE == null ? "" : Build.DEVICE.toLowerCase(Locale.ROOT);
         return device.contains("emulator") || device.contains("emu64a") || device.contains("emu64x") || device.contains("generic");
+    }
+
+    /**
+     * When input's unread bytes start with a zlib header (0x78), inflates them into output and
+     * returns true; output then holds the inflated bytes up to its limit. Returns false, leaving
+     * output as it was, for other data or data that does not inflate whole.
+     */
+    public static boolean decompressInto(DecoderInput input, DecoderInput output, Inflater inflater) {
+        int left = input.limit - input.position;
+        if (left <= 0 || (input.data[input.position] & 0xFF) != 0x78) {
+            return false;
+        }
+        byte[] outputData = output.data;
+        if (outputData.length < left) {
+            outputData = new byte[2 * left];
+        }
+        inflater.setInput(input.data, input.position, left);
+        try {
+            int size = 0;
+            while (true) {
+                size += inflater.inflate(outputData, size, outputData.length - size);
+                if (inflater.finished()) {
+                    output.reset(size, outputData);
+                    return true;
+                }
+                if (inflater.needsDictionary() || inflater.needsInput()) {
+                    return false;
+                }
+                if (size == outputData.length) {
+                    outputData = Arrays.copyOf(outputData, outputData.length * 2);
+                }
+            }
+        } catch (DataFormatException e) {
+            return false;
+        } finally {
+            inflater.reset();
+        }
     }
 }

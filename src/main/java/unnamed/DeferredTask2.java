@@ -50,10 +50,10 @@ public final class DeferredTask2 implements Runnable {
         Object first = this.first;
         switch (i) {
             case 0:
-                KeyEmbedderResponder.b((KeyEmbedderResponder) first, (KeyboardMap.KeyPair) second, time, (KeyEvent) third);
+                ((KeyEmbedderResponder) first).synthesizeEvent(false, ((KeyboardMap.KeyPair) second).logicalKey, time, ((KeyEvent) third).getEventTime());
                 return;
             case 1:
-                KeyEmbedderResponder.a((KeyEmbedderResponder) first, (KeyboardMap.KeyPair) second, time, (KeyEvent) third);
+                ((KeyEmbedderResponder) first).synthesizeEvent(true, ((KeyboardMap.KeyPair) second).logicalKey, time, ((KeyEvent) third).getEventTime());
                 return;
             // Every kind other than 0 or 1 is read as the detection job.
             default:

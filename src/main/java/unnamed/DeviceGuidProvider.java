@@ -17,46 +17,46 @@ public abstract class DeviceGuidProvider {
   public static String getAnonymousDeviceGuid(Context context) {
     // The check is repeated under the lock so only one caller reads or creates the GUID. Callers
     // that find a value skip the lock.
-    if (x8.f() == null) {
-      synchronized (x8.n()) {
-        if (x8.f() == null) {
+    if (DeviceGuidState.getGuid() == null) {
+      synchronized (DeviceGuidState.LOCK) {
+        if (DeviceGuidState.getGuid() == null) {
           SharedPreferences sharedPrefs = context.getSharedPreferences(
               "com.facebook.sdk.appEventPreferences",
               Context.MODE_PRIVATE
           );
           String storedGuid = sharedPrefs.getString("anonymousAppDeviceGUID", null);
-          // When g70.a contains x8.class, no value is assigned here.
-          if (!g70.a.contains(x8.class)) {
+          // When ErrorReporter.disabled contains DeviceGuidState.class, no value is assigned here.
+          if (!ErrorReporter.disabled.contains(DeviceGuidState.class)) {
             try {
-              x8.w = storedGuid;
+              DeviceGuidState.guid = storedGuid;
             } catch (Throwable e) {
-              g70.a(e, x8.class);
+              ErrorReporter.report(e, DeviceGuidState.class);
             }
           }
 
           // A new GUID is created and stored only when preferences held none. Later calls reuse
           // the stored one.
-          if (x8.f() == null) {
+          if (DeviceGuidState.getGuid() == null) {
             // A new random GUID, prefixed with "XZ".
-            String generatedGuid = rp1.d("XZ", UUID.randomUUID());
-            if (!g70.a.contains(x8.class)) {
+            String generatedGuid = "XZ" + UUID.randomUUID();
+            if (!ErrorReporter.disabled.contains(DeviceGuidState.class)) {
               try {
-                x8.w = generatedGuid;
+                DeviceGuidState.guid = generatedGuid;
               } catch (Throwable e) {
-                g70.a(e, x8.class);
+                ErrorReporter.report(e, DeviceGuidState.class);
               }
             }
             // apply() writes the preference asynchronously.
-            sharedPrefs.edit().putString("anonymousAppDeviceGUID", x8.f()).apply();
+            sharedPrefs.edit().putString("anonymousAppDeviceGUID", DeviceGuidState.getGuid()).apply();
           }
         }
       }
     }
-    String deviceGuid = x8.f();
+    String deviceGuid = DeviceGuidState.getGuid();
     if (deviceGuid != null) {
       return deviceGuid;
     }
-    xm.k("Required value was null.");
+    CueFunctions.throwIllegalState("Required value was null.");
     return null;
   }
 }

@@ -35,7 +35,7 @@ public final class EdgeRefiner implements AutoCloseable {
 
     public GpuDelegate gpuDelegate;
 
-    public final org.tensorflow.lite.a interpreter;
+    public final org.tensorflow.lite.Interpreter interpreter;
 
 
     //将输入的模型加载出来
@@ -55,18 +55,18 @@ public final class EdgeRefiner implements AutoCloseable {
             }
             stream.close();
 
-            InterpreterOptions options = new InterpreterOptions(5, (byte) 0);
-            InterpreterOptions opt = options;
-            opt.numThreads = 4;
+            org.tensorflow.lite.Interpreter.Options options = new org.tensorflow.lite.Interpreter.Options();
+            org.tensorflow.lite.Interpreter.Options opt = options;
+            opt.setNumThreads(4);
             // Any throw while building the delegate falls back to the CPU, and backend records the
             // path taken.
-            if (new CompatibilityList().a()) {
+            if (new CompatibilityList().isDelegateSupportedOnThisDevice()) {
                 try {
 
-                    GpuDelegateOptions delegateOptions = new GpuDelegateOptions();
+                    GpuDelegate.Options delegateOptions = new GpuDelegate.Options();
                     GpuDelegate delegate = new GpuDelegate(delegateOptions);
                     gpuDelegate = delegate;
-                    ((ArrayList) opt.delegates).add(delegate);
+                    opt.addDelegate(delegate);
                     backend = "gpu+cpu";
 
                 } catch (Throwable t) {
@@ -81,11 +81,11 @@ public final class EdgeRefiner implements AutoCloseable {
             }
 
 
-            org.tensorflow.lite.a created;
+            org.tensorflow.lite.Interpreter created;
             try {
                 // If the build fails with the delegate attached, the delegate is closed and a
                 // fresh four-thread CPU build is tried. A second failure propagates.
-                created = new org.tensorflow.lite.a(buffer, opt);
+                created = new org.tensorflow.lite.Interpreter(buffer, opt);
             } catch (Throwable t) {
 
                 io.sentry.android.core.SentryLogcatAdapter.w("EdgeRefiner", "GPU interpreter failed, on the CPU: " + t);
@@ -95,12 +95,12 @@ public final class EdgeRefiner implements AutoCloseable {
                 }
                 gpuDelegate = null;
                 backend = "cpu";
-                InterpreterOptions cpuOptions = new InterpreterOptions(5, (byte) 0);
-                cpuOptions.numThreads = 4;
-                created = new org.tensorflow.lite.a(buffer, cpuOptions);
+                org.tensorflow.lite.Interpreter.Options cpuOptions = new org.tensorflow.lite.Interpreter.Options();
+                cpuOptions.setNumThreads(4);
+                created = new org.tensorflow.lite.Interpreter(buffer, cpuOptions);
             }
             interpreter = created;
-            int[] inputShape = interpreter.a().a();
+            int[] inputShape = interpreter.getInputTensor(0).shape();
 
             // The input must be rank 4 with 4 channels; dimension 1 is read as height and 2 as
             // width. throw null ends construction with a NullPointerException.
@@ -227,7 +227,7 @@ public final class EdgeRefiner implements AutoCloseable {
 
         //输出模块
         long nanoTime = System.nanoTime();
-        interpreter.b(inBytes, outBytes);
+        interpreter.run(inBytes, outBytes);
 
         this.totalNanos = (System.nanoTime() - nanoTime) + this.totalNanos;
         this.runCount++;

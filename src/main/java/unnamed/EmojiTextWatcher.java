@@ -7,11 +7,11 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 public final class EmojiTextWatcher implements TextWatcher {
-  public final EmojiEditText textView;
-  public InitCallback inputHandler;
+  public final EditText textView;
+  public EmojiInitCallback inputHandler;
   public boolean enabled;
 
-  public EmojiTextWatcher(EmojiEditText textView) {
+  public EmojiTextWatcher(EditText textView) {
     this.textView = textView;
     enabled = true;
   }
@@ -47,7 +47,7 @@ public final class EmojiTextWatcher implements TextWatcher {
 
   @Override
   public final void onTextChanged(CharSequence charSequence, int charSequenceLength, int beforeLength, int afterLength) {
-    EmojiEditText editTextView = this.textView;
+    EditText editTextView = this.textView;
     // Skips edit mode, disabled watchers, a missing registry, non-spannable text, and changes that
     // remove more than they insert.
     if (editTextView.isInEditMode() || !this.enabled || EmojiRegistry.instance == null || beforeLength > afterLength || !(charSequence instanceof Spannable)) {
@@ -69,7 +69,7 @@ public final class EmojiTextWatcher implements TextWatcher {
     }
     EmojiRegistry registry = EmojiRegistry.get();
     if (this.inputHandler == null) {
-      this.inputHandler = new InitCallback(editTextView);
+      this.inputHandler = new EmojiInitCallback(editTextView);
     }
     registry.registerInitCallback(this.inputHandler);
   }

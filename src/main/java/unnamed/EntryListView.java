@@ -3,7 +3,7 @@ package unnamed;
 import java.util.AbstractMap;
 import java.util.Objects;
 
-public final class EntryListView extends ListViewBase {
+public final class EntryListView extends ImmutableList {
 	public final BackingMap backingMap;
 
 	public EntryListView(BackingMap backingMap) {

@@ -45,7 +45,7 @@ public final class EntrySetView extends ImmutableHashSet {
    @Override
    public final int hashCode() {
       // The hash is taken from the backing map's entry set, so it matches that set's hash.
-      return SetHashing.hashOf(this.backingMap.entrySet());
+      return SetHashes.setHashCode(this.backingMap.entrySet());
    }
 
    @Override
@@ -54,7 +54,7 @@ public final class EntrySetView extends ImmutableHashSet {
    }
 
    @Override
-   public final ReadOnlyList createAsList() {
+   public final ImmutableList createAsList() {
       return new SetAsList(this);
    }
 

@@ -5,11 +5,11 @@ import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.RandomAccess;
 
-public final class EnumEntriesList extends AbstractCollectionBase implements ReadOnlyList, RandomAccess, Serializable {
+public final class EnumEntriesList extends kotlin.collections.AbstractList implements kotlin.enums.EnumEntries, RandomAccess, Serializable {
     public final Enum[] entries;
 
     public EnumEntriesList(Enum[] entries) {
-        super(0);
+        super();
         this.entries = entries;
     }
 
@@ -22,7 +22,7 @@ public final class EnumEntriesList extends AbstractCollectionBase implements Rea
     }
 
     private final Object writeReplace() {
-        return new EnumListProxy(this.entries);
+        return new kotlin.enums.EnumEntriesSerializationProxy(this.entries);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class EnumEntriesList extends AbstractCollectionBase implements Rea
         if (i >= 0 && i < length) {
             return entries[i];
         }
-        Errors.throwIndexOutOfBounds(MessageFormatter.format(i, length, "index: ", ", size: "));
+        CueFunctions.throwIndexOutOfBounds(Messages.countsMessage(i, length, "index: ", ", size: ", "").toString());
         return null;
     }
 

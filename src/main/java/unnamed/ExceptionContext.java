@@ -3,37 +3,37 @@ package unnamed;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Every s60 call forwards unchanged to delegate. This object behaves like delegate while also
+ * Every kotlin.coroutines.CoroutineContext call forwards unchanged to delegate. This object behaves like delegate while also
  * carrying cause.
  */
-public final class ExceptionContext implements s60 {
+public final class ExceptionContext implements kotlin.coroutines.CoroutineContext {
 
-   public final s60 delegate;
+   public final kotlin.coroutines.CoroutineContext delegate;
    public final Throwable cause;
 
 
-   public ExceptionContext(s60 delegate, Throwable cause) {
+   public ExceptionContext(kotlin.coroutines.CoroutineContext delegate, Throwable cause) {
       this.delegate = delegate;
       this.cause = cause;
    }
 
    @Override
-   public final Object C(Object initial, Function2 operation) {
-      return this.delegate.C(initial, operation);
+   public final Object fold(Object initial, Function2 operation) {
+      return this.delegate.fold(initial, operation);
    }
 
    @Override
-   public final s60 h(r60 key) {
-      return this.delegate.h(key);
+   public final kotlin.coroutines.CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key key) {
+      return this.delegate.minusKey(key);
    }
 
    @Override
-   public final s60 l(s60 context) {
-      return this.delegate.l(context);
+   public final kotlin.coroutines.CoroutineContext plus(kotlin.coroutines.CoroutineContext context) {
+      return this.delegate.plus(context);
    }
 
    @Override
-   public final q60 q(r60 key) {
-      return this.delegate.q(key);
+   public final kotlin.coroutines.CoroutineContext.Element get(kotlin.coroutines.CoroutineContext.Key key) {
+      return this.delegate.get(key);
    }
 }

@@ -1,24 +1,24 @@
 package unnamed;
 
-public final class ExtendedMessageRegistrar implements ja2 {
+public final class ExtendedMessageRegistrar implements Converter {
 
    public static final ExtendedMessageRegistrar INSTANCE = new ExtendedMessageRegistrar();
 
 
    static {
       // The nested chain is built once, at class initialization.
-      Class<td4> firstType = td4.class;
-      Class<td4> secondType = td4.class;
-      Class<td4> thirdType = td4.class;
-      en2.w(en2.n(td4.class, et4.c(4, en2.n(thirdType, et4.c(3, en2.n(secondType, et4.c(2, en2.n(firstType, new wc4(1)))))))));
+      Class<EncodedType> firstType = EncodedType.class;
+      Class<EncodedType> secondType = EncodedType.class;
+      Class<EncodedType> thirdType = EncodedType.class;
+      ReflectUtil.register(ReflectUtil.bind(EncodedType.class, ReflectUtil.index(4, ReflectUtil.bind(thirdType, ReflectUtil.index(3, ReflectUtil.bind(secondType, ReflectUtil.index(2, ReflectUtil.bind(firstType, new ProtobufTagImpl(1)))))))));
    }
 
    @Override
-   public final void a(Object value, Object context) {
+   public final void encode(Object value, Object context) {
       // a always throws: throw null raises NullPointerException, and a non-null value raises
       // ClassCastException.
       if(value == null) {
-         ka2 writer = (ka2)context;
+         ValueWriter writer = (ValueWriter)context;
          throw null;
       }
       throw new ClassCastException();

@@ -29,7 +29,6 @@ public final class FailureOutcome extends Outcome {
         if (mode == 0) {
             throw null;
         }
-        super();
         this.value = value;
         this.label = label;
         this.mode = mode;
@@ -78,7 +77,7 @@ public final class FailureOutcome extends Outcome {
             case 2:
                 return null;
             default:
-                throw new UnreachableException();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 

@@ -16,4 +16,9 @@ public final class FloorUtil {
     public static int toInt(double value) {
         return (int) Math.floor(value);
     }
+
+    /** Rounds up to an int; 2.1 gives 3, -0.5 gives 0. */
+    public static int roundUp(double value) {
+        return (int) Math.ceil(value);
+    }
 }

@@ -37,6 +37,13 @@ public final class FrozenMap extends LinkedHashMap {
       super(map);
    }
 
+   /** A copy that can be written: a fresh map when this one is empty, else one with its entries. */
+   public final FrozenMap mutableCopy() {
+      FrozenMap copy = this.isEmpty() ? new FrozenMap() : new FrozenMap(this);
+      copy.mutable = true;
+      return copy;
+   }
+
    public final void checkMutable() {
       if(!this.mutable) {
          throw new UnsupportedOperationException();

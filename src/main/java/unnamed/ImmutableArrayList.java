@@ -4,7 +4,7 @@ package unnamed;
  * A fixed-size list over the first `length` slots of `elements`. The array is kept as given, so
  * callers must not modify it afterward.
  */
-public final class ImmutableArrayList extends ImmutableCollection {
+public final class ImmutableArrayList extends ImmutableList {
    public static final ImmutableArrayList EMPTY;
    public final transient Object[] elements;
    public final transient int length;
@@ -20,7 +20,7 @@ public final class ImmutableArrayList extends ImmutableCollection {
    }
 
    @Override
-   public final int copyInto(Object[] target) {
+   public final int copyIntoArray(Object[] target) {
       Object[] elements = this.elements;
       int length = this.length;
       // `target` must have room for at least `length` elements. The method returns the number
@@ -30,17 +30,17 @@ public final class ImmutableArrayList extends ImmutableCollection {
    }
 
    @Override
-   public final int elementCount() {
+   public final int internalArrayEnd() {
       return this.length;
    }
 
    @Override
-   public final int getOffset() {
+   public final int internalArrayStart() {
       return 0;
    }
 
    @Override
-   public final Object[] getArray() {
+   public final Object[] internalArray() {
       return this.elements;
    }
 

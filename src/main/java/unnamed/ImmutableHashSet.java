@@ -6,7 +6,7 @@ import java.util.Set;
 
 public abstract class ImmutableHashSet extends ImmutableItems implements Set {
     public static final int defaultFlags = 0;
-    public transient ImmutableSequence asListCache;
+    public transient ImmutableList asListCache;
     
     /**
      * Builds a set from the first i entries of array and drops duplicates by equals. The array is
@@ -133,16 +133,16 @@ public abstract class ImmutableHashSet extends ImmutableItems implements Set {
      * The list is built on the first call and then reused. The field is transient, so it is not
      * serialized.
      */
-    public ImmutableSequence asList() {
+    public ImmutableList asList() {
         if (this.asListCache == null) {
             this.asListCache = this.createAsList();
         }
         return this.asListCache;
     }
     
-    public ImmutableSequence createAsList() {
+    public ImmutableList createAsList() {
         final Object[] array = this.toArray(ImmutableItems.EMPTY_ARRAY);
-        return ImmutableSequence.asImmutableList(array.length, array);
+        return ImmutableList.asImmutableList(array.length, array);
     }
     
     public ImmutableHashSet(final int n) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class ImmutableObjectArray extends ImmutableCollectionBase {
+public final class ImmutableObjectArray extends ImmutableList {
 	
 	public static final ImmutableObjectArray EMPTY = new ImmutableObjectArray(0, new Object[0]);
 	public final transient Object[] elements;
@@ -24,7 +24,7 @@ public final class ImmutableObjectArray extends ImmutableCollectionBase {
 	}
 	
 	@Override
-	public final int copyToArray(Object[] dest) {
+	public final int copyIntoArray(Object[] dest) {
 		
 		Object[] array = elements;
 		int length = this.length;
@@ -33,19 +33,19 @@ public final class ImmutableObjectArray extends ImmutableCollectionBase {
 	}
 	
 	@Override
-	public final Object[] getBackingArray() {
+	public final Object[] internalArray() {
 		
 		return elements;
 	}
 	
 	@Override
-	public final int getArrayStartIndex() {
+	public final int internalArrayStart() {
 		
 		return 0;
 	}
 	
 	@Override
-	public final int getNumberOfElements() {
+	public final int internalArrayEnd() {
 		
 		return length;
 	}

@@ -25,7 +25,7 @@ public final class ImmutableObjectList extends ImmutableHashSet {
     }
 
     @Override
-    public final int arrayEnd() {
+    public final int internalArrayEnd() {
         return size;
     }
 
@@ -35,18 +35,18 @@ public final class ImmutableObjectList extends ImmutableHashSet {
     }
 
     @Override
-    public final int offset() {
+    public final int internalArrayStart() {
         return 0;
     }
 
     @Override
-    public final ReadOnlyIterator listIterator() {
+    public final ReadOnlyIterator readOnlyIterator() {
         return asList().listIterator(0);
     }
 
     @Override
-    public final ObjectArrayList createAsList() {
-        return ObjectArrayList.asImmutable(size, elements);
+    public final ImmutableList createAsList() {
+        return ImmutableList.asImmutableList(size, elements);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class ImmutableObjectList extends ImmutableHashSet {
     }
 
     @Override
-    public final int copyInto(Object[] dst) {
+    public final int copyIntoArray(Object[] dst) {
         // dst must have room for size entries.
         System.arraycopy(elements, 0, dst, 0, size);
         return size;

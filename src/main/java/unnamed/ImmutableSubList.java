@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class ImmutableSubList extends ImmutableSeq {
+public final class ImmutableSubList extends ImmutableList {
 
-    public final ImmutableSeq delegate;
+    public final ImmutableList delegate;
     public final transient int offset;
     public final transient int length;
 
@@ -10,7 +10,7 @@ public final class ImmutableSubList extends ImmutableSeq {
      * The third argument is stored as the length, so callers pass an element count, not an end
      * index.
      */
-    public ImmutableSubList(ImmutableSeq delegate, int fromIndex, int toIndex) {
+    public ImmutableSubList(ImmutableList delegate, int fromIndex, int toIndex) {
         super(3);
         this.delegate = delegate;
         this.offset = fromIndex;
@@ -30,7 +30,7 @@ public final class ImmutableSubList extends ImmutableSeq {
      * Slices the delegate directly, so nested sublists never stack views.
      */
     @Override
-    public final ImmutableSeq subList(int fromIndex, int toIndex) {
+    public final ImmutableList subList(int fromIndex, int toIndex) {
         IndexChecks.checkRangeIndex(fromIndex, toIndex, this.length);
         return this.delegate.subList(this.offset + fromIndex, this.offset + toIndex);
     }
@@ -41,13 +41,13 @@ public final class ImmutableSubList extends ImmutableSeq {
     }
 
     @Override
-    public final int getStartOffset() {
-        return this.delegate.getStartOffset() + this.offset;
+    public final int internalArrayStart() {
+        return this.delegate.internalArrayStart() + this.offset;
     }
 
     @Override
-    public final int getEndOffset() {
-        return this.delegate.getStartOffset() + this.offset + this.length;
+    public final int internalArrayEnd() {
+        return this.delegate.internalArrayStart() + this.offset + this.length;
     }
 
     @Override

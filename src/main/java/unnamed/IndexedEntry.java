@@ -32,7 +32,7 @@ public final class IndexedEntry extends AbstractEntry {
         if (
             (i = this.index) == -1 // Checks if index is -1
             || i >= this.map.size() // Checks if index is out of bounds
-            || !ObjectUtil.equal(
+            || !java.util.Objects.equals(
                 this.key,  // Key of the entry
                 (tempKeys = this.map.keys)[keyInMapIndex = this.index] // Key of the map at the index
             )

@@ -54,7 +54,7 @@ public final class IntArrayList extends FreezableList implements RandomAccess, P
             }
         }
         // Reached when i < 0 or i > size; i == size appends.
-        CueFunctions.throwIndexOutOfBounds(StringFormats.twoValues(i, this.size, "Index:", ", Size:"));
+        CueFunctions.throwIndexOutOfBounds(Messages.countsMessage(i, this.size, "Index:", ", Size:", "").toString());
     }
 
     @Override
@@ -238,7 +238,7 @@ public final class IntArrayList extends FreezableList implements RandomAccess, P
     public final void checkIndex(int index) {
         // Valid indexes run from 0 to size - 1, not up to the capacity.
         if (index < 0 || index >= this.size) {
-            CueFunctions.throwIndexOutOfBounds(StringFormats.twoValues(index, this.size, "Index:", ", Size:"));
+            CueFunctions.throwIndexOutOfBounds(Messages.countsMessage(index, this.size, "Index:", ", Size:", "").toString());
         }
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class JobNode extends JobSupport implements ActiveState, JobParent {
+public abstract class JobNode extends kotlinx.coroutines.internal.LockFreeLinkedListNode implements ActiveState, kotlinx.coroutines.DisposableHandle {
     public ParentJob job;
 
     public abstract boolean isCancelling();
@@ -41,6 +41,6 @@ public abstract class JobNode extends JobSupport implements ActiveState, JobPare
 
     @Override
     public final String toString() {
-        return getClass().getSimpleName() + '@' + IdentityUtil.hexAddress(this) + "[job@" + IdentityUtil.hexAddress(getJob()) + ']';
+        return getClass().getSimpleName() + '@' + kotlinx.coroutines.DebugStringsKt.getHexAddress(this) + "[job@" + kotlinx.coroutines.DebugStringsKt.getHexAddress(getJob()) + ']';
     }
 }

@@ -3,19 +3,19 @@ package unnamed;
 import java.util.ListIterator;
 
 /**
- * Read-only list iterator over a ReadOnlyList; add and set always throw
+ * Read-only list iterator over a ImmutableList; add and set always throw
  * UnsupportedOperationException.
  */
 public final class ListViewIterator extends ReadOnlyIterator implements ListIterator {
    public final int size;
    public int index;
-   public final ReadOnlyList list;
+   public final ImmutableList list;
 
    /**
     * Accepts an index from 0 to size inclusive. The size is captured once here, so hasNext never
     * sees later changes to the list's size.
     */
-   public ListViewIterator(ReadOnlyList list, int index) {
+   public ListViewIterator(ImmutableList list, int index) {
       super(9);
       this.list = list;
       int size = list.size();
@@ -55,7 +55,7 @@ public final class ListViewIterator extends ReadOnlyIterator implements ListIter
          int current = this.index++;
          return this.getItem(current);
       } else {
-         Logger2.throwNoSuchElement();
+         Precondition.missingNext();
          return null;
       }
    }
@@ -73,7 +73,7 @@ public final class ListViewIterator extends ReadOnlyIterator implements ListIter
          --this.index;
          return this.getItem(this.index);
       } else {
-         Logger2.throwNoSuchElement();
+         Precondition.missingNext();
          return null;
       }
    }

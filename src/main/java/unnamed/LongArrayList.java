@@ -9,7 +9,7 @@ import java.util.RandomAccess;
  * Growable list of primitive longs. Only the first count slots of array are live; the rest is
  * spare capacity.
  */
-public final class LongArrayList extends AbstractMutableList implements RandomAccess, TaskHandle {
+public final class LongArrayList extends FreezableList implements RandomAccess, PrimitiveLongList {
     /**
      * Shared empty instance, constructed with mutable set to false.
      */
@@ -41,7 +41,7 @@ public final class LongArrayList extends AbstractMutableList implements RandomAc
                 } else {
                     // When the array is full, elements are copied into a larger one, leaving a gap
                     // at i for the new value.
-                    long[] grown = new long[ExceptionHelper.growCapacity(count, 3, 2, 1)];
+                    long[] grown = new long[Format2.scaleAndOffset(count, 3, 2, 1)];
                     System.arraycopy(arr, 0, grown, 0, i);
                     System.arraycopy(this.array, i, grown, next, this.count - i);
                     this.array = grown;
@@ -53,7 +53,7 @@ public final class LongArrayList extends AbstractMutableList implements RandomAc
             }
         }
         // Reached for a negative i or an i greater than count.
-        Logger2.throwIndexOutOfBounds(Strings.outOfRangeMessage(i, this.count, "Index:", ", Size:"));
+        Logger2.throwIndexOutOfBounds(Messages.countsMessage(i, this.count, "Index:", ", Size:", "").toString());
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class LongArrayList extends AbstractMutableList implements RandomAc
     }
 
     @Override
-    public final MutableList mutableCopyWithCapacity(int i) {
+    public final CopyableList mutableCopyWithCapacity(int i) {
         // The requested capacity must hold every current element; smaller values are rejected.
         if (i >= this.count) {
             return new LongArrayList(Arrays.copyOf(this.array, i), this.count, true);
@@ -112,7 +112,7 @@ public final class LongArrayList extends AbstractMutableList implements RandomAc
         int i = this.count;
         long[] arr = this.array;
         if (i == arr.length) {
-            long[] grown = new long[ExceptionHelper.growCapacity(i, 3, 2, 1)];
+            long[] grown = new long[Format2.scaleAndOffset(i, 3, 2, 1)];
             System.arraycopy(arr, 0, grown, 0, i);
             this.array = grown;
         }
@@ -146,7 +146,7 @@ public final class LongArrayList extends AbstractMutableList implements RandomAc
 
     public final void ensureIndexInRange(int i) {
         if (i < 0 || i >= this.count) {
-            Logger2.throwIndexOutOfBounds(Strings.outOfRangeMessage(i, this.count, "Index:", ", Size:"));
+            Logger2.throwIndexOutOfBounds(Messages.countsMessage(i, this.count, "Index:", ", Size:", "").toString());
         }
     }
 

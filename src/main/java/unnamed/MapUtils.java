@@ -3,12 +3,12 @@ package unnamed;
 import java.util.AbstractMap;
 
 public final class MapUtils {
-    public static final ProtoMap mergeMaps(Object dflt, Object override) {
-        ProtoMap base = (ProtoMap) dflt;
-        AbstractMap overrideMap = (ProtoMap) override;
+    public static final FrozenMap mergeMaps(Object dflt, Object override) {
+        FrozenMap base = (FrozenMap) dflt;
+        AbstractMap overrideMap = (FrozenMap) override;
         if (!overrideMap.isEmpty()) {
-            ProtoMap dfltCopy = !base.isMutable ? base.mutableCopy() : base;
-            dfltCopy.ensureMutable();
+            FrozenMap dfltCopy = !base.mutable ? base.mutableCopy() : base;
+            dfltCopy.checkMutable();
             if (!overrideMap.isEmpty()) {
                 dfltCopy.putAll(overrideMap);
             }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.ParserException;
+
 public abstract class MediaExtractorBase {
 
    public final PacketBuffer buffer = new PacketBuffer(1);
    public ResourceLoader sampleBuffer = new ResourceLoader(6);
-   public TrackHandle trackOutput;
+   public PageSeeker trackOutput;
    public SampleFormat output;
    public TrueHdChunkSink source;
 
@@ -23,7 +25,7 @@ public abstract class MediaExtractorBase {
 
    public abstract long getTimestamp(DecoderInput input);
 
-   public abstract boolean readSample(DecoderInput input, long position, ResourceLoader target) throws InputFormatException;
+   public abstract boolean readSample(DecoderInput input, long position, ResourceLoader target) throws ParserException;
 
    /**
     * A full reset also replaces the sample buffer, clears the byte count and returns to state 0. A

@@ -7,6 +7,12 @@ import android.media.MediaMetadataRetriever
 import android.media.MediaPlayer
 import android.net.Uri
 import android.provider.MediaStore
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
+import com.bumptech.glide.request.FutureTarget
+import com.bumptech.glide.request.RequestOptions
+import io.flutter.plugin.common.MethodChannel
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -17,7 +23,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class MediaStoreHelper(val context: Context) {
-    val pendingTargets = ArrayList<PreloadTarget<Bitmap>>()
+    val pendingTargets = ArrayList<FutureTarget<Bitmap>>()
     var legacyMode = false
 
     /**
@@ -26,7 +32,7 @@ class MediaStoreHelper(val context: Context) {
      */
     @Throws(IOException::class)
     fun countInBucket(
-        resultCallback: ResultCallback,
+        resultCallback: MethodChannel.Result,
         filter: MediaFilter?,
         pathId: Int,
         isAllStr: String,
@@ -95,7 +101,7 @@ class MediaStoreHelper(val context: Context) {
     }
 
     @Throws(IOException::class)
-    fun queryColumnNames(resultCallback: ResultCallback) {
+    fun queryColumnNames(resultCallback: MethodChannel.Result) {
         getProvider()
         val context = context
         // A null projection, selection and order return every column; only the column names are
@@ -185,7 +191,7 @@ class MediaStoreHelper(val context: Context) {
      * Failures are reported and sent to resultCallback as an error with code "moveAsset", not
      * thrown.
      */
-    fun moveAsset(id: String, galleryId: String, resultCallback: ResultCallback) {
+    fun moveAsset(id: String, galleryId: String, resultCallback: MethodChannel.Result) {
         try {
             val provider = getProvider()
             val context = context
@@ -206,18 +212,17 @@ class MediaStoreHelper(val context: Context) {
     fun preloadThumbnails(
         galleryIds: List<String>,
         requestType: ThumbOptions,
-        resultCallback: ResultCallback,
+        resultCallback: MethodChannel.Result,
     ) {
         val provider = getProvider()
         val context = context
         val photoPaths = provider.getAssetPaths(context, galleryIds)
         for (path in photoPaths) {
-            val glide = com.bumptech.glide.a.c(context).c()
-            val options = (ImageRequestOptions().set(DecodeOptions.frameTime, requestType.frame) as ImageRequestOptions)
-                .priority(LoadPriority.LOW)
+            val glide = Glide.with(context).asBitmap()
+            val options = (RequestOptions().set(VideoDecoder.TARGET_FRAME, requestType.frame) as RequestOptions)
+                .priority(Priority.LOW)
             val request = glide.apply(options).load(path)
-            val target = PreloadTarget<Bitmap>(requestType.width, requestType.height)
-            request.into(target, target, CallbackExecutors.defaultExecutor)
+            val target = request.submit(requestType.width, requestType.height)
             pendingTargets.add(target)
         }
         // This fires before the targets are handed to the pool, so the caller is not kept waiting
@@ -456,7 +461,7 @@ class MediaStoreHelper(val context: Context) {
      * The caller supplies seconds, but the column holds milliseconds; for example, 1000 becomes
      * 1000000. Any failure reports false instead of throwing.
      */
-    fun updateDateTaken(id: String, dateTakenSeconds: Long, resultCallback: ResultCallback) {
+    fun updateDateTaken(id: String, dateTakenSeconds: Long, resultCallback: MethodChannel.Result) {
         try {
             val provider = getProvider()
             val context = context

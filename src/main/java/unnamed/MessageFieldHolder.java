@@ -1,14 +1,14 @@
 package unnamed;
 
-public final class MessageFieldHolder extends ek4 {
+public final class MessageFieldHolder extends ProtoBuilder {
 
-  public final void applyValue(l96 newValue) {
-    // c() is called first, before s is cast and updated.
-    c();
-    bf6.B((bf6) s, newValue);
+  public final void applyValue(PointItem newValue) {
+    // copyOnWrite() is called first, before instance is cast and updated.
+    copyOnWrite();
+    DeviceInfoProto.addPoint((DeviceInfoProto) instance, newValue);
   }
 
-  public MessageFieldHolder(yk4 parent) {
+  public MessageFieldHolder(ProtoMessageBase parent) {
     super(parent);
   }
 }

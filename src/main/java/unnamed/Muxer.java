@@ -2,6 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
+
+import androidx.media3.common.util.Clock;
 
 import java.util.ArrayList;
 
@@ -28,6 +31,10 @@ public final class Muxer {
     public final ListenerSet listeners = new ListenerSet();
     public final HandlerWrapper handler;
     public final EventDispatcher dispatcher;
+    /** The clock the player's handlers are built on. */
+    public final Clock clock = Clock.DEFAULT;
+    /** The looper playback work runs on: the event handler's. */
+    public final Looper playbackLooper;
     public Timeline timeline = Timeline.EMPTY;
     public volatile boolean released;
 
@@ -36,6 +43,7 @@ public final class Muxer {
         this.audioSessionState = audioSessionState;
         this.eventHandler = eventHandler;
         this.handler = new HandlerWrapper(eventHandler);
+        this.playbackLooper = eventHandler.getLooper();
         this.dispatcher = new EventDispatcher(new EventCollector());
     }
 

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.google.common.collect.ForwardingMap;
+import com.google.common.collect.Sets;
+
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public final class NullKeyHidingMap extends ForwardingMapBase implements Map {
+public final class NullKeyHidingMap extends ForwardingMap implements Map {
 	
 	public final Map delegate;
 	
@@ -30,7 +33,7 @@ public final class NullKeyHidingMap extends ForwardingMapBase implements Map {
 	@Override
 	public final boolean containsValue(Object object) {
 		
-		EntrySetView entryIterator = (EntrySetView)entrySet();
+		Set entryIterator = entrySet();
 		Iterator it = entryIterator.iterator();
 		it.getClass();
 		if (object == null) {
@@ -50,13 +53,13 @@ public final class NullKeyHidingMap extends ForwardingMapBase implements Map {
 	@Override
 	public final Set entrySet() {
 		
-		return MapViews.filter(delegate.entrySet(), new NullKeyPredicate(0));
+		return Sets.filter(delegate.entrySet(), new NullKeyPredicate(0));
 	}
 	
 	@Override
 	public final boolean equals(Object obj) {
 		
-		return ((obj != null) && (MapEquality.equalsMap(this, obj)));
+		return ((obj != null) && (standardEquals(obj)));
 	}
 	
 	@Override
@@ -70,7 +73,7 @@ public final class NullKeyHidingMap extends ForwardingMapBase implements Map {
 	}
 	
 	@Override
-	public final Object getDelegate() {
+	public final Map delegate() {
 		
 		return delegate;
 	}
@@ -78,7 +81,7 @@ public final class NullKeyHidingMap extends ForwardingMapBase implements Map {
 	@Override
 	public final int hashCode() {
 		
-		return MapViews.hashCodeOf(entrySet());
+		return standardHashCode();
 	}
 	
 	@Override
@@ -91,7 +94,7 @@ public final class NullKeyHidingMap extends ForwardingMapBase implements Map {
 	@Override
 	public final Set keySet() {
 		
-		return MapViews.filter(delegate.keySet(), new NullKeyPredicate(1));
+		return Sets.filter(delegate.keySet(), new NullKeyPredicate(1));
 	}
 	
 	@Override

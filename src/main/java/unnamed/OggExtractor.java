@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.extractor.SeekMap;
+
 import java.io.EOFException;
 
 /**
@@ -153,13 +156,13 @@ public final class OggExtractor implements PageSeeker {
             case 4:
                 return -1;
             default:
-                Logger2.unexpectedState();
+                Checks.checkState(false);
                 return 0;
         }
     }
 
     @Override
-    public final SeekMapping getSeekMap() {
+    public final SeekMap getSeekMap() {
         // No seek map when the total granule count is zero.
         return totalGranules != 0L ? new OggSeekMapping(this) : null;
     }

@@ -2,8 +2,8 @@ package unnamed;
 
 public final class PairMessage extends ProtoMessageBase implements MessageContract {
     private static final PairMessage DEFAULT_INSTANCE;
-    private PairElement left_;
-    private PairElement right_;
+    private ProtoMessageBase left_;
+    private ProtoMessageBase right_;
     private int bitField0_;
 
     static {
@@ -16,12 +16,12 @@ public final class PairMessage extends ProtoMessageBase implements MessageContra
         return (PairMessageBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static void setLeft(PairMessage this_, PairElement value) {
+    public static void setLeft(PairMessage this_, ProtoMessageBase value) {
         this_.left_ = value;
         this_.bitField0_ |= 1;
     }
 
-    public static void setRight(PairMessage this_, PairElement value) {
+    public static void setRight(PairMessage this_, ProtoMessageBase value) {
         this_.right_ = value;
         this_.bitField0_ |= 2;
     }

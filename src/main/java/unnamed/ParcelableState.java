@@ -19,7 +19,7 @@ public final class ParcelableState implements Parcelable {
     public ArrayList typedList;
 
     static {
-        IndexedCreator creator = new IndexedCreator(17);
+        SwitchingCreator creator = new SwitchingCreator(17);
         CREATOR = creator;
     }
 

@@ -25,7 +25,7 @@ public final class PersonMatter implements AutoCloseable {
 	}
 	
 	public final FrameEncoder timer;
-	public final org.tensorflow.lite.a interpreter;
+	public final org.tensorflow.lite.Interpreter interpreter;
 	public final int inputHeight;
 	public final int inputWidth;
 	public final float[] paddedInput;
@@ -84,7 +84,7 @@ public final class PersonMatter implements AutoCloseable {
 		ByteBuffer out = outputBuffer;
 		((Buffer)out).rewind();
 		long inferStart = System.nanoTime();
-		interpreter.b(in, out);
+		interpreter.run(in, out);
 		inferNanos += (System.nanoTime() - inferStart);
 		((Buffer)out).rewind();
 		out.asFloatBuffer().get(maskOutput);
@@ -114,7 +114,7 @@ public final class PersonMatter implements AutoCloseable {
 		GpuDelegate delegate;
 		String name;
 		MappedByteBuffer model;
-		org.tensorflow.lite.a alsoInterp;
+		org.tensorflow.lite.Interpreter alsoInterp;
 		try {
 			
 			context.getClass();
@@ -155,32 +155,32 @@ public final class PersonMatter implements AutoCloseable {
 				}
 				pascalCase.close();
 			}
-			InterpreterOptions options = new InterpreterOptions(5, (byte)0);
+			org.tensorflow.lite.Interpreter.Options options = new org.tensorflow.lite.Interpreter.Options();
 			if (new CompatibilityList().isDelegateSupportedOnThisDevice()) {
 				
 				try {
 					
-					delegate = new GpuDelegate(new GpuDelegateOptions());
+					delegate = new GpuDelegate(new GpuDelegate.Options());
 					gpuDelegate = delegate;
-					((ArrayList)options.list).add(delegate);
+					options.addDelegate(delegate);
 					name = "gpu";
 				} catch (Throwable t) {
 					
 					io.sentry.android.core.SentryLogcatAdapter.w("PersonMatter", "GPU delegate refused, on the CPU: " + t);
 					gpuDelegate = null;
-					options.number = 4;
+					options.setNumThreads(4);
 					name = "cpu";
 				}
 			} else {
 				
-				options.number = 4;
+				options.setNumThreads(4);
 				name = "cpu";
 			}
 			String lang = name;
 			delegateName = lang;
 			try {
 				
-				alsoInterp = new org.tensorflow.lite.a(model, options);
+				alsoInterp = new org.tensorflow.lite.Interpreter(model, options);
 			} catch (Throwable t) {
 				
 				io.sentry.android.core.SentryLogcatAdapter.w("PersonMatter", "GPU interpreter failed, on the CPU: " + t);
@@ -192,12 +192,12 @@ public final class PersonMatter implements AutoCloseable {
 				gpuDelegate = null;
 				String pascalCase = "cpu";
 				delegateName = pascalCase;
-				InterpreterOptions cpuOptions = new InterpreterOptions(5, (byte)0);
-				cpuOptions.number = 4;
-				alsoInterp = new org.tensorflow.lite.a(model, cpuOptions);
+				org.tensorflow.lite.Interpreter.Options cpuOptions = new org.tensorflow.lite.Interpreter.Options();
+				cpuOptions.setNumThreads(4);
+				alsoInterp = new org.tensorflow.lite.Interpreter(model, cpuOptions);
 			}
 			interpreter = alsoInterp;
-			int[] size = interpreter.a().a();
+			int[] size = interpreter.getInputTensor(0).shape();
 			if (size.length != 4 || size[3] != 3) {
 				
 				Failures.raise("unexpected input ", ArrayFormat.format(size));

@@ -29,7 +29,7 @@ public final class PersonSegmenter implements AutoCloseable {
 
   private static final int TILE_PX = 256;
 
-  public final org.tensorflow.lite.a interpreter;
+  public final org.tensorflow.lite.Interpreter interpreter;
   public final ByteBuffer inputBuffer;
   public final ByteBuffer outputBuffer;
   public final float[] inputFloats = new float[TILE_PX * TILE_PX * 3];
@@ -42,7 +42,7 @@ public final class PersonSegmenter implements AutoCloseable {
   public final float[] uPlaneValues = new float[65536];
   public final float[] vPlaneValues = new float[65536];
 
-  public List regions = ep0.r;
+  public List regions = EmptyList.INSTANCE;
   public String lastConfigKey = "";
   public int lastRotation = -1;
   /**
@@ -75,31 +75,31 @@ public final class PersonSegmenter implements AutoCloseable {
         }
       }
       descriptor.close();
-      InterpreterOptions options = new InterpreterOptions(5, (byte) 0);
-      boolean gpuOk = (new CompatibilityList()).a();
+      org.tensorflow.lite.Interpreter.Options options = new org.tensorflow.lite.Interpreter.Options();
+      boolean gpuOk = (new CompatibilityList()).isDelegateSupportedOnThisDevice();
       String backend;
       if (gpuOk) {
         try {
-          GpuDelegateOptions delegateOptions = new GpuDelegateOptions();
+          GpuDelegate.Options delegateOptions = new GpuDelegate.Options();
           GpuDelegate delegate = new GpuDelegate(delegateOptions);
           gpuDelegate = delegate;
-          ((ArrayList) options.delegates).add(delegate);
+          options.addDelegate(delegate);
           backend = "gpu";
         } catch (Throwable delegateError) {
           SentryLogcatAdapter.w("PersonSegmenter", "GPU delegate refused, on the CPU: " + delegateError);
           gpuDelegate = null;
-          options.numThreads = 4;
+          options.setNumThreads(4);
           backend = "cpu";
         }
       } else {
-        options.numThreads = 4;
+        options.setNumThreads(4);
         backend = "cpu";
       }
 
       backendName = backend;
-      org.tensorflow.lite.a created;
+      org.tensorflow.lite.Interpreter created;
       try {
-        created = new org.tensorflow.lite.a(model, options);
+        created = new org.tensorflow.lite.Interpreter(model, options);
       } catch (Throwable err) {
         SentryLogcatAdapter.w("PersonSegmenter", "GPU interpreter failed, on the CPU: " + err);
         GpuDelegate delegate = gpuDelegate;
@@ -109,9 +109,9 @@ public final class PersonSegmenter implements AutoCloseable {
 
         gpuDelegate = null;
         backendName = "cpu";
-        InterpreterOptions options2 = new InterpreterOptions(5, (byte) 0);
-        options2.numThreads = 4;
-        created = new org.tensorflow.lite.a(model, options2);
+        org.tensorflow.lite.Interpreter.Options options2 = new org.tensorflow.lite.Interpreter.Options();
+        options2.setNumThreads(4);
+        created = new org.tensorflow.lite.Interpreter(model, options2);
       }
 
       interpreter = created;
@@ -144,7 +144,7 @@ public final class PersonSegmenter implements AutoCloseable {
       double top = cropUp;
       double bottom = cropUp + cropHeight;
       // Chroma regions use half of the luma crop. For example, crop 100..500 becomes 50..250.
-      regions = ListKt.asList(new Region[]{new Region(image.getWidth(), left, right, TILE_PX),
+      regions = Arrays.asList(new Region[]{new Region(image.getWidth(), left, right, TILE_PX),
               new Region(image.getHeight(), top, bottom, TILE_PX),
               new Region(chromaWidth, left / 2.0, right / 2.0, TILE_PX),
               new Region(chromaHeight, top / 2.0, bottom / 2.0, TILE_PX)});
@@ -300,7 +300,7 @@ public final class PersonSegmenter implements AutoCloseable {
     ((Buffer) this.outputBuffer).rewind();
     long start = System.nanoTime();
 
-    interpreter.b(inputBuffer, outputBuffer);
+    interpreter.run(inputBuffer, outputBuffer);
     long end = System.nanoTime();
     inferenceTimeNanos += end - start;
     ++inferenceCount;
@@ -316,14 +316,14 @@ public final class PersonSegmenter implements AutoCloseable {
    * Reuses the Y, U and V arrays as R, G and B holders. Each pass reads every third value from the
    * row, starting at channel c.
    */
-  public final TypedHolder segmentBitmap(Bitmap bitmap) {
+  public final SessionResult segmentBitmap(Bitmap bitmap) {
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();
     Region columns = new Region(width, 0.0, width, TILE_PX);
     Region rows = new Region(height, 0.0, height, TILE_PX);
     int[] rowBuf = new int[width];
     float[][] channels = new float[][]{yPlaneValues, uPlaneValues, vPlaneValues};
-    List channelList = ListKt.asList(channels);
+    List channelList = Arrays.asList(channels);
     int dst = 0;
 
     for (int c = 0; c < 3; ++c) {
@@ -344,7 +344,7 @@ public final class PersonSegmenter implements AutoCloseable {
     float[] inferenceResult = runInference();
     // Times only the mask creation from the inference output.
     long xd = System.nanoTime();
-    TypedHolder result = MaskFactory.create(inferenceResult);
+    SessionResult result = MaskFactory.fromFloats(inferenceResult);
     processingTimeNanos += System.nanoTime() - xd;
     return result;
   }

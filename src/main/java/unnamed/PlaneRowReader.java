@@ -2,8 +2,11 @@ package unnamed;
 
 import java.nio.ByteBuffer;
 
-/** Reads rows of an image plane (rowStride apart, rowLength bytes each) as unsigned sample values. */
-public final class PlaneRowReader {
+/**
+ * Reads rows of an image plane (rowStride apart, rowLength bytes each) as unsigned sample values.
+ * BitmapRowReader reads a bitmap's rows instead.
+ */
+public class PlaneRowReader {
     public final int rowStride;
     public final int rowLength;
     public final ByteBuffer data;

@@ -317,7 +317,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
                     objectDetector = BoxDetection.create(new BoxDetectorOptions(1, 1, 1, true, threshold));
                 }
                 mediaExtractor.selectTrack(trackIndex);
-                mediaCodec = CodecFactory.create(mediaFormat, null);
+                mediaCodec = CodecFactory.createCodec(mediaFormat, null);
                 mediaCodec.start();
                 // NV21 size is the full luma plane plus interleaved half-resolution chroma, e.g.
                 // 852*480*3/2 = 613,440 bytes. This one buffer is reused for every sampled frame.

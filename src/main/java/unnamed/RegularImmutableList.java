@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Only the first length slots of elements belong to the list.
  */
-public final class RegularImmutableList extends BaseImmutableList {
+public final class RegularImmutableList extends ImmutableList {
     public static final RegularImmutableList EMPTY = new RegularImmutableList(0, new Object[0]);
     public final transient Object[] elements;
     public final transient int length;

@@ -6,5 +6,5 @@ package unnamed;
 public interface RequestFactory {
     DefaultRequestFactory DEFAULT_FACTORY = new DefaultRequestFactory();
 
-    RequestTask create(RequestSpec request, int method);
+    RequestTask create(WorkSpecData request, int method);
 }

@@ -17,6 +17,11 @@ public final class ResourceLoader {
     /** What the loader holds in its other kinds: a player, or a wake lock (MultiTaskRunnable2). */
     public Object holder;
 
+    /** A loader without a context, for kinds that only hold a value (kind 6: a stream's setup data). */
+    public ResourceLoader(int kind) {
+        this(null, kind);
+    }
+
     public ResourceLoader(Context context, int kind) {
         this.context = context;
         this.kind = kind;

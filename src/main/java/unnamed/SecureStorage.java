@@ -3,10 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
+import android.util.Log;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.security.Key;
+import java.security.KeyStoreException;
+import java.security.ProviderException;
+import java.security.SecureRandom;
 import java.util.Map;
+
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Values stored encrypted in shared preferences. cipher encrypts them; markers record which key and
@@ -41,6 +48,74 @@ public final class SecureStorage {
         if (!editor.commit()) {
             throw new IllegalStateException("Could not write the re-encrypted values");
         }
+    }
+
+    /** The key-preferences entry that holds the wrapped AES key. */
+    static final String WRAPPED_KEY = "AESVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK";
+
+    /**
+     * After operation on key failed: a key-store failure is worth one retry, anything else goes to
+     * the caller.
+     */
+    public static boolean recoverFromError(SecureStorage storage, String operation, String key, Exception e) {
+        Log.w("FlutterSecureStorage", "Failed to " + operation + " '" + key + "'", e);
+        for (Throwable cause = e; cause != null; cause = cause.getCause()) {
+            if (cause instanceof KeyStoreException || cause instanceof ProviderException) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Makes the storage cipher: the AES key kept wrapped in the key preferences is unwrapped, or
+     * made and wrapped there on first use; markers then record the algorithms in use. The outcome
+     * goes to callback.
+     */
+    public void prepareKeys(Resampler markers, AuthResultHandler callback) {
+        try {
+            SharedPreferences keyPreferences = context.getSharedPreferences(options.keyPreferencesName(), 0);
+            KeyCipherFactory.KeyCipher keyCipher =
+                    KeyCipherAlgorithm.RSA_ECB_OAEPwithSHA_256andMGF1Padding.keyCipher.createKeyCipher(context, options);
+            String wrapped = keyPreferences.getString(WRAPPED_KEY, null);
+            Key key;
+            if (wrapped != null) {
+                key = keyCipher.unwrap(Base64.decode(wrapped, 0));
+            } else {
+                byte[] raw = new byte[16];
+                new SecureRandom().nextBytes(raw);
+                key = new SecretKeySpec(raw, "AES");
+                keyPreferences.edit().putString(WRAPPED_KEY, Base64.encodeToString(keyCipher.wrap(key), 0)).commit();
+            }
+            cipher = new AesGcmCipher(key, keyPreferences, WRAPPED_KEY);
+            markers.first = KeyCipherAlgorithm.RSA_ECB_OAEPwithSHA_256andMGF1Padding.name();
+            markers.second = "AES_GCM_NoPadding";
+            updateMarkers(markers);
+        } catch (Exception e) {
+            callback.onError(e);
+            return;
+        }
+        callback.onSuccess(null);
+    }
+
+    /** A key that failed after authentication: the cipher is dropped and handler told why. */
+    public void handleKeyFailure(Resampler markers, AuthResultHandler handler, Exception e, String message) {
+        Log.e("FlutterSecureStorage", message + " (key algorithm " + markers.first + ")", e);
+        cipher = null;
+        handler.onError(new Exception(message, e));
+    }
+
+    /**
+     * Deletes every stored value and records the markers' algorithms as in use, so storage starts
+     * afresh; the outcome goes to callback.
+     */
+    public void deleteAll(Resampler markers, AuthResultHandler callback) {
+        if (!preferences.edit().clear().commit()) {
+            callback.onError(new IllegalStateException("Could not delete the stored values"));
+            return;
+        }
+        updateMarkers(markers);
+        callback.onSuccess(null);
     }
 
     /** Records the markers' key algorithm (first) and storage algorithm (second) as in use. */

@@ -1,13 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
+import android.hardware.SensorEventListener
 import android.hardware.SensorManager
+import com.facebook.appevents.codeless.ViewIndexer
+import com.facebook.appevents.codeless.ViewIndexingTrigger
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 
 object SensorIdentity {
 
     @JvmField
-    var session: SensorSession? = null
+    var session: ViewIndexer? = null
 
     @Volatile
     @JvmField
@@ -20,7 +25,7 @@ object SensorIdentity {
     val enabled = AtomicBoolean(false)
 
     @JvmField
-    val lock = SensorTrigger()
+    val lock: SensorEventListener = ViewIndexingTrigger()
 
     @JvmField
     var sensorManager: SensorManager? = null

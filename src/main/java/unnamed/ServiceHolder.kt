@@ -2,19 +2,46 @@ package unnamed
 
 import android.content.Context
 import android.os.Bundle
+import android.util.ArrayMap
 import android.util.Base64
 import android.util.Log
+import android.util.LongSparseArray
 import android.util.SparseArray
+import androidx.camera.video.Recorder
+import androidx.camera.video.internal.encoder.BufferCopiedEncodedData
+import androidx.camera.video.internal.encoder.EncodedData
+import androidx.camera.video.internal.encoder.EncoderCallback
+import androidx.camera.video.internal.encoder.OutputConfig
+import androidx.media3.common.Metadata
+import androidx.media3.container.MdtaMetadataEntry
+import androidx.media3.container.Mp4LocationData
+import androidx.media3.container.Mp4OrientationData
+import androidx.media3.container.Mp4TimestampData
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker
+import androidx.work.impl.constraints.trackers.NetworkStateTracker
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.Resource
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import java.lang.ref.ReferenceQueue
 import java.util.Collections
+import java.util.concurrent.CompletableFuture
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
+import javax.inject.Provider
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.sync.Mutex
 
 /**
  * What first to fourth hold depends on kind, which each constructor sets; the casts in each method
  * rely on that layout.
  */
-class ServiceHolder : z13, up0, pw0 {
+class ServiceHolder : AuthResultHandler, EncoderCallback, Provider<Any> {
   @JvmField
   val kind: Int
 
@@ -31,26 +58,26 @@ class ServiceHolder : z13, up0, pw0 {
     this.kind = kind
     when (kind) {
       3 -> {
-        // The task i4 is started before the constructor returns, so the map and queue are assigned
+        // The cleaner is started before the constructor returns, so the map and queue are assigned
         // first.
-        val executor = Executors.newSingleThreadExecutor(h4(0))
-        second = HashMap<ur1, j4>()
-        third = ReferenceQueue<yq0>()
+        val executor = Executors.newSingleThreadExecutor(BackgroundThreadFactory("glide-active-resources"))
+        second = HashMap<Key, ResourceReference>()
+        third = ReferenceQueue<EngineResource>()
         first = executor
-        executor.execute(i4(0, this))
+        executor.execute(ReferenceQueueCleaner(this))
       }
       10 -> {
-        first = p62(0)
-        third = HashSet<gz1>()
+        first = Mp4OrientationData(0)
+        third = HashSet<MdtaMetadataEntry>()
         // seconds since 1904-01-01
         val now = System.currentTimeMillis() / 1000L + 2082844800L
-        fourth = q62(now, now)
+        fourth = Mp4TimestampData(now, now)
       }
       14 -> {
-        first = t9(0)
+        first = ArrayMap<Any?, Any?>(0)
         second = SparseArray<Any?>()
-        third = lx1()
-        fourth = t9(0)
+        third = LongSparseArray<Any?>()
+        fourth = ArrayMap<Any?, Any?>(0)
       }
       else -> {
         first = ArrayList<Any?>()
@@ -68,19 +95,19 @@ class ServiceHolder : z13, up0, pw0 {
     this.fourth = fourth
   }
 
-  constructor(source: ii6) {
+  constructor(source: FieldWriterSet) {
     kind = 17
     val writers = HashMap<Any?, Any?>()
     first = writers
     val iteratorWriters = HashMap<Any?, Any?>()
     second = iteratorWriters
-    writers.putAll(source.s as HashMap<Any?, Any?>)
-    iteratorWriters.putAll(source.t as HashMap<Any?, Any?>)
-    third = source.u as n84
-    fourth = source.v as q84
+    writers.putAll(source.writers as HashMap<Any?, Any?>)
+    iteratorWriters.putAll(source.iteratorWriters as HashMap<Any?, Any?>)
+    third = source.fallback
+    fourth = source.iteratorFallback
   }
 
-  constructor(first: jm2, second: jm2, third: hp2, fourth: jm2) {
+  constructor(first: Provider<*>, second: Provider<*>, third: Provider<*>, fourth: Provider<*>) {
     kind = 15
     this.first = first
     this.second = second
@@ -115,14 +142,13 @@ class ServiceHolder : z13, up0, pw0 {
     this.fourth = fourth
   }
 
-  constructor(store: vb0, tasks: List<*>) {
+  constructor(store: StateStore, tasks: List<*>) {
     kind = 6
     fourth = store
-    first = t72()
-    val job: fr1 = a20(true)
-    job.F(null)
+    first = Mutex()
+    val job = CompletableDeferred<Unit>()
     second = job
-    third = w00.I(tasks)
+    third = tasks.toList()
   }
 
   constructor(fourth: bi0, first: Executor, second: pr3, third: mr3, @Suppress("UNUSED_PARAMETER") extra: zt2) {
@@ -148,17 +174,17 @@ class ServiceHolder : z13, up0, pw0 {
     var instance: ServiceHolder? = null
 
     @JvmStatic
-    fun getInstance(context: Context, taskExecutor: hp2): ServiceHolder {
+    fun getInstance(context: Context, taskExecutor: TaskExecutor): ServiceHolder {
       // Checked under the class lock, so only one instance is built. Later calls return it and
       // ignore their arguments. The application context is kept rather than the caller's.
       synchronized(ServiceHolder::class.java) {
         if (instance == null) {
           val holder = ServiceHolder(0, false)
           val applicationContext = context.applicationContext
-          holder.first = ok(applicationContext, taskExecutor)
-          holder.second = pk(applicationContext, taskExecutor)
-          holder.third = m92(applicationContext, taskExecutor)
-          holder.fourth = ub3(applicationContext, taskExecutor)
+          holder.first = BatteryChargingTracker(applicationContext, taskExecutor)
+          holder.second = BatteryNotLowTracker(applicationContext, taskExecutor)
+          holder.third = NetworkStateTracker(applicationContext, taskExecutor)
+          holder.fourth = StorageNotLowTracker(applicationContext, taskExecutor)
           instance = holder
         }
         return instance!!
@@ -167,21 +193,21 @@ class ServiceHolder : z13, up0, pw0 {
   }
 
   @Synchronized
-  fun register(key: ur1, resource: yq0) {
-    // Replacing a key clears the old reference and nulls its c, so if it later reaches
+  fun register(key: Key, resource: EngineResource) {
+    // Replacing a key clears the old reference and nulls its resource, so if it later reaches
     // onEntryRemoved it returns without releasing anything.
-    val reference = j4(key, resource, third as ReferenceQueue<yq0>)
-    val previous = (second as HashMap<ur1, j4>).put(key, reference)
+    val reference = ResourceReference(key, resource, third as ReferenceQueue<EngineResource>)
+    val previous = (second as HashMap<Key, ResourceReference>).put(key, reference)
     if (previous != null) {
-      previous.c = null
+      previous.resource = null
       previous.clear()
     }
   }
 
-  fun addFragment(fragment: d41) {
-    val added = first as ArrayList<d41>
-    // The contains check runs outside the lock. A duplicate is reported through ov0.g and not
-    // added again.
+  fun addFragment(fragment: FragmentRecord) {
+    val added = first as ArrayList<FragmentRecord>
+    // The contains check runs outside the lock. A duplicate is reported with an
+    // IllegalStateException and not added again.
     if (!added.contains(fragment)) {
       synchronized(added) {
         added.add(fragment)
@@ -189,72 +215,72 @@ class ServiceHolder : z13, up0, pw0 {
       fragment.mAdded = true
       return
     }
-    ov0.g("Fragment already added: ", fragment)
+    throw IllegalStateException("Fragment already added: $fragment")
   }
 
-  fun addMetadata(metadata: x32) {
+  fun addMetadata(metadata: Metadata.Entry) {
     when (metadata) {
-      is p62 -> first = metadata
-      is n62 -> second = metadata
-      is q62 -> fourth = metadata
-      is gz1 -> (third as HashSet<gz1>).add(metadata)
+      is Mp4OrientationData -> first = metadata
+      is Mp4LocationData -> second = metadata
+      is Mp4TimestampData -> fourth = metadata
+      is MdtaMetadataEntry -> (third as HashSet<MdtaMetadataEntry>).add(metadata)
       else -> throw IllegalArgumentException("Unsupported metadata")
     }
   }
 
-  override fun d() {
-    (first as sp).b(null)
+  override fun onEncodeStop() {
+    (first as CompletableFuture<Any?>).complete(null)
   }
 
-  fun onEntryRemoved(reference: j4) {
+  fun onEntryRemoved(reference: ResourceReference) {
     // The map is updated under the lock, but the release is built and passed to fourth outside it.
-    // Nothing is released when b is false or c is null.
-    val resource: hv2 = synchronized(this) {
-      (second as HashMap<ur1, j4>).remove(reference.a)
-      if (!reference.b) return
-      reference.c ?: return
+    // Nothing is released when isCacheable is false or resource is null.
+    val resource: Resource<*> = synchronized(this) {
+      (second as HashMap<Key, ResourceReference>).remove(reference.key)
+      if (!reference.isCacheable) return
+      reference.resource ?: return
     }
-    val released = yq0(resource, true, false, reference.a, fourth as tq0)
-    (fourth as tq0).e(reference.a, released)
+    val released = EngineResource(resource, true, false, reference.key, fourth as ResourceListener)
+    (fourth as ResourceListener).onResourceReleased(reference.key, released)
   }
 
   suspend fun load(): Any {
-    val store = fourth as vb0
+    val store = fourth as StateStore
     val tasks = third as List<*>?
     val data = if (tasks != null && !tasks.isEmpty()) {
-      store.h().b(bb0(store, this, null)) as aa0
+      store.coordinator().lock { store.runInitTasks(tasks) }
     } else {
-      vb0.g(store, false) as aa0
+      StateStore.readDataOrHandleCorruption(store, false)
     }
-    (fourth as vb0).h.s(data)
+    (fourth as StateStore).cache.tryUpdate(data)
     return Unit
   }
 
-  override fun g(lp: lp0) {
-    val recording = third as th
-    val v = fourth as op2
-    // lp is closed on every path. While D is null the data is cached, or dropped once stopping,
-    // and the muxer starts only when V is set.
-    if (v.k0 == 3) {
+  override fun onEncodedData(lp: EncodedData) {
+    val recording = third as Recorder.RecordingRecord
+    val v = fourth as Recorder
+    // lp is closed on every path. While the muxer is null the data is cached, or dropped once
+    // stopping, and the muxer starts only when the first video data is set.
+    if (v.audioState == Recorder.AUDIO_DISABLED) {
       lp.close()
       throw AssertionError("Audio is not enabled but audio encoded data is being produced.")
-    } else if (v.D == null) {
-      if (!v.s) {
-        v.W.c(an(lp))
-        if (v.V != null) {
-          dh5.a("Recorder", "Received audio data. Starting muxer...")
-          v.F(recording)
+    } else if (v.muxer == null) {
+      if (!v.recordingStopping) {
+        v.pendingAudio.add(BufferCopiedEncodedData(lp))
+        if (v.pendingFirstVideoData != null) {
+          Log.d("Recorder", "Received audio data. Starting muxer...")
+          v.startMuxer(recording)
         } else {
-          dh5.a("Recorder", "Cached audio data while we wait for video keyframe before starting muxer.")
+          Log.d("Recorder", "Cached audio data while we wait for video keyframe before starting muxer.")
         }
       } else {
-        dh5.a("Recorder", "Drop audio data since recording is stopping.")
+        Log.d("Recorder", "Drop audio data since recording is stopping.")
       }
       lp.close()
       return
     }
     try {
-      v.M(lp, recording)
+      v.writeAudioData(lp, recording)
     } catch (e: Throwable) {
       // A failure while closing is attached as suppressed, so the original exception propagates.
       try {
@@ -268,28 +294,28 @@ class ServiceHolder : z13, up0, pw0 {
   }
 
   override fun get(): Any {
-    return ii6(
-      (first as jm2).get() as Executor,
-      (second as jm2).get() as ez2,
-      (third as hp2).get() as pn0,
-      (fourth as jm2).get() as ez2,
+    return WorkInitializer_Factory.newInstance(
+      (first as Provider<*>).get() as Executor,
+      (second as Provider<*>).get() as EventStore,
+      (third as Provider<*>).get() as WorkScheduler,
+      (fourth as Provider<*>).get() as SynchronizationGuard,
     )
   }
 
-  override fun h(e: Exception) {
+  override fun onError(e: Exception) {
     when (kind) {
       // Kind 8: if storage.a.d is set, all data is deleted as a fallback; otherwise the error is
       // wrapped with the name held in third.
       8 -> {
-        val callback = first as z13
+        val callback = first as AuthResultHandler
         io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Data migration failed: " + e.message, e)
-        val storage = fourth as u11
-        if (storage.a.d) {
+        val storage = fourth as SecureStorage
+        if (storage.options.resetOnError) {
           io.sentry.android.core.SentryLogcatAdapter.w(
             "FlutterSecureStorage",
             "resetOnError is enabled. Deleting all data as fallback..."
           )
-          storage.g(second as mw1, callback)
+          storage.deleteAll(second as Resampler, callback)
         } else {
           io.sentry.android.core.SentryLogcatAdapter.e(
             "FlutterSecureStorage",
@@ -297,35 +323,35 @@ class ServiceHolder : z13, up0, pw0 {
           )
           val message = "Migration failed after algorithm change (" + (third as String) +
             "). Enable resetOnError=true or call deleteAll()."
-          callback.h(Exception(message, e))
+          callback.onError(Exception(message, e))
         }
       }
-      else -> (third as y11).h(e)
+      else -> (third as AuthResultHandler).onError(e)
     }
   }
 
-  override fun i(value: ue) {
-    (fourth as op2).J = value
+  override fun onOutputConfigUpdate(value: OutputConfig) {
+    (fourth as Recorder).audioOutputConfig = value
   }
 
-  override fun j(data: jp0) {
-    if ((fourth as op2).X == null) {
-      (second as lu).accept(data)
+  override fun onDataAvailable(data: EncodedData) {
+    if ((fourth as Recorder).audioErrorCause == null) {
+      (second as java.util.function.Consumer<EncodedData>).accept(data)
     }
   }
 
-  fun findActiveFragment(who: String): d41? {
-    val state = (second as HashMap<String, i51?>)[who]
+  fun findActiveFragment(who: String): FragmentRecord? {
+    val state = (second as HashMap<String, FragmentStateRecord?>)[who]
     if (state != null) {
-      return state.c
+      return state.fragment
     }
     return null
   }
 
-  fun findFragmentRecursive(who: String): d41? {
-    for (state in (second as HashMap<String, i51?>).values) {
+  fun findFragmentRecursive(who: String): FragmentRecord? {
+    for (state in (second as HashMap<String, FragmentStateRecord?>).values) {
       if (state != null) {
-        val fragment = state.c.findFragmentByWho(who)
+        val fragment = state.fragment.findFragmentByWho(who)
         if (fragment != null) {
           return fragment
         }
@@ -334,9 +360,9 @@ class ServiceHolder : z13, up0, pw0 {
     return null
   }
 
-  fun getActiveFragments(): ArrayList<i51> {
-    val list = ArrayList<i51>()
-    for (state in (second as HashMap<String, i51?>).values) {
+  fun getActiveFragments(): ArrayList<FragmentStateRecord> {
+    val list = ArrayList<FragmentStateRecord>()
+    for (state in (second as HashMap<String, FragmentStateRecord?>).values) {
       if (state != null) {
         list.add(state)
       }
@@ -344,11 +370,11 @@ class ServiceHolder : z13, up0, pw0 {
     return list
   }
 
-  fun getFragmentsWithNulls(): ArrayList<d41?> {
-    val list = ArrayList<d41?>()
-    for (state in (second as HashMap<String, i51?>).values) {
+  fun getFragmentsWithNulls(): ArrayList<FragmentRecord?> {
+    val list = ArrayList<FragmentRecord?>()
+    for (state in (second as HashMap<String, FragmentStateRecord?>).values) {
       if (state != null) {
-        list.add(state.c)
+        list.add(state.fragment)
       } else {
         list.add(null)
       }
@@ -356,8 +382,8 @@ class ServiceHolder : z13, up0, pw0 {
     return list
   }
 
-  fun getAddedFragments(): List<d41> {
-    val added = first as ArrayList<d41>
+  fun getAddedFragments(): List<FragmentRecord> {
+    val added = first as ArrayList<FragmentRecord>
     if (added.isEmpty()) {
       return Collections.emptyList()
     }
@@ -372,69 +398,69 @@ class ServiceHolder : z13, up0, pw0 {
     when (kind) {
       8 -> {
         Log.i("FlutterSecureStorage", "Data migration completed successfully!")
-        (first as z13).onSuccess(null)
+        (first as AuthResultHandler).onSuccess(null)
       }
       else -> {
-        val cipher = o as tb3
+        val cipher = o as StorageCipher
         val value = second as String
         val key = first as String
-        val storage = fourth as u11
-        val callback = third as y11
+        val storage = fourth as SecureStorage
+        val callback = third as AuthResultHandler
         try {
-          val editor = storage.c.edit()
-          editor.putString(key, Base64.encodeToString(cipher.c(value.toByteArray(u11.f)), 0))
+          val editor = storage.preferences.edit()
+          editor.putString(key, Base64.encodeToString(cipher.encrypt(value.toByteArray(SecureStorage.CHARSET)), 0))
           editor.apply()
           callback.onSuccess(null)
         } catch (e: Exception) {
           // The write is retried once only when u11.a allows it; a second failure goes to the
           // callback.
-          if (u11.a(storage, "write", key, e)) {
+          if (SecureStorage.recoverFromError(storage, "write", key, e)) {
             try {
-              val editor = storage.c.edit()
-              editor.putString(key, Base64.encodeToString(cipher.c(value.toByteArray(u11.f)), 0))
+              val editor = storage.preferences.edit()
+              editor.putString(key, Base64.encodeToString(cipher.encrypt(value.toByteArray(SecureStorage.CHARSET)), 0))
               editor.apply()
               callback.onSuccess(null)
             } catch (e1: Exception) {
-              callback.h(e1)
+              callback.onError(e1)
             }
           } else {
-            callback.h(e)
+            callback.onError(e)
           }
         }
       }
     }
   }
 
-  fun makeActive(state: i51) {
-    val fragment = state.c
-    val active = second as HashMap<String, i51?>
+  fun makeActive(state: FragmentStateRecord) {
+    val fragment = state.fragment
+    val active = second as HashMap<String, FragmentStateRecord?>
     // Does nothing if a state is already registered under this mWho. A pending retain change is
     // applied once and the flag is cleared.
     if (active[fragment.mWho] != null) return
     active[fragment.mWho] = state
     if (fragment.mRetainInstanceChangedWhileDetached) {
-      val retained = fourth as e51
+      val retained = fourth as RetainedFragments
       if (fragment.mRetainInstance) {
-        retained.c(fragment)
+        retained.addRetainedFragment(fragment)
       } else {
-        retained.g(fragment)
+        retained.removeRetainedFragment(fragment)
       }
       fragment.mRetainInstanceChangedWhileDetached = false
     }
-    if (a51.J(2)) {
+    if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
       Log.v("FragmentManager", "Added fragment to active set $fragment")
     }
   }
 
-  fun makeInactive(state: i51) {
-    val active = second as HashMap<String, i51?>
-    val fragment = state.c
+  fun makeInactive(state: FragmentStateRecord) {
+    val active = second as HashMap<String, FragmentStateRecord?>
+    val fragment = state.fragment
     if (fragment.mRetainInstance) {
-      (fourth as e51).g(fragment)
+      (fourth as RetainedFragments).removeRetainedFragment(fragment)
     }
     // The entry is set to null rather than removed, which getFragmentsWithNulls reports as null.
     // This happens only while the map still holds this exact state.
-    if (active[fragment.mWho] === state && active.put(fragment.mWho, null) != null && a51.J(2)) {
+    if (active[fragment.mWho] === state && active.put(fragment.mWho, null) != null && Log.isLoggable("FragmentManager", Log.VERBOSE)) {
       Log.v("FragmentManager", "Removed fragment from active set $fragment")
     }
   }
@@ -451,18 +477,18 @@ class ServiceHolder : z13, up0, pw0 {
   suspend fun collectJob(): Any {
     // Checked again after taking the mutex, so concurrent callers run load only once. The mutex is
     // released in finally even if load throws.
-    if ((second as a20).B() !is zn1) {
+    if ((second as CompletableDeferred<*>).isCompleted) {
       return Unit
     }
-    val mutex = first as t72
-    mutex.d()
+    val mutex = first as Mutex
+    mutex.lock()
     try {
-      if ((second as a20).B() is zn1) {
+      if (!(second as CompletableDeferred<*>).isCompleted) {
         load()
-        (second as fr1).I(Unit)
+        (second as CompletableDeferred<Unit>).complete(Unit)
       }
     } finally {
-      mutex.g(null)
+      mutex.unlock(null)
     }
     return Unit
   }
@@ -476,30 +502,30 @@ class ServiceHolder : z13, up0, pw0 {
     }
   }
 
-  fun writeValue(key: p34, value: Any?, output: g74) {
-    val writer = (first as HashMap<p34, n84>)[key]
+  fun writeValue(key: ValueSink, value: Any?, output: ValueWriter) {
+    val writer = (first as HashMap<ValueSink, FieldValueWriter>)[key]
     if (writer != null) {
-      writer.a(key, value, output)
+      writer.write(key, value, output)
       return
     }
-    (third as n84).a(key, value, output)
+    (third as FieldValueWriter).write(key, value, output)
   }
 
-  fun writeIterator(key: p34, iterator: Iterator<*>, output: g74) {
-    val fallback = fourth as q84?
-    val writer = (second as HashMap<p34, q84>)[key]
+  fun writeIterator(key: ValueSink, iterator: Iterator<*>, output: ValueWriter) {
+    val fallback = fourth as FieldIteratorWriter?
+    val writer = (second as HashMap<ValueSink, FieldIteratorWriter>)[key]
     if (writer != null) {
-      writer.a(key, iterator, output)
+      writer.write(key, iterator, output)
       return
     }
     // With no fallback, or when the key has its own value writer, the elements are written one at
     // a time through writeValue.
-    if (fallback == null || (first as HashMap<p34, n84>).containsKey(key)) {
+    if (fallback == null || (first as HashMap<ValueSink, FieldValueWriter>).containsKey(key)) {
       while (iterator.hasNext()) {
         writeValue(key, iterator.next(), output)
       }
       return
     }
-    fallback.a(key, iterator, output)
+    fallback.write(key, iterator, output)
   }
 }

@@ -18,10 +18,10 @@ object SoftMatteWriter {
         // Clears any earlier cancel so it cannot abort this run.
         AtlasBuilder.cancelled = false
         val file = File(dir)
-        val s3 = FileUtils.d(File(file, "mask.json"))
+        val s3 = FileUtils.readText(File(file, "mask.json"))
         val obj = JSONObject(s3)
         if (!Checks.areEqual(obj.optString("kind"), "alpha")) {
-            Logger2.j("not a soft-matte directory: $dir")
+            CueFunctions.throwIllegalArgument("not a soft-matte directory: $dir")
             return null
         }
         val tileW = obj.getInt("tileW")
@@ -32,17 +32,17 @@ object SoftMatteWriter {
             return null
         }
         if (!(startFrame >= 0 && startFrame % BLOCK == 0)) {
-            Logger2.j(Format2.format(startFrame, "frame ", " does not begin a block"))
+            CueFunctions.throwIllegalArgument(Format2.format(startFrame, "frame ", " does not begin a block"))
             return null
         }
         val end = Math.min(startFrame + frameCount, sourceFrames)
         val lastFrame = end - 1
         if (lastFrame < startFrame) {
-            Logger2.j(Messages.countsMessage(startFrame, sourceFrames, "frames ", ".. lie past the clip's ", "").toString())
+            CueFunctions.throwIllegalArgument(Messages.countsMessage(startFrame, sourceFrames, "frames ", ".. lie past the clip's ", "").toString())
             return null
         }
         if (!(end % BLOCK == 0) && !(lastFrame == sourceFrames - 1)) {
-            Logger2.j(Messages.countsMessage(startFrame, lastFrame, "frames ", "..", " do not end a block").toString())
+            CueFunctions.throwIllegalArgument(Messages.countsMessage(startFrame, lastFrame, "frames ", "..", " do not end a block").toString())
             return null
         }
 
@@ -66,7 +66,7 @@ object SoftMatteWriter {
             val colorIn = FloatArray(pixels * 3)
             val alphaLane = FloatArray(pixels)
             val alphaIn = FloatArray(pixels)
-            val accumulator = TileAccumulator(tileW, tileH)
+            val accumulator = TileBlender(tileW, tileH)
             // Minimum 1. tileW 504 gives 3, and tileW 84 gives round(0.5) = 1.
             val stride = Math.max(1, Math.round(tileW * 3 / 504f))
             // Each tile slot is 4 px larger than the tile in both directions. cols × rows = 8 =
@@ -75,8 +75,8 @@ object SoftMatteWriter {
             val outH = (tileH + 4) * rows
             var atlas: IntArray? = null
             var rows2: Array<FloatArray?> = arrayOfNulls(BLOCK)
-            val colorState = DecodeState(2)
-            val alphaState = DecodeState(2)
+            val colorState = FrameEncoder(2)
+            val alphaState = FrameEncoder(2)
             val fullRange = alphaReader.fullRange
             var block = -1
             var coverage = 0.0
@@ -113,10 +113,10 @@ object SoftMatteWriter {
                     }
                 }
                 if (gotColor || gotAlpha) {
-                    accumulator.t(stride, colorIn, alphaIn)
+                    accumulator.blend(colorIn, alphaIn, stride, stride).copyInto(colorIn)
                 }
                 // coverage keeps the largest value seen over all frames, not the last.
-                coverage = Math.max(coverage, BitmapUtils.E(alphaIn))
+                coverage = Math.max(coverage, BitmapUtils.coverage(alphaIn))
 
                 // A new block begins: hand the finished atlas to the writer pool
                 val turning = frame / BLOCK
@@ -137,10 +137,10 @@ object SoftMatteWriter {
                     block = turning
                 }
                 val into = atlas!!
-                val frac = BitmapUtils.v(colorIn, alphaIn, tileW, tileH)
+                val frac = BitmapUtils.toPixels(colorIn, alphaIn, tileW, tileH)
                 // frame % BLOCK chooses the slot, so frame 13 goes to slot 5 of block 1.
-                BitmapUtils.y(frame % BLOCK, tileW, tileH, into, frac)
-                rows2[frame % BLOCK] = BitmapUtils.e(tileW, tileH, alphaIn)
+                BitmapUtils.placeTile(frame % BLOCK, tileW, tileH, into, frac)
+                rows2[frame % BLOCK] = BitmapUtils.summary(tileW, tileH, alphaIn)
                 val done = frame - startFrame + 1
                 // With frames 0..15, frame 3 reports 4/16 = 0.25. The value is clamped to 0..1.
                 progress.invoke(MathUtil.clampDouble(done.toDouble() / (lastFrame - startFrame + 1), 0.0, 1.0))
@@ -162,9 +162,9 @@ object SoftMatteWriter {
             pool.awaitTermination(2, TimeUnit.MINUTES)
             failure.get()?.let { throw it }
             if (AtlasBuilder.cancelled) throw CancelledException()
-            Log.i("SubjectAlphaCloud", "wrote=${w00.D(blocks)} frames=[$startFrame..$lastFrame] read=$parsed coverage=${String.format("%.3f", coverage)} tile=${tileW}x$tileH from ${colorReader.width}x${colorReader.height} in ${(System.nanoTime() - started) / 1_000_000} ms")
-            val list = w00.D(blocks)
-            JsonObjects.c(
+            Log.i("SubjectAlphaCloud", "wrote=${blocks.toList()} frames=[$startFrame..$lastFrame] read=$parsed coverage=${String.format("%.3f", coverage)} tile=${tileW}x$tileH from ${colorReader.width}x${colorReader.height} in ${(System.nanoTime() - started) / 1_000_000} ms")
+            val list = blocks.toList()
+            MapUtils2.mapOf<String, Any?>(
                 ObjectPair("blocks", list), ObjectPair("coverage", coverage),
                 ObjectPair("fps", obj.getDouble("fps")),
                 ObjectPair("tileW", tileW), ObjectPair("tileH", tileH),

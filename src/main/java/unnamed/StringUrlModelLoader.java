@@ -3,6 +3,10 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.File;
 import java.net.URL;
 
@@ -10,11 +14,11 @@ import java.net.URL;
  * Loads a model through the wrapped loader: a {@link String} is turned into a {@link Uri} first
  * (paths and strings without a scheme as files), a {@link URL} is wrapped before it is handed on.
  */
-public final class StringUrlModelLoader implements l52 {
+public final class StringUrlModelLoader implements ModelLoader {
   public final int kind;
-  public final l52 loader;
+  public final ModelLoader loader;
 
-  public StringUrlModelLoader(l52 loader, int kind) {
+  public StringUrlModelLoader(ModelLoader loader, int kind) {
     this.kind = kind;
     this.loader = loader;
   }
@@ -23,7 +27,7 @@ public final class StringUrlModelLoader implements l52 {
    * Every model is accepted, whatever the kind.
    */
   @Override
-  public final boolean a(Object model) {
+  public final boolean handles(Object model) {
     switch (kind) {
       case 1:
         return true;
@@ -33,7 +37,7 @@ public final class StringUrlModelLoader implements l52 {
   }
 
   @Override
-  public final k52 b(Object model, int width, int height, qc2 options) {
+  public final ModelLoader.LoadData buildLoadData(Object model, int width, int height, Options options) {
     // Kind 0 takes Strings and any other kind takes URLs. A model of the wrong type throws
     // ClassCastException.
     switch (kind) {
@@ -54,13 +58,13 @@ public final class StringUrlModelLoader implements l52 {
             }
           }
           // A null or empty string, or a URI the wrapped loader rejects, gives null.
-          return uri == null || !loader.a(uri)
-              ? null : loader.b(uri, width, height, options);
+          return uri == null || !loader.handles(uri)
+              ? null : loader.buildLoadData(uri, width, height, options);
         }
       default:
         {
           URL url = (URL) model;
-          return loader.b(new kd1(url), width, height, options);
+          return loader.buildLoadData(new GlideUrl(url), width, height, options);
         }
     }
   }

@@ -1,7 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException
+import java.util.function.Consumer
 
 // One emit() shared by several collectors: `kind` picks the collector that
 // runs and `target` holds what that collector captured.
@@ -16,7 +20,7 @@ class SuspendingEmitter(
         when (kind) {
             // Hands each value to the captured consumer.
             0 -> {
-                val awaiter = target as t50
+                val awaiter = target as Consumer<Any?>
                 awaiter.accept(value)
             }
 
@@ -24,26 +28,26 @@ class SuspendingEmitter(
             // a failed state rethrows its cause.
             1 -> {
                 val collector = target as FlowCollector<Any?>
-                val state = value as ib3
-                if (state is mo2)
-                    throw state.b
-                // Only aa0 carries data to pass on; e01 and kn3 end in an illegal-state error, and
-                // any other state throws v92.
-                if (state !is aa0) {
-                    if (state is e01 || state is kn3) {
+                val state = value as StoreState
+                if (state is ErrorState)
+                    throw state.cause
+                // Only DataState carries data to pass on; Uninitialized and FinalState end in an
+                // illegal-state error, and any other state throws NoWhenBranchMatchedException.
+                if (state !is DataState) {
+                    if (state is Uninitialized || state is FinalState) {
                         CueFunctions.throwIllegalState("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     } else {
-                        throw v92()
+                        throw NoWhenBranchMatchedException()
                     }
                 } else {
-                    collector.emit(state.b)
+                    collector.emit(state.value)
                 }
             }
 
             // Re-reads the store unless it is still uninitialized.
             2 -> {
-                val sandbox = target as vb0
-                if (sandbox.h.m() !is e01) vb0.f(sandbox, true)
+                val sandbox = target as StateStore
+                if (sandbox.cache.current() !is Uninitialized) StateStore.readDataAndUpdateCache(sandbox, true)
             }
 
             // Stores the first value and aborts the flow.
@@ -51,8 +55,8 @@ class SuspendingEmitter(
                 val ref = target as Ref.ObjectRef<Any?>
                 ref.element = value
                 // Throwing is how the flow stops after one value, so the caller of collect must
-                // catch k and then read ref.element.
-                throw k(this)
+                // catch AbortFlowException and then read ref.element.
+                throw AbortFlowException(this)
             }
         }
     }

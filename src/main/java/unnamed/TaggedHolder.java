@@ -32,6 +32,8 @@ import android.view.Surface;
 import androidx.camera.video.internal.compat.quirk.StretchedVideoResolutionQuirk;
 import androidx.media3.common.Format;
 import androidx.media3.common.MimeTypes;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.SystemClock;
 import androidx.media3.common.util.TimestampAdjuster;
 import androidx.work.OverwritingInputMerger;
 
@@ -50,10 +52,10 @@ import com.google.android.datatransport.runtime.logging.Logging;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.android.gms.internal.mlkit_vision_mediapipe.zzhk;
-import com.google.android.gms.internal.mlkit_vision_mediapipe.zzhl;
-import com.google.android.gms.internal.mlkit_vision_mediapipe.zzhp;
-import com.google.android.gms.internal.mlkit_vision_mediapipe.zzhu;
+import com.google.mediapipe.framework.AndroidAssetUtil;
+import com.google.mediapipe.framework.AndroidPacketCreator;
+import com.google.mediapipe.framework.Graph;
+import com.google.mediapipe.framework.MediaPipeException;
 import com.google.research.xeno.effect.AssetRegistry;
 import com.google.research.xeno.effect.AssetRegistryService;
 
@@ -210,9 +212,9 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
         this.primary = new WeakReference(context);
         IntEventForwarder intEventForwarder = new IntEventForwarder(this);
         this.secondary = intEventForwarder;
-        ClockSource clock = muxer.clock;
+        Clock clock = muxer.clock;
         Looper looper = muxer.playbackLooper;
-        HandlerWrapper handler = ((SystemClockSource) clock).createHandler(looper, null);
+        androidx.media3.common.util.HandlerWrapper handler = ((SystemClock) clock).createHandler(looper, null);
         context.registerDeviceIdChangeListener(new HandlerExecutor(1, handler), intEventForwarder);
     }
 
@@ -609,7 +611,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
             profile = provider.getProfile(i);
             Objects.requireNonNull(profile);
             HeaderList headerList = (HeaderList) this.secondary;
-            Iterator it = headerList.getAll(StretchedVideoResolutionQuirk.class).iterator();
+            Iterator it = headerList.getAllInstancesOf(StretchedVideoResolutionQuirk.class).iterator();
             Size size = null;
             // Only the first non-null quirk matters. With it present, qualities 4, 5 and 6 are
             // forced to 640x480, 960x720 and 1440x1080, all 4:3. Other qualities keep their
@@ -675,7 +677,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
             this.tertiary = null;
             return str;
         }
-        ErrorLog.throwNoMoreLines();
+        Precondition.missingNext();
         return null;
     }
 
@@ -767,21 +769,21 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
 
     public void onFailure(Throwable throwable) {
         FrameEncoder encoder = (FrameEncoder) this.primary;
-        ProviderTask task = new ProviderTask(23, encoder);
+        RunnableDispatcher task = new RunnableDispatcher(23, encoder);
         // The encoder task must run on the main thread. From other threads it is posted and waited
         // on for up to 30 seconds. A timeout throws IllegalStateException, and an interrupt is
         // wrapped unchecked.
-        if (ThreadChecks.isMainThread()) {
+        if (Threads.isMainThread()) {
             task.run();
         } else {
             CountDownLatch latch = new CountDownLatch(1);
-            MainThreadChecks.check("Unable to post to main thread", new Handler(Looper.getMainLooper()).post(new LatchedRunnable(14, task, latch)));
+            Checks.checkState("Unable to post to main thread", new Handler(Looper.getMainLooper()).post(new MultiTaskRunnable2(14, task, latch)));
             try {
                 if (!latch.await(30000L, TimeUnit.MILLISECONDS)) {
                     throw new IllegalStateException("Timeout to wait main thread execution");
                 }
             } catch (InterruptedException e) {
-                throw new InterruptedRuntimeException(e);
+                throw new IllegalStateException(e);
             }
         }
         CameraRuntime runtime = (CameraRuntime) encoder.bufferInfo;
@@ -815,11 +817,11 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
         shutdown.getClass();
         // The encoder's entries, active keys and pending future are cleared under its lock, and
         // the shutdown future is recorded there.
-        synchronized (encoder.lock) {
-            encoder.pendingFuture = null;
-            encoder.shutdownFuture = shutdown;
-            ((HashMap) encoder.entries).clear();
-            ((HashSet) encoder.activeKeys).clear();
+        synchronized (encoder.options) {
+            encoder.uBuffer = null;
+            encoder.codec = shutdown;
+            ((HashMap) encoder.yBuffer).clear();
+            ((HashSet) encoder.surface).clear();
         }
         encoder.bufferInfo = null;
         encoder.muxerHolder = null;
@@ -832,7 +834,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                 // Kind 5. The new cipher replaces storage.cipher only after every entry has been
                 // re-encrypted, so a failure leaves the previous cipher in place.
                 BiometricMigration biometricStorage = (BiometricMigration) this.tertiary;
-                MigrationCallback internalStorageHandler = biometricStorage.callback;
+                SecureStorageCallback internalStorageHandler = biometricStorage.callback;
                 try {
                     Log.d("FlutterSecureStorage", "Step 6/7: Initializing current biometric cipher...");
                     SecureStorage storage = biometricStorage.storage;
@@ -852,7 +854,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                 StorageCipher secretKeyWrapper2 = (StorageCipher) date;
                 String key = (String) this.secondary;
                 SecureStorage storage = (SecureStorage) this.tertiary;
-                ReadCallback ioCallback = (ReadCallback) this.primary;
+                SecureStorageCallback ioCallback = (SecureStorageCallback) this.primary;
                 try {
                     // Kind 6. A missing key reads as null, not as an error.
                     String stored = storage.preferences.getString(key, null);
@@ -888,13 +890,13 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
             case 7: {
                 SecureStorage secureStorage = (SecureStorage) this.tertiary;
                 StorageSettings options = (StorageSettings) this.primary;
-                InitCallback callback3 = (InitCallback) this.secondary;
+                SecureStorageCallback callback3 = (SecureStorageCallback) this.secondary;
                 Context context = secureStorage.context;
                 // Kind 7. In legacy-namespace mode the source and target stores swap, and the
                 // legacy options drop the namespace instead of adding it.
                 SharedPreferences sharedPreferences = context.getSharedPreferences(options.preferencesName(), 0);
                 Resampler keyManager = new Resampler(context, options.preferencesName());
-                ErrorLog desiredCipherTransformation = KeyCipherAlgorithm.RSA_ECB_OAEPwithSHA_256andMGF1Padding.keyCipher;
+                KeyCipherFactory desiredCipherTransformation = KeyCipherAlgorithm.RSA_ECB_OAEPwithSHA_256andMGF1Padding.keyCipher;
                 String namespace = options.preferencesName();
                 String backupKey = options.dataKey;
                 SharedPreferences targetStore = context.getSharedPreferences("FlutterSecureKeyStorage", 0);
@@ -946,7 +948,7 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
             }
             case 8: {
                 SecureStorage storage = (SecureStorage) this.tertiary;
-                InitCallback callback4 = (InitCallback) this.secondary;
+                SecureStorageCallback callback4 = (SecureStorageCallback) this.secondary;
                 storage.preferences = (SharedPreferences) this.primary;
                 callback4.onSuccess(null);
                 return;
@@ -1008,13 +1010,13 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                 ((BiometricMigration) this.tertiary).callback.onException(new Exception("Migration cancelled: Second biometric authentication failed", e));
                 return;
             case 6:
-                ((ReadCallback) this.primary).onException(e);
+                ((SecureStorageCallback) this.primary).onException(e);
                 return;
             case 7:
-                ((InitCallback) this.secondary).onException(e);
+                ((SecureStorageCallback) this.secondary).onException(e);
                 return;
             case 8:
-                ((InitCallback) this.secondary).onException(e);
+                ((SecureStorageCallback) this.secondary).onException(e);
                 return;
             case 9:
                 io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Authentication failed while relocating biometric app key (new location)", e);
@@ -1083,9 +1085,9 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                 GraphEnvironment environment = config.environment;
                 GraphRunner runner = new GraphRunner(config);
                 this.secondary = runner;
-                zzhp graph;
+                Graph graph;
                 try {
-                    zzhk.zza(environment.getContext());
+                    AndroidAssetUtil.initializeNativeAssetManager(environment.getContext());
                     GraphConfigProto proto;
                     try {
                         AssetManager assets = environment.getContext().getAssets();
@@ -1122,17 +1124,17 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                         GraphConfigProto.setOptions((GraphConfigProto) typedBuilder.instance, graphOptions);
                         proto = (GraphConfigProto) typedBuilder.build();
                     }
-                    graph = new zzhp();
-                    graph.zzg(proto);
+                    graph = new Graph();
+                    graph.loadBinaryGraph(proto.toByteArray());
                     HashMap assetMap = config.assets;
                     AssetRegistry registry = new AssetRegistry(assetMap);
-                    graph.zzj(new AssetRegistryService(), registry);
-                } catch (zzhu e) {
+                    graph.setServiceObject(new AssetRegistryService(), registry);
+                } catch (MediaPipeException e) {
                     throw new GraphException("Error loading MediaPipe graph. ".concat(String.valueOf(e.getLocalizedMessage())), 13);
                 }
                 runner.graph = graph;
                 runner.callbacks = new ConcurrentHashMap();
-                runner.packetCreator = new zzhl(runner.graph);
+                runner.packetCreator = new AndroidPacketCreator(runner.graph);
                 // Side packets must be set after the packet creator exists and before the graph
                 // starts.
                 Checks.checkState("setInputSidePackets must be called before the graph is started", !runner.started.get());
@@ -1143,23 +1145,23 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
                     for (Map.Entry entry : (Set<Map.Entry>) sidePackets.entrySet()) {
                         packets.put((String) entry.getKey(), ((SidePacketSource) entry.getValue()).create(runner.packetCreator));
                     }
-                    zzhp sideGraph = runner.graph;
+                    Graph sideGraph = runner.graph;
                     Checks.checkNotNull(sideGraph);
-                    sideGraph.zzi(packets);
+                    sideGraph.setInputSidePackets(packets);
                 }
-                zzhp outputGraph = runner.graph;
+                Graph outputGraph = runner.graph;
                 Checks.checkNotNull(outputGraph);
-                outputGraph.zzd(config.outputStreamName, new PacketCallbackAdapter(25, runner));
+                outputGraph.addPacketCallback(config.outputStreamName, new PacketCallbackAdapter(25, runner));
                 GraphRunner current = (GraphRunner) this.secondary;
                 // getAndSet ensures the graph is started at most once, even across repeated load()
                 // calls.
                 if (!current.started.getAndSet(true)) {
-                    zzhp startGraph = current.graph;
+                    Graph startGraph = current.graph;
                     Checks.checkNotNull(startGraph);
-                    startGraph.zzk();
-                    zzhp runGraph = current.graph;
+                    startGraph.startRunningGraph();
+                    Graph runGraph = current.graph;
                     Checks.checkNotNull(runGraph);
-                    runGraph.zzn();
+                    runGraph.waitUntilGraphIdle();
                 }
             }
         } catch (Throwable t) {

@@ -11,19 +11,19 @@ class TileDecodeTask(
     val pixels: FloatArray,
     val width: Int,
     val height: Int,
-    val options: MaskState,
-    val computeTimer: LongHolder,
-    val decodeTimer: LongHolder,
-    val result: Ref.ObjectRef<IntArray>,
-    val count: IntHolder,
-    val maxLevel: CoverageCounter,
-    val writer: TaskQueue,
-    val index: IntHolder,
+    val options: MaskCoupling,
+    val computeTimer: Ref.LongRef,
+    val decodeTimer: Ref.LongRef,
+    val result: Ref.ObjectRef<IntArray?>,
+    val count: Ref.IntRef,
+    val maxLevel: Ref.DoubleRef,
+    val writer: BandStage,
+    val index: Ref.IntRef,
     val start: Int,
     val end: Int,
-    val writeTimer: LongHolder,
+    val writeTimer: Ref.LongRef,
     val progress: ProgressCallback,
-    val levels: ArrayList<Any>,
+    val levels: ArrayList<Int>,
     val total: Int,
     val doneSignal: Semaphore,
 ) : Runnable {
@@ -32,26 +32,26 @@ class TileDecodeTask(
         try {
             // Stop early if the build is cancelled or another worker already failed; the finally
             // block still releases the signal.
-            if (MaskBuilder.cancelled || error.get() != null) return
+            if (CropRotator.cancelled || error.get() != null) return
             // Worker decode
             val t1 = System.nanoTime()
             val seg = MaskFactory.fromFloats(pixels)
             val t2 = System.nanoTime()
-            val mask = MaskBuilder.segment(seg, width, height, options)
-            computeTimer.value = computeTimer.value + (System.nanoTime() - t2)
+            val mask = CropRotator.segment(seg, width, height, options)
+            computeTimer.element = computeTimer.element + (System.nanoTime() - t2)
             // Decode time is the span of fromFloats only (t1 to t2); segmentation is added to
             // computeTimer instead.
-            decodeTimer.value = decodeTimer.value + (t2 - t1)
+            decodeTimer.element = decodeTimer.element + (t2 - t1)
             result.element = mask
 
-            count.value = count.value + 1
-            maxLevel.value = max(maxLevel.value, MaskBuilder.coverage(width, height, mask))
+            count.element = count.element + 1
+            maxLevel.element = max(maxLevel.element, CropRotator.coverage(width, height, mask))
 
             val t3 = System.nanoTime()
-            writer.write(index.value, min(start, end), mask)
-            writeTimer.value = writeTimer.value + (System.nanoTime() - t3)
+            writer.write(index.element, min(start, end), mask)
+            writeTimer.element = writeTimer.element + (System.nanoTime() - t3)
             val next = start + 1
-            index.value = next
+            index.element = next
 
             // The fraction is clamped to 0..1. With next = 50, a last level of 2 and total = 36,
             // (50 - 32) / 36 = 0.5.

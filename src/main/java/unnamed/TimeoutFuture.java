@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * task after timeoutMillis. Kind 0 expects the source to be a FutureWrapper; any other kind uses
  * the source directly.
  */
-public final class TimeoutFuture implements FutureResolver {
+public final class TimeoutFuture implements CompleterResolver {
     public final int kind;
     public final ObservableFuture future;
     public final ScheduledExecutorService scheduler;
@@ -24,7 +24,7 @@ public final class TimeoutFuture implements FutureResolver {
     }
 
     @Override
-    public final Object apply(Completion completion) {
+    public final Object describeTask(Completion completion) {
         int i = this.kind;
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         long j = this.timeoutMillis;
@@ -36,12 +36,12 @@ public final class TimeoutFuture implements FutureResolver {
                 // Propagation is wired before the done check. A source that has already finished
                 // still completes the completion, and no timer is scheduled.
                 FutureUtils.propagate(futureWrapper, completion);
-                BaseFuture delegate = futureWrapper.delegate;
+                ResolvableFutureBase delegate = futureWrapper.delegate;
                 if (!delegate.isDone()) {
-                    DispatchRunnable timeoutTask = new DispatchRunnable(11, completion, futureWrapper);
+                    TimeoutRunnable timeoutTask = new TimeoutRunnable(completion, futureWrapper, j);
                     ScheduledFuture scheduled = scheduledExecutorService.schedule(timeoutTask, j, timeUnit);
                     CancelRunnable cancelTask = new CancelRunnable(scheduled, 1);
-                    Executor executor = ExecutorUtils.directExecutor();
+                    Executor executor = ExecutorProvider.directExecutor();
                     // Once the delegate finishes, cancelTask is run with the scheduled timeout on
                     // the completing thread.
                     delegate.addListener(cancelTask, executor);
@@ -52,7 +52,7 @@ public final class TimeoutFuture implements FutureResolver {
                 if (!source.isDone()) {
                     ScheduledFuture scheduled2 = scheduledExecutorService.schedule(new TimeoutRunnable(completion, source, j), j, timeUnit);
                     CancelRunnable cancelTask2 = new CancelRunnable(scheduled2, 0);
-                    Executor executor2 = ExecutorUtils.directExecutor();
+                    Executor executor2 = ExecutorProvider.directExecutor();
                     // Same as above: once the source finishes, cancelTask2 is run with the
                     // scheduled timeout.
                     source.addListener(cancelTask2, executor2);

@@ -12,6 +12,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.os.StatFs;
 
+import androidx.arch.core.util.Function;
+import androidx.media3.decoder.CryptoInfo;
+import androidx.media3.exoplayer.dash.DashSegmentIndex;
+import androidx.media3.exoplayer.dash.manifest.RangedUri;
 import androidx.work.multiprocess.RemoteListenableWorker;
 
 import com.google.android.datatransport.runtime.TransportContext;
@@ -20,11 +24,18 @@ import com.google.android.datatransport.runtime.time.WallTimeClock;
 
 import com.android.vending.billing.IInAppBillingService;
 
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.util.concurrent.FutureCallback;
+
 import io.flutter.plugin.common.MethodChannel;
 
 import ir.cafebazaar.flutter_poolakey.PaymentActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -38,7 +49,7 @@ import java.util.regex.Pattern;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer, TaskCallback, ResultMapper, javax.inject.Provider, SegmentIndex, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, OutputStorage, FieldWriter, MessageInfoFactory {
+public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer, FutureCallback, Function, javax.inject.Provider, DashSegmentIndex, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, OutputStorage, FieldWriter, ClassResolver {
     public final int kind;
     public Object payload;
 
@@ -65,7 +76,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
 
     public TypedHolder(CodedOutput output) {
         this.kind = 26;
-        Charset charset = ProtoInternal.UTF_8;
+        Charset charset = StandardCharsets.UTF_8;
         this.payload = output;
         output.wrapper = this;
     }
@@ -100,13 +111,12 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
     @Override
     public void accept(Object obj, Object obj2) {
         try {
-            com.google.android.gms.common.internal.a client = (GmsServiceClient) obj;
-            CompletionSource completionSource = (CompletionSource) obj2;
-            BinderProxy proxy = (ServiceProxy) client.q();
-            RequestParcel request = (RequestParcel) this.payload;
+            GmsClient client = (GmsClient) obj;
+            TaskCompletionSource completionSource = (TaskCompletionSource) obj2;
+            ServiceProxy proxy = (ServiceProxy) client.getService();
+            TelemetryData request = (TelemetryData) this.payload;
             Parcel obtain = Parcel.obtain();
             obtain.writeInterfaceToken(proxy.descriptor);
-            int marker = ParcelCompat.marker;
             if (request == null) {
                 obtain.writeInt(0);
             } else {
@@ -127,8 +137,8 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
     @Override
     public Object apply(Object obj) {
         ParcelableResult result = (ParcelableResult) ParcelUtils.unmarshall((byte[]) obj, ParcelableResult.CREATOR);
-        androidx.work.Logger.get().debug(RemoteListenableWorker.B, "Cleaning up");
-        WorkerClient client = ((RemoteListenableWorker) this.payload).z;
+        androidx.work.Logger.get().debug(RemoteListenableWorker.TAG, "Cleaning up");
+        WorkerClient client = ((RemoteListenableWorker) this.payload).client;
         synchronized (client.lock) {
             WorkerConnection connection = client.connection;
             if (connection != null) {
@@ -142,7 +152,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
     @Override
     public boolean isSupported(Class cls) {
         for (int i = 0; i < 2; i++) {
-            if (((MessageInfoFactory[]) this.payload)[i].isSupported(cls)) {
+            if (((ClassResolver[]) this.payload)[i].isSupported(cls)) {
                 return true;
             }
         }
@@ -155,13 +165,13 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
     }
 
     @Override
-    public long segmentStartTime(long segmentNum) {
+    public long getTimeUs(long segmentNum) {
         return 0;
     }
 
     @Override
-    public void queueSecureInputBuffer(int index, DecryptionInfo info, long presentationTime, int flags) {
-        ((MediaCodec) this.payload).queueSecureInputBuffer(index, 0, info.frameworkInfo, presentationTime, flags);
+    public void queueSecureInputBuffer(int index, CryptoInfo info, long presentationTime, int flags) {
+        ((MediaCodec) this.payload).queueSecureInputBuffer(index, 0, info.getFrameworkCryptoInfo(), presentationTime, flags);
     }
 
     @Override
@@ -186,7 +196,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
     }
 
     @Override
-    public long segmentDuration(long segmentNum, long periodDuration) {
+    public long getDurationUs(long segmentNum, long periodDuration) {
         return periodDuration;
     }
 
@@ -206,23 +216,23 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
     }
 
     @Override
-    public long segmentNumAt(long time, long periodDuration) {
+    public long getSegmentNum(long time, long periodDuration) {
         return 0;
     }
 
     @Override
-    public long nextSegmentAvailableTime(long periodDuration, long now) {
+    public long getNextSegmentAvailableTimeUs(long periodDuration, long now) {
         return -9223372036854775807L;
     }
 
     @Override
-    public long firstSegmentNum() {
+    public long getFirstSegmentNum() {
         return 0;
     }
 
     @Override
-    public SegmentUri segmentUri(long segmentNum) {
-        return (SegmentUri) this.payload;
+    public RangedUri getSegmentUrl(long segmentNum) {
+        return (RangedUri) this.payload;
     }
 
     public void launchBuy(BuyRequest request, IInAppBillingService billingService, FallbackAction fallback) throws RemoteException {
@@ -336,7 +346,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
                 return;
             default:
                 Void voidR = (Void) obj;
-                ((CompletionSource) ((MaskState) this.payload).source).task.markComplete();
+                ((TaskCompletionSource) ((MaskState) this.payload).source).setResult(null);
                 return;
         }
     }
@@ -380,11 +390,11 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
     }
 
     @Override
-    public RawMessageInfo messageInfoFor(Class cls) {
+    public MessageInfo resolve(Class cls) {
         for (int i = 0; i < 2; i++) {
-            MessageInfoFactory factory = ((MessageInfoFactory[]) this.payload)[i];
+            ClassResolver factory = ((ClassResolver[]) this.payload)[i];
             if (factory.isSupported(cls)) {
-                return factory.messageInfoFor(cls);
+                return factory.resolve(cls);
             }
         }
         ErrorLog.report("No factory is available for message type: ".concat(cls.getName()));
@@ -473,11 +483,11 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
     }
 
     @Override
-    public long firstAvailableSegmentNum(long periodDuration, long now) {
+    public long getFirstAvailableSegmentNum(long periodDuration, long now) {
         return 0;
     }
 
-    public void writeGroupField(int fieldNumber, Object obj, MessageSchema schema) throws ProtoWriteException {
+    public void writeGroupField(int fieldNumber, Object obj, MessageSchema schema) throws IOException {
         ProtoMessage message = (ProtoMessage) obj;
         CodedOutput output = (CodedOutput) this.payload;
         output.writeTag(fieldNumber, 3);
@@ -485,7 +495,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
         output.writeTag(fieldNumber, 4);
     }
 
-    public void writeLengthDelimitedField(int fieldNumber, Object obj, MessageSchema schema) throws ProtoWriteException {
+    public void writeLengthDelimitedField(int fieldNumber, Object obj, MessageSchema schema) throws IOException {
         ProtoMessage message = (ProtoMessage) obj;
         CodedOutput output = (CodedOutput) this.payload;
         output.writeVarint32((fieldNumber << 3) | 2);
@@ -494,12 +504,12 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
     }
 
     @Override
-    public long segmentCount(long periodDuration) {
+    public long getSegmentCount(long periodDuration) {
         return 1;
     }
 
     @Override
-    public long availableSegmentCount(long periodDuration, long now) {
+    public long getAvailableSegmentCount(long periodDuration, long now) {
         return 1;
     }
 

@@ -4,10 +4,10 @@ import java.util.HashSet;
 import java.util.UUID;
 
 /**
- * Adds nothing to IdentifiedRequest; all three arguments pass through unchanged.
+ * Adds nothing to WorkRequestData; all three arguments pass through unchanged.
  */
-public final class UuidDataSet extends IdentifiedRequest {
-   public UuidDataSet(UUID id, RequestSpec spec, HashSet tags) {
+public final class UuidDataSet extends WorkRequestData {
+   public UuidDataSet(UUID id, WorkSpecData spec, HashSet tags) {
       super(id, spec, tags);
    }
 }

@@ -4,7 +4,7 @@ import java.util.Set;
 import java.util.UUID;
 
 /** A built work request: its id, its spec and its tags (WorkManager's WorkRequest role). */
-public final class WorkRequestData {
+public class WorkRequestData {
     public final UUID id;
     public final WorkSpecData workSpec;
     public final Set tags;

@@ -5,8 +5,16 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.Processor;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.WorkForegroundUpdater;
+import androidx.work.impl.utils.WorkProgressUpdater;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,20 +24,20 @@ import java.util.concurrent.ExecutorService;
 
 public final class WorkRequestParcel implements Parcelable {
 	
-	public static final Creator CREATOR = new ParcelCreatorFactory(19);
+	public static final Creator CREATOR = new SwitchingCreator(19);
 	public final HashSet tags;
-	public final ValueTuple runtimeExtras;
+	public final WorkerParameters.RuntimeExtras runtimeExtras;
 	public final int runAttemptCount;
 	public final UUID workId;
-	public final ValueHandler inputData;
+	public final Data inputData;
 	
 	public WorkRequestParcel(WorkerParameters workerParameters) {
 		
-		this.workId = workerParameters.a;
-		this.inputData = workerParameters.b;
-		this.tags = workerParameters.c;
-		this.runtimeExtras = workerParameters.d;
-		this.runAttemptCount = workerParameters.e;
+		this.workId = workerParameters.getId();
+		this.inputData = workerParameters.getInputData();
+		this.tags = (HashSet) workerParameters.getTags();
+		this.runtimeExtras = workerParameters.getRuntimeExtras();
+		this.runAttemptCount = workerParameters.getRunAttemptCount();
 	}
 	
 	public WorkRequestParcel(Parcel src) {
@@ -81,27 +89,27 @@ public final class WorkRequestParcel implements Parcelable {
 					break;
 				case 8:
 					
-					obj = ValueHandler.fromBooleans(src.createBooleanArray());
+					obj = Data.convertPrimitiveBooleanArray(src.createBooleanArray());
 					break;
 				case 9:
 					
-					obj = ValueHandler.fromBytes(src.createByteArray());
+					obj = Data.convertPrimitiveByteArray(src.createByteArray());
 					break;
 				case 10:
 					
-					obj = ValueHandler.fromInts(src.createIntArray());
+					obj = Data.convertPrimitiveIntArray(src.createIntArray());
 					break;
 				case 11:
 					
-					obj = ValueHandler.fromLongs(src.createLongArray());
+					obj = Data.convertPrimitiveLongArray(src.createLongArray());
 					break;
 				case 12:
 					
-					obj = ValueHandler.fromFloats(src.createFloatArray());
+					obj = Data.convertPrimitiveFloatArray(src.createFloatArray());
 					break;
 				case 13:
 					
-					obj = ValueHandler.fromDoubles(src.createDoubleArray());
+					obj = Data.convertPrimitiveDoubleArray(src.createDoubleArray());
 					break;
 				case 14:
 					
@@ -109,12 +117,12 @@ public final class WorkRequestParcel implements Parcelable {
 					break;
 				default:
 					
-					CueFunctions.throwIllegalState(StringConcat.appendInt(type, "Unsupported type "));
+					CueFunctions.throwIllegalState("Unsupported type " + type);
 					throw null;
 			}
 			valueTypes.put(src.readString(), obj);
 		}
-		this.inputData = new ValueHandler(valueTypes);
+		this.inputData = new Data(valueTypes);
 		this.tags = new HashSet(src.createStringArrayList());
 		ClassLoader classLoader = RuntimeExtrasParcel.class.getClassLoader();
 		Network network = null;
@@ -137,32 +145,32 @@ public final class WorkRequestParcel implements Parcelable {
 			
 			contentUriList = src.createStringArrayList();
 		}
-		ValueTuple pair = new ValueTuple(17);
-		pair.third = network;
+		WorkerParameters.RuntimeExtras pair = new WorkerParameters.RuntimeExtras();
+		pair.network = network;
 		if (contentUriArr != null) {
 			
-			pair.second = contentUriArr;
+			pair.triggeredContentUris = contentUriArr;
 		}
 		if (contentUriList != null) {
 			
-			pair.first = contentUriList;
+			pair.triggeredContentAuthorities = contentUriList;
 		}
 		this.runtimeExtras = pair;
 		this.runAttemptCount = src.readInt();
 	}
 	
-	public final WorkerParameters createWorkerParameters(WorkStartParams config) {
+	public final WorkerParameters createWorkerParameters(WorkManagerImpl config) {
 		
-		WorkResources configuration = config.resources;
+		Configuration configuration = config.getConfiguration();
 		
-		WorkDatabase workDatabase = config.workDatabase;
-		ValueTuple workInProgressListener = config.progressListener;
-		TrackerHolder holderCollector = config.trackers;
-		ExecutorService executorService = (ExecutorService)configuration.executor;
-		WorkerFactoryHolder workerFactoryHolder = (WorkerFactoryHolder)configuration.factory;
+		WorkDatabase workDatabase = config.getWorkDatabase();
+		TaskExecutor workInProgressListener = config.getWorkTaskExecutor();
+		Processor holderCollector = config.getProcessor();
+		ExecutorService executorService = (ExecutorService)configuration.getExecutor();
+		WorkerFactory workerFactoryHolder = configuration.getWorkerFactory();
 		Object clock = Defaults.TAG;
-		ProgressHelper progressHelper = new ProgressHelper(workDatabase, holderCollector, workInProgressListener);
-		return new WorkerParameters(workId, inputData, tags, runtimeExtras, runAttemptCount, executorService, workInProgressListener, workerFactoryHolder, progressHelper);
+		WorkForegroundUpdater progressHelper = new WorkForegroundUpdater(workDatabase, holderCollector, workInProgressListener);
+		return new WorkerParameters(workId, inputData, tags, runtimeExtras, runAttemptCount, 0, executorService, workInProgressListener, workerFactoryHolder, new WorkProgressUpdater(workDatabase, workInProgressListener), progressHelper);
 	}
 	
 	@Override

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Moves a fragment to the state it should be in; prepare() is called when its view is attached.
+ */
+public abstract class AttachOwner {
+    public final Context2 context;
+
+    public AttachOwner(Context2 context) {
+        this.context = context;
+    }
+
+    public abstract void prepare();
+}

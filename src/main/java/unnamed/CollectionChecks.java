@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Argument checks for collection sizes.
+ */
+public final class CollectionChecks {
+    private CollectionChecks() {
+    }
+
+    public static int checkNonNegative(int value, String name) {
+        if (value < 0) {
+            throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
+        }
+        return value;
+    }
+}

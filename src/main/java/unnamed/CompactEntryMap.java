@@ -1,0 +1,85 @@
+package unnamed;
+
+import java.util.AbstractMap;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+
+/**
+ * A map kept in two parallel arrays, keys and values, in insertion order. Once delegate is set
+ * (a plain hash map taking over), every call goes to it.
+ */
+public final class CompactEntryMap extends AbstractMap {
+    public Object[] keys = new Object[4];
+    public Object[] values = new Object[4];
+    public int count;
+    public Map delegate;
+
+    /** The map that has taken over, or null while the arrays are in use. */
+    public Map delegate() {
+        return this.delegate;
+    }
+
+    /** The slot of key, or -1. */
+    public int indexOf(Object key) {
+        for (int i = 0; i < this.count; i++) {
+            if (Objects.equals(this.keys[i], key)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public int size() {
+        Map d = delegate();
+        return d != null ? d.size() : this.count;
+    }
+
+    @Override
+    public Object get(Object key) {
+        Map d = delegate();
+        if (d != null) {
+            return d.get(key);
+        }
+        int index = indexOf(key);
+        return index < 0 ? null : this.values[index];
+    }
+
+    @Override
+    public Object put(Object key, Object value) {
+        Map d = delegate();
+        if (d != null) {
+            return d.put(key, value);
+        }
+        int index = indexOf(key);
+        if (index >= 0) {
+            Object old = this.values[index];
+            this.values[index] = value;
+            return old;
+        }
+        if (this.count == this.keys.length) {
+            this.keys = Arrays.copyOf(this.keys, this.count * 2);
+            this.values = Arrays.copyOf(this.values, this.count * 2);
+        }
+        this.keys[this.count] = key;
+        this.values[this.count] = value;
+        this.count++;
+        return null;
+    }
+
+    @Override
+    public Set entrySet() {
+        Map d = delegate();
+        if (d != null) {
+            return d.entrySet();
+        }
+        Set entries = new LinkedHashSet();
+        for (int i = 0; i < this.count; i++) {
+            entries.add(new IndexedEntry(this, i));
+        }
+        return entries;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A player made by an {@link EngineFactory}.
+ */
+public interface EnginePlayer {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where an engine's frames come from.
+ */
+public interface FrameSource {
+}

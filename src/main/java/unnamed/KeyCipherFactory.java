@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.security.Key;
+
+/** Makes the cipher that wraps a storage's AES key for the given settings. */
+public interface KeyCipherFactory {
+    /** Wraps a key for keeping in preferences, and unwraps it again. */
+    interface KeyCipher {
+        byte[] wrap(Key key) throws Exception;
+
+        Key unwrap(byte[] wrapped) throws Exception;
+    }
+
+    KeyCipher createKeyCipher(Context context, StorageSettings options) throws Exception;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told of an engine player's events.
+ */
+public interface PlayerListener {
+}

@@ -1,0 +1,73 @@
+/*
+ * Stand-in for androidx.camera.video.Recorder (CameraX is not served): the audio state and cached
+ * data its audio encoder callback reads, the muxer it starts once video has arrived, and audio
+ * writes into it.
+ */
+package androidx.camera.video;
+
+import android.media.MediaMuxer;
+
+import androidx.camera.video.internal.encoder.EncodedData;
+import androidx.camera.video.internal.encoder.OutputConfig;
+
+import java.io.IOException;
+import java.util.ArrayDeque;
+
+public final class Recorder {
+    /** audioState value of a recording without audio. */
+    public static final int AUDIO_DISABLED = 3;
+
+    public int audioState;
+    public MediaMuxer muxer;
+    public boolean recordingStopping;
+    public final ArrayDeque<EncodedData> pendingAudio = new ArrayDeque<>();
+    public EncodedData pendingFirstVideoData;
+    public OutputConfig audioOutputConfig;
+    public OutputConfig videoOutputConfig;
+    public Throwable audioErrorCause;
+    private int audioTrack = -1;
+    private int videoTrack = -1;
+
+    /** A recording in progress: where its file goes. */
+    public static final class RecordingRecord {
+        public final String outputPath;
+
+        public RecordingRecord(String outputPath) {
+            this.outputPath = outputPath;
+        }
+    }
+
+    /** Starts the muxer for recording and writes the cached first video data and audio into it. */
+    public void startMuxer(RecordingRecord recording) {
+        try {
+            muxer = new MediaMuxer(recording.outputPath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        } catch (IOException e) {
+            throw new IllegalStateException("Cannot create the muxer for " + recording.outputPath, e);
+        }
+        if (videoOutputConfig != null) {
+            videoTrack = muxer.addTrack(videoOutputConfig.getMediaFormat());
+        }
+        if (audioOutputConfig != null) {
+            audioTrack = muxer.addTrack(audioOutputConfig.getMediaFormat());
+        }
+        muxer.start();
+        if (pendingFirstVideoData != null && videoTrack >= 0) {
+            try (EncodedData video = pendingFirstVideoData) {
+                muxer.writeSampleData(videoTrack, video.getByteBuffer(), video.getBufferInfo());
+            }
+            pendingFirstVideoData = null;
+        }
+        while (!pendingAudio.isEmpty()) {
+            try (EncodedData audio = pendingAudio.poll()) {
+                writeAudioData(audio, recording);
+            }
+        }
+    }
+
+    /** Writes one audio sample of recording; the caller closes it. */
+    public void writeAudioData(EncodedData data, RecordingRecord recording) {
+        if (muxer != null && audioTrack >= 0) {
+            muxer.writeSampleData(audioTrack, data.getByteBuffer(), data.getBufferInfo());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Stand-in for work-multiprocess's ListenableWorkerImplClient (not served): the client side of a
+ * remote worker's service binding. connection is the binding in use, set while bound; it is read
+ * and cleared under lock.
+ */
+public final class WorkerClient {
+    public final Context context;
+    public final Object lock = new Object();
+    public WorkerConnection connection;
+
+    public WorkerClient(Context context) {
+        this.context = context;
+    }
+}
