@@ -2,6 +2,13 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.util.Clock;
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator;
+
+import com.google.common.collect.ImmutableList;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +45,7 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
         this.bandwidthFraction = 0.7F;
         this.maxBufferFraction = 0.75F;
         this.bitrateEstimates = ImmutableList.copyOf(bitrateEstimates);
-        this.clock = Clocks.DEFAULT;
+        this.clock = Clock.DEFAULT;
         this.playbackSpeed = 1.0F;
         this.reason = 0;
         this.lastUpdateTimeMs = -9223372036854775807L;
@@ -57,9 +64,9 @@ public final class AdaptiveTrackSelection extends BaseTrackSelection {
 		}
 
 		for (int i = 0; i < bitrateEstimates.size(); ++i) {
-			Estimator estimator = (Estimator) bitrateEstimates.get(i);
+			ImmutableList.Builder estimator = (ImmutableList.Builder) bitrateEstimates.get(i);
 			if (estimator != null) {
-				estimator.addElement(new BitrateSample(totalBitrate, allocationsBitrate[i]));
+				estimator.add(new BitrateSample(totalBitrate, allocationsBitrate[i]));
 			}
 		}
 	}

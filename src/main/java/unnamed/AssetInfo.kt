@@ -73,11 +73,3 @@ class VideoErrorListener : android.media.MediaPlayer.OnErrorListener {
         return true
     }
 }
-
-/** Warnings of the media store helpers. */
-object ErrorLog {
-    @JvmStatic
-    fun warn(message: String) {
-        android.util.Log.w("MediaStoreHelper", message)
-    }
-}

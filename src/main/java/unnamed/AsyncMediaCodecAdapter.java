@@ -23,13 +23,13 @@ public final class AsyncMediaCodecAdapter implements CodecAdapter {
     public boolean started;
     public final MediaCodec codec;
     public final HandlerThread callbackThread;
-    public final Gate condition;
+    public final androidx.media3.common.util.ConditionVariable condition;
     public final AtomicReference<RuntimeException> pendingError;
 
     public AsyncMediaCodecAdapter(MediaCodec codec, HandlerThread callbackThread) {
         this.codec = codec;
         this.callbackThread = callbackThread;
-        this.condition = new Gate();
+        this.condition = new androidx.media3.common.util.ConditionVariable();
         pendingError = new AtomicReference<>();
     }
 
@@ -117,10 +117,10 @@ public final class AsyncMediaCodecAdapter implements CodecAdapter {
                 handler.getClass();
                 // Drops buffers and parameters that were queued but not yet handled.
                 handler.removeCallbacksAndMessages(null);
-                condition.block();
+                condition.close();
                 handler.getClass();
                 handler.obtainMessage(3).sendToTarget();
-                condition.open();
+                condition.block();
             } catch (InterruptedException e) {
                 // Restores the interrupt flag before wrapping, so callers can still see the
                 // interruption.

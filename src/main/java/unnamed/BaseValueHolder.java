@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class BaseValueHolder extends MessageBase {
+public abstract class BaseValueHolder extends ProtoMessageBase {
     /**
      * Every instance starts from the shared ValueSet.DEFAULT until it is reassigned.
      */

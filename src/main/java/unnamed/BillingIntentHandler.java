@@ -117,7 +117,7 @@ public final class BillingIntentHandler {
                     break;
                 }
                 if (IntentBroadcastBridge.isSuccessful(extras)) {
-                    FeatureConfigCallback featureConfigCallback = bridge.featureConfigCallback;
+                    ListBuilder featureConfigCallback = bridge.featureConfigCallback;
                     if (featureConfigCallback != null) {
                         // Mode 0 receives the extras on success. Mode 1 below receives the failure
                         // exception.
@@ -132,7 +132,7 @@ public final class BillingIntentHandler {
                     Logger2.throwIllegalArgument("Required value was null.");
                     return;
                 }
-                FeatureConfigCallback featureConfigCallback = bridge.featureConfigCallback;
+                ListBuilder featureConfigCallback = bridge.featureConfigCallback;
                 if (featureConfigCallback != null) {
                     Function1 onFailure = new FeatureConfigHandler(featureConfigCallback, 1);
                     onFailure.invoke(new ResultNotOkException());
@@ -262,7 +262,7 @@ public final class BillingIntentHandler {
                         if (callbacks != null) {
                             // If extras or BUY_INTENT are absent, null is passed to launch.
                             Object buyIntent = extras != null ? (Intent) extras.getParcelable("BUY_INTENT") : null;
-                            ((IntentLauncher) callbacks.launcherHolder.launcher).launch(buyIntent);
+                            ((IntentCallback) callbacks.launcherHolder.launcher).invoke(buyIntent);
                             return;
                         }
                         Logger2.throwIllegalArgument("Required value was null.");
@@ -272,7 +272,7 @@ public final class BillingIntentHandler {
                 }
                 // A failed purchase broadcast is reported to the failure handler as
                 // DisconnectException. If the callbacks were cleared, nothing is reported.
-                PaymentResultHandler failureHandler = null;
+                PurchaseResultHandler failureHandler = null;
                 if ((purchaseRef != null ? (PurchaseCallbacks) purchaseRef.get() : null) != null) {
                     Reference currentRef = bridge.purchaseCallbackRef;
                     if (currentRef != null) {
@@ -285,8 +285,8 @@ public final class BillingIntentHandler {
                 if (failureHandler != null) {
                     MethodChannel.Result result = failureHandler.result;
                     PaymentActivity activity = failureHandler.activity;
-                    PaymentActivityCompanion companion = PaymentActivity.r;
-                    Function1 onFailure = new PaymentResultHandler(result, activity, 3);
+                    PaymentActivity.Companion companion = PaymentActivity.Companion;
+                    Function1 onFailure = new PurchaseResultHandler(result, activity, 3);
                     onFailure.invoke(new DisconnectException());
                     return;
                 }

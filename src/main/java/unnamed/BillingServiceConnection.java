@@ -19,11 +19,12 @@ import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Connection to the billing service. service is non-null only while bound; each request then runs
- * on executor, and otherwise fails at once with ServiceDisconnectedError. Context and callback are
+ * on executor, and otherwise fails at once with DisconnectException. Context and callback are
  * held weakly, and a cleared reference skips unbinding or notification.
  */
 public final class BillingServiceConnection implements PipelineListener, ServiceConnection {
@@ -35,44 +36,44 @@ public final class BillingServiceConnection implements PipelineListener, Service
     public final Resampler launcher;
     public final BillingFlow purchaseFlow;
     public final BillingFlow consumeFlow;
-    public final DisconnectCallback onDisconnected;
-    public final BillingHelper billingHelper;
+    public final Function0 onDisconnected;
+    public final TypedHolder billingHelper;
     public final BillingFlow queryFlow;
 
     public BillingServiceConnection(Activity activity, MainThreadHandler mainThreadHandler,
-            TaskExecutor executor, ConnectionObserver callback, Resampler launcher,
-            BillingFlow purchaseFlow, BillingFlow consumeFlow, DisconnectCallback onDisconnected) {
+            TaskExecutor executor, ConnectionCallback callback, Resampler launcher,
+            BillingFlow purchaseFlow, BillingFlow consumeFlow, Function0 onDisconnected) {
         this.activity = activity;
         this.executor = executor;
         this.launcher = launcher;
         this.purchaseFlow = purchaseFlow;
         this.consumeFlow = consumeFlow;
         this.onDisconnected = onDisconnected;
-        this.billingHelper = new BillingHelper(8, activity);
+        this.billingHelper = new TypedHolder(8, activity);
         this.queryFlow = new BillingFlow(mainThreadHandler, activity);
     }
 
     @Override
-    public final void bindSession(Resampler launcher, PurchaseRequest pendingBuyIntent, int keysType, PaymentResultFunction result) {
+    public final void bindSession(Resampler launcher, PurchaseParams pendingBuyIntent, int keysType, PurchaseResultHandler result) {
         Objects.requireNonNull(launcher);
         // keysType 0 is rejected with a NullPointerException before any callback is built.
         if (keysType == 0) {
             throw null;
         }
-        LaunchResultFunction launchHandler = new LaunchResultFunction(launcher, result, 1);
-        LaunchResultFunction launchFallback = new LaunchResultFunction(launcher, result, 0);
+        IntentCallback launchHandler = new IntentCallback(launcher, result, 1);
+        IntentCallback launchFallback = new IntentCallback(launcher, result, 0);
         IInAppBillingService billingService = this.service;
         ServiceState state;
         if (billingService != null) {
             BuyRequest request = new BuyRequest(pendingBuyIntent, keysType, result, launchHandler, launchFallback);
-            BillingHelper helper = this.billingHelper;
+            TypedHolder helper = this.billingHelper;
             Objects.requireNonNull(helper);
             // A RemoteException is not propagated. It reaches the same channel result and activity
             // through a new PaymentResultFunction.
             try {
                 // A null config falls through to the plain launchBuy path.
                 BaseBundle purchaseConfig = billingService.getPurchaseConfig(3);
-                BuyIntentFunction onBuyIntent = new BuyIntentFunction(5, request);
+                FallbackAction onBuyIntent = new FallbackAction(5, request);
                 // Use the newest buy-intent API that the billing service reports as supported.
                 if (purchaseConfig != null ? purchaseConfig.getBoolean("INTENT_V3_SUPPORT") : false) {
                     helper.launchBuyV3(request, billingService, onBuyIntent);
@@ -82,11 +83,11 @@ public final class BillingServiceConnection implements PipelineListener, Service
                     helper.launchBuy(request, billingService, onBuyIntent);
                 }
             } catch (RemoteException e) {
-                PaymentResultFunction requestCallback = (PaymentResultFunction) request.callback;
+                PurchaseResultHandler requestCallback = (PurchaseResultHandler) request.resultHandler;
                 MethodChannel.Result channelResult = requestCallback.result;
                 PaymentActivity paymentActivity = requestCallback.activity;
                 PaymentActivity.Companion companion = PaymentActivity.Companion;
-                Function1 function = new PaymentResultFunction(channelResult, paymentActivity, 3);
+                Function1 function = new PurchaseResultHandler(channelResult, paymentActivity, 3);
                 Unit unit = Unit.INSTANCE;
                 function.invoke(e);
             }
@@ -96,14 +97,14 @@ public final class BillingServiceConnection implements PipelineListener, Service
             state = ServiceMissing.INSTANCE;
         }
         // With no bound service nothing is launched, and the same result path receives
-        // ServiceDisconnectedError.
+        // DisconnectException.
         if (state instanceof ServiceMissing) {
             MethodChannel.Result channelResult = result.result;
             PaymentActivity paymentActivity = result.activity;
             PaymentActivity.Companion companion = PaymentActivity.Companion;
-            Function1 function = new PaymentResultFunction(channelResult, paymentActivity, 3);
+            Function1 function = new PurchaseResultHandler(channelResult, paymentActivity, 3);
             Unit unit = Unit.INSTANCE;
-            function.invoke(new ServiceDisconnectedError());
+            function.invoke(new DisconnectException());
         }
     }
 
@@ -123,9 +124,9 @@ public final class BillingServiceConnection implements PipelineListener, Service
         if (state instanceof ServiceMissing) {
             // The caller's function fills the fresh callback set first. Only then is its
             // failedListener invoked, synchronously on the calling thread.
-            PurchaseCallbackSet callbacks = new PurchaseCallbackSet();
+            ListBuilder callbacks = new ListBuilder();
             callback.invoke(callbacks);
-            callbacks.failedListener.invoke(new ServiceDisconnectedError());
+            callbacks.failure.invoke(new DisconnectException());
         }
     }
 
@@ -144,7 +145,7 @@ public final class BillingServiceConnection implements PipelineListener, Service
             MethodChannel.Result channelResult = callback.result;
             Function1 function = new ResultCallback2(channelResult, 4);
             Unit unit = Unit.INSTANCE;
-            function.invoke(new ServiceDisconnectedError());
+            function.invoke(new DisconnectException());
         }
     }
 
@@ -181,7 +182,7 @@ public final class BillingServiceConnection implements PipelineListener, Service
             MethodChannel.Result channelResult = callback.result;
             Function1 function = new ResultCallback2(channelResult, 5);
             Unit unit = Unit.INSTANCE;
-            function.invoke(new ServiceDisconnectedError());
+            function.invoke(new DisconnectException());
         }
     }
 
@@ -224,7 +225,7 @@ public final class BillingServiceConnection implements PipelineListener, Service
                     if (weakReference != null) {
                         Object obj = weakReference.get();
                         if (obj != null) {
-                            Unit unit = (Unit) ((ConnectionCallback) obj).onFailed.invoke(new BillingNotSupportedError());
+                            Unit unit = (Unit) ((ConnectionCallback) obj).connectionFailed.invoke(new BillingNotSupportedException());
                         }
                     }
                 } else if (isBillingSupported(2)) {
@@ -232,7 +233,7 @@ public final class BillingServiceConnection implements PipelineListener, Service
                     if (weakReference2 != null) {
                         Object obj2 = weakReference2.get();
                         if (obj2 != null) {
-                            Unit unit2 = (Unit) ((ConnectionCallback) obj2).onConnected.invoke();
+                            Unit unit2 = (Unit) ((ConnectionCallback) obj2).connectionSucceed.invoke();
                         }
                     }
                 } else {
@@ -240,7 +241,7 @@ public final class BillingServiceConnection implements PipelineListener, Service
                     if (weakReference3 != null) {
                         Object obj3 = weakReference3.get();
                         if (obj3 != null) {
-                            Unit unit3 = (Unit) ((ConnectionCallback) obj3).onFailed.invoke(new TypeNotSupportedError());
+                            Unit unit3 = (Unit) ((ConnectionCallback) obj3).connectionFailed.invoke(new SubscriptionNotSupportedException());
                         }
                     }
                 }
@@ -249,7 +250,7 @@ public final class BillingServiceConnection implements PipelineListener, Service
                 if (weakReference4 != null) {
                     Object obj4 = weakReference4.get();
                     if (obj4 != null) {
-                        Unit unit4 = (Unit) ((ConnectionCallback) obj4).onFailed.invoke(e);
+                        Unit unit4 = (Unit) ((ConnectionCallback) obj4).connectionFailed.invoke(e);
                     }
                 }
             }
@@ -259,7 +260,7 @@ public final class BillingServiceConnection implements PipelineListener, Service
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
         // Cleared before onDisconnected runs, so requests it triggers fail with
-        // ServiceDisconnectedError instead of using the old binder.
+        // DisconnectException instead of using the old binder.
         this.service = null;
         this.onDisconnected.invoke();
     }
@@ -280,9 +281,9 @@ public final class BillingServiceConnection implements PipelineListener, Service
             state = ServiceMissing.INSTANCE;
         }
         if (state instanceof ServiceMissing) {
-            QueryCallbackSet callbacks = new QueryCallbackSet();
+            ListBuilder callbacks = new ListBuilder();
             function1.invoke(callbacks);
-            callbacks.failedListener.invoke(new ServiceDisconnectedError());
+            callbacks.failure.invoke(new DisconnectException());
         }
     }
 }

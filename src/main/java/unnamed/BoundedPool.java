@@ -9,9 +9,9 @@ import java.util.List;
 
 /**
  * One object serves several callback interfaces; kind only selects branches in createReaders and
- * convert.
+ * apply.
  */
-public final class BoundedPool implements ValueConsumer, ValueFunction, EventAction, TypedCallback, ContainerReaderFactory, ViewUtils.ViewVisitor {
+public final class BoundedPool implements ValueConsumer, ValueFunction, ListenerEvent, TypedCallback, ContainerReaderFactory, ViewUtils.ViewVisitor {
     public final int kind;
 
     public BoundedPool(int i) {
@@ -30,9 +30,9 @@ public final class BoundedPool implements ValueConsumer, ValueFunction, EventAct
         // list; every other kind gets a plain reader.
         switch (this.kind) {
             case 15:
-                TimestampShifter timestampShifter = new TimestampShifter(0L);
-                DefaultValue defaultValue = CommonValues.DEFAULT;
-                FixedList emptyList = FixedList.EMPTY;
+                androidx.media3.common.util.TimestampAdjuster timestampShifter = new androidx.media3.common.util.TimestampAdjuster(0L);
+                com.google.common.base.Optional defaultValue = com.google.common.base.Optional.absent();
+                ImmutableList emptyList = RegularImmutableList.EMPTY;
                 StreamPayloadFactory payloadFactory = new StreamPayloadFactory(emptyList, 0);
                 TextParserFactory parserFactory = TextParsers.DEFAULT;
                 return new ContainerReader[]{new TransportStreamReader(1, 1, parserFactory, timestampShifter, payloadFactory)};
@@ -53,9 +53,9 @@ public final class BoundedPool implements ValueConsumer, ValueFunction, EventAct
     }
 
     @Override
-    public final Object convert(Object object) {
+    public final Object apply(Object object) {
         // Kind 2 passes the object through, kind 3 casts to List and returns null, kind 13 wraps a
-        // ValueBox value, and any other kind reads Record.content.
+        // ValueBox value, and any other kind reads ContentRecord.content.
         switch (this.kind) {
             case 2:
                 return object;
@@ -64,9 +64,9 @@ public final class BoundedPool implements ValueConsumer, ValueFunction, EventAct
                 return null;
             }
             case 13:
-                return CommonValues.from(((ValueBox) object).value);
+                return com.google.common.base.Optional.fromNullable(((ValueBox) object).value);
             default:
-                return ((Record) object).content;
+                return ((ContentRecord) object).content;
         }
     }
 

@@ -11,11 +11,13 @@ import java.util.Set;
  * A map kept in two parallel arrays, keys and values, in insertion order. Once delegate is set
  * (a plain hash map taking over), every call goes to it.
  */
-public final class CompactEntryMap extends AbstractMap {
+public class CompactEntryMap extends AbstractMap {
     public Object[] keys = new Object[4];
     public Object[] values = new Object[4];
     public int count;
     public Map delegate;
+    /** Grows by 32 on each added or removed key, so iterators can tell the map has changed. */
+    public int modCount;
 
     /** The map that has taken over, or null while the arrays are in use. */
     public Map delegate() {
@@ -67,7 +69,30 @@ public final class CompactEntryMap extends AbstractMap {
         this.keys[this.count] = key;
         this.values[this.count] = value;
         this.count++;
+        this.modCount += 32;
         return null;
+    }
+
+    /** Removes key, moving the later slots down by one. */
+    @Override
+    public Object remove(Object key) {
+        Map d = delegate();
+        if (d != null) {
+            return d.remove(key);
+        }
+        int index = indexOf(key);
+        if (index < 0) {
+            return null;
+        }
+        Object old = this.values[index];
+        int moved = this.count - index - 1;
+        System.arraycopy(this.keys, index + 1, this.keys, index, moved);
+        System.arraycopy(this.values, index + 1, this.values, index, moved);
+        this.count--;
+        this.keys[this.count] = null;
+        this.values[this.count] = null;
+        this.modCount += 32;
+        return old;
     }
 
     @Override

@@ -2,24 +2,30 @@ package unnamed;
 
 import android.util.Pair;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Util;
+
+import com.google.common.collect.ImmutableList;
+
 import java.util.Objects;
 
 /**
  * One window made of several child timelines. Period uids are Pair(child index, child uid), and
  * firstPeriodIndices holds each child's first global period index.
  */
-public final class ConcatenatedTimeline extends MediaTimeline {
-    public final FrozenList firstPeriodIndices;
-    public final FrozenList periodPositionsUs;
+public final class ConcatenatedTimeline extends Timeline {
+    public final ImmutableList firstPeriodIndices;
+    public final ImmutableList periodPositionsUs;
     public final boolean isDynamic;
     public final boolean isSeekable;
-    public final PlaybackItem mediaItem;
+    public final MediaItem mediaItem;
     public final Object manifest;
     public final long defaultPositionUs;
     public final long durationUs;
-    public final FrozenList timelines;
+    public final ImmutableList timelines;
 
-    public ConcatenatedTimeline(PlaybackItem mediaItem, ArrayFrozenList timelines, ArrayFrozenList firstPeriodIndices, ArrayFrozenList periodPositionsUs, boolean isSeekable, boolean isDynamic, long durationUs, long defaultPositionUs, Object manifest) {
+    public ConcatenatedTimeline(MediaItem mediaItem, ImmutableList timelines, ImmutableList firstPeriodIndices, ImmutableList periodPositionsUs, boolean isSeekable, boolean isDynamic, long durationUs, long defaultPositionUs, Object manifest) {
         this.mediaItem = mediaItem;
         this.timelines = timelines;
         this.firstPeriodIndices = firstPeriodIndices;
@@ -40,7 +46,7 @@ public final class ConcatenatedTimeline extends MediaTimeline {
         Pair pair = object instanceof Pair ? (Pair)object : null;
         if (pair != null && (pair.first instanceof Integer)) {
             int intValue = (Integer)pair.first;
-            int result = ((MediaTimeline)this.timelines.get(intValue)).getIndexOfPeriod(pair.second);
+            int result = ((Timeline)this.timelines.get(intValue)).getIndexOfPeriod(pair.second);
             if (result != -1) {
                 int intValue2 = (Integer)this.firstPeriodIndices.get(intValue);
                 return result + intValue2;
@@ -50,12 +56,12 @@ public final class ConcatenatedTimeline extends MediaTimeline {
     }
 
     @Override
-    public final PeriodInfo getPeriod(int periodIndex, PeriodInfo ret, boolean setIds) {
+    public final Timeline.Period getPeriod(int periodIndex, Timeline.Period ret, boolean setIds) {
         // Global index maps to a child plus a local index. E.g. with first indices [0, 3, 5] and
         // child 1 chosen for period 4, the local index is 4 - 3 = 1.
-        int hierarchyIndex = ConfigurationUtil.searchFloor(firstPeriodIndices, periodIndex + 1, false, false);
+        int hierarchyIndex = Util.binarySearchFloor(firstPeriodIndices, periodIndex + 1, false, false);
         int firstPeriodHierarchyIndex = (Integer)firstPeriodIndices.get(hierarchyIndex);
-        ((MediaTimeline)timelines.get(hierarchyIndex)).getPeriod(periodIndex - firstPeriodHierarchyIndex, ret, setIds);
+        ((Timeline)timelines.get(hierarchyIndex)).getPeriod(periodIndex - firstPeriodHierarchyIndex, ret, setIds);
         // Every period belongs to the single window 0.
         ret.windowIndex = 0;
         ret.positionInWindowUs = (Long)periodPositionsUs.get(periodIndex);
@@ -73,11 +79,11 @@ public final class ConcatenatedTimeline extends MediaTimeline {
      * uid must be a Pair as built by getUidOfPeriod; anything else throws ClassCastException.
      */
     @Override
-    public final PeriodInfo getPeriodByUid(Object uid, PeriodInfo period) {
+    public final Timeline.Period getPeriodByUid(Object uid, Timeline.Period period) {
         Pair pair = (Pair)uid;
         int intValue = (Integer)pair.first;
         Object hierarchyIndex = pair.second;
-        MediaTimeline timeline = (MediaTimeline)this.timelines.get(intValue);
+        Timeline timeline = (Timeline)this.timelines.get(intValue);
         int firstPeriodHierarchyIndex = (Integer)this.firstPeriodIndices.get(intValue);
         int result = timeline.getIndexOfPeriod(hierarchyIndex);
         result += firstPeriodHierarchyIndex;
@@ -96,17 +102,17 @@ public final class ConcatenatedTimeline extends MediaTimeline {
 
     @Override
     public final Object getUidOfPeriod(int periodIndex) {
-        int hierarchyIndex = ConfigurationUtil.searchFloor(this.firstPeriodIndices, periodIndex + 1, false, false);
+        int hierarchyIndex = Util.binarySearchFloor(this.firstPeriodIndices, periodIndex + 1, false, false);
         int firstPeriodHierarchyIndex = (Integer)this.firstPeriodIndices.get(hierarchyIndex);
-        Object uidOfPeriod = ((MediaTimeline)this.timelines.get(hierarchyIndex)).getUidOfPeriod(periodIndex - firstPeriodHierarchyIndex);
+        Object uidOfPeriod = ((Timeline)this.timelines.get(hierarchyIndex)).getUidOfPeriod(periodIndex - firstPeriodHierarchyIndex);
         return Pair.create(hierarchyIndex, uidOfPeriod);
     }
 
     @Override
-    public final WindowInfo getWindow(int windowIndex, WindowInfo out, long defaultPositionProjectionUs) {
+    public final Timeline.Window getWindow(int windowIndex, Timeline.Window out, long defaultPositionProjectionUs) {
         // Covers periods 0 to count - 1. The last argument is the negated window position of
         // period 0, so at least one period is required.
-        out.set(WindowInfo.SINGLE_WINDOW_UID, this.mediaItem, this.manifest, -9223372036854775807L, -9223372036854775807L, -9223372036854775807L, this.isSeekable, this.isDynamic, null, this.defaultPositionUs, this.durationUs, 0, this.periodPositionsUs.size() - 1, -(Long)this.periodPositionsUs.get(0));
+        out.set(Timeline.Window.SINGLE_WINDOW_UID, this.mediaItem, this.manifest, -9223372036854775807L, -9223372036854775807L, -9223372036854775807L, this.isSeekable, this.isDynamic, null, this.defaultPositionUs, this.durationUs, 0, this.periodPositionsUs.size() - 1, -(Long)this.periodPositionsUs.get(0));
         return out;
     }
 
@@ -120,7 +126,7 @@ public final class ConcatenatedTimeline extends MediaTimeline {
      * period's start, and the last period ends at durationUs. E.g. starts [0, 5000000] with
      * durationUs 8000000 give period 1 a length of 3000000.
      */
-    public final long getPeriodDurationUs(PeriodInfo period, int periodIndex) {
+    public final long getPeriodDurationUs(Timeline.Period period, int periodIndex) {
         if (period.durationUs == -9223372036854775807L) {
             return -9223372036854775807L;
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.Surface;
 
+import androidx.media3.common.Format;
+
 import java.util.ArrayList;
 import java.util.List;
 

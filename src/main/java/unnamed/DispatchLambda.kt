@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.ViewGroup
+import androidx.credentials.CredentialManagerCallback
 import io.flutter.plugin.common.MethodChannel
 import io.sentry.SentryOptions
 import io.sentry.SentryReplayEvent
@@ -26,28 +27,28 @@ class DispatchLambda(
         // Wraps the held method-channel result in a new callback and hands it the payload
         0 -> {
             val result: MethodChannel.Result =
-                ((second as ResultCallbackHolder).callback as ResultCallbackLambda).result
+                ((second as ResultHolder).resultCallback as ResultCallback2).result
             // A new wrapper with selector 3 around the same result receives the payload. The held
             // callback object itself is never invoked.
-            val function = ResultCallbackLambda(result, 3) as (Any?) -> Any?
-            function.invoke(first as ResultPayload)
+            val function = ResultCallback2(result, 3) as (Any?) -> Any?
+            function.invoke(first as TrialSubscriptionInfo)
             Unit
         }
         1 -> {
-            (first as Executor).execute(DispatchRunnable(4, second as CompletionCallback, third))
+            (first as Executor).execute { (second as CredentialManagerCallback<Any?, Any?>).onResult(third) }
             Unit
         }
         2 -> {
-            (first as Executor).execute(
-                DispatchRunnable(9, second as CompletionCallback, third as Ref.ObjectRef<*>)
-            )
+            (first as Executor).execute {
+                (second as CredentialManagerCallback<Any?, Any?>).onError((third as Ref.ObjectRef<*>).element)
+            }
             Unit
         }
         // Logs the sign-out failure and reports the exception to the callback on the executor
         3 -> {
             val it = first as Exception
             io.sentry.android.core.SentryLogcatAdapter.w("PlayServicesImpl", "During clear credential sign out failed with $it")
-            (second as Executor).execute(DispatchRunnable(10, third as CompletionCallback, it))
+            (second as Executor).execute { (third as CredentialManagerCallback<Any?, Any?>).onError(ClearCredentialUnknownException(it.message)) }
             Unit
         }
         4 -> {
@@ -57,7 +58,7 @@ class DispatchLambda(
         // Lets the configure function fill a scope, then passes the list to the scope's callback
         5 -> {
             val scope = ListCallbackScope()
-            ((second as ConfigHolder).configure as (Any?) -> Any?).invoke(scope)
+            ((second as InterpreterOptions).callback as (Any?) -> Any?).invoke(scope)
             // onList is read only after configure has run on the scope, so whatever configure
             // assigned there receives the list.
             scope.onList.invoke(first as ArrayList<*>)

@@ -9,4 +9,9 @@ public final class ErrorLog {
     public static void report(String message) {
         throw new UnsupportedOperationException(message);
     }
+
+    /** Logs a warning that does not end the operation. */
+    public static void warn(String message) {
+        android.util.Log.w("ErrorLog", message);
+    }
 }

@@ -4,11 +4,11 @@ import java.util.Collections;
 
 public final class ExtensionInfo {
     public final Object defaultValue;
-    public final jh6 descriptor;
-    public final jf6 messageDefault;
-    public final jf6 containingTypeDefault;
+    public final ExtensionDescriptor descriptor;
+    public final ProtoMessageBase messageDefault;
+    public final ProtoMessageBase containingTypeDefault;
 
-    public  ExtensionInfo(ContainingMessage containingTypeDefaultInstance, MessageInstance messageDefaultInstance, jh6 descriptor) {
+    public  ExtensionInfo(ProtoMessageBase containingTypeDefaultInstance, ProtoMessageBase messageDefaultInstance, ExtensionDescriptor descriptor) {
         Object defaultValue;
         // Each throw null ends its branch even if the helper returns, by throwing a
         // NullPointerException.
@@ -16,8 +16,8 @@ public final class ExtensionInfo {
             CueFunctions.throwIllegalArgument("Null containingTypeDefaultInstance");
             throw null;
         }
-        // A message default is required only when the descriptor's r is hk6.MESSAGE.
-        if (descriptor.r == hk6.MESSAGE && messageDefaultInstance == null) {
+        // A message default is required only when the descriptor's type is MESSAGE.
+        if (descriptor.liteType == JavaType.MESSAGE && messageDefaultInstance == null) {
             CueFunctions.throwIllegalArgument("Null messageDefaultInstance");
             throw null;
         }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.MediaSource;
+
 import java.io.IOException;
 
 /**
@@ -7,13 +11,13 @@ import java.io.IOException;
  */
 public interface FrameListener2 {
 
-    void onDataChanged(int windowIndex, PeriodKey periodKey, LoadData loadData);
+    void onDataChanged(int windowIndex, MediaSource.MediaPeriodId periodKey, MediaLoadData loadData);
 
-    void onLoadBegun(int windowIndex, PeriodKey periodKey, LoadInfo loadInfo, LoadData loadData, int count);
+    void onLoadBegun(int windowIndex, MediaSource.MediaPeriodId periodKey, LoadEventInfo loadInfo, MediaLoadData loadData, int count);
 
-    void onLoadFinished(int windowIndex, PeriodKey periodKey, LoadInfo loadInfo, LoadData loadData);
+    void onLoadFinished(int windowIndex, MediaSource.MediaPeriodId periodKey, LoadEventInfo loadInfo, MediaLoadData loadData);
 
-    void onDataReported(int windowIndex, PeriodKey periodKey, LoadData loadData);
+    void onDataReported(int windowIndex, MediaSource.MediaPeriodId periodKey, MediaLoadData loadData);
 
     /**
      * The IOException is the one that ended the load. The canceled flag is passed as its own
@@ -21,15 +25,15 @@ public interface FrameListener2 {
      */
     void onLoadError(
             int windowIndex,
-            PeriodKey periodKey,
-            LoadInfo loadInfo,
-            LoadData loadData,
+            MediaSource.MediaPeriodId periodKey,
+            LoadEventInfo loadInfo,
+            MediaLoadData loadData,
             IOException error,
             boolean canceled);
 
     void onLoadAborted(
             int windowIndex,
-            PeriodKey periodKey,
-            LoadInfo loadInfo,
-            LoadData loadData);
+            MediaSource.MediaPeriodId periodKey,
+            LoadEventInfo loadInfo,
+            MediaLoadData loadData);
 }

@@ -5,4 +5,6 @@ package unnamed;
  */
 public abstract class Holder {
     public static Handle instance;
+    /** What an instance holds; null when it is missing. */
+    public Object target;
 }

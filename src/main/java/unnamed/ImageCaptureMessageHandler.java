@@ -20,17 +20,17 @@ public final class ImageCaptureMessageHandler implements BasicMessageChannel.Mes
     public final void onMessage(Object obj, BasicMessageChannel.Reply reply) {
         switch (this.kind) {
             case 0:
-                GeneratedCameraXLibrary.ImageCaptureHostApi.d(this.api, obj, reply);
+                GeneratedCameraXLibrary.ImageCaptureHostApi.handleCreate(this.api, obj, reply);
                 return;
             case 1:
-                GeneratedCameraXLibrary.ImageCaptureHostApi.c(this.api, obj, reply);
+                GeneratedCameraXLibrary.ImageCaptureHostApi.handleSetFlashMode(this.api, obj, reply);
                 return;
             case 2:
-                GeneratedCameraXLibrary.ImageCaptureHostApi.a(this.api, obj, reply);
+                GeneratedCameraXLibrary.ImageCaptureHostApi.handleTakePicture(this.api, obj, reply);
                 return;
             // Every kind other than 0, 1 or 2, including negative values, lands here.
             default:
-                GeneratedCameraXLibrary.ImageCaptureHostApi.b(this.api, obj, reply);
+                GeneratedCameraXLibrary.ImageCaptureHostApi.handleSetTargetRotation(this.api, obj, reply);
                 return;
         }
     }

@@ -15,6 +15,8 @@ import java.util.Map;
  * Kind 12 is an RTSP response: headers, status (number) and body (payload). Kind 13 is an RTSP
  * session's request sender: number is the next CSeq and payload the RtspSession. Kind 14 is a
  * face-detector model load: payload is the pipeline and number the create flag.
+ * As a billing product-details request, headers holds the product ids, number the purchase type
+ * and payload the function that sets the result handlers on a {@link ListBuilder}.
  */
 public final class InterpreterOptions {
     /** An empty RTSP response (status 0, no headers, no body). */

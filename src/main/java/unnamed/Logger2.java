@@ -28,6 +28,11 @@ public final class Logger2 implements ListenerEvent, ValueFunction, MappingFunct
         this.kind = i;
     }
 
+    /** Always throws UnsupportedOperationException with the message. */
+    public static void fail(String message) {
+        throw new UnsupportedOperationException(message);
+    }
+
     /**
      * Every kind only calls getClass on the listener, so the effect is a NullPointerException on
      * null and a ClassCastException for a non-Player.Listener.

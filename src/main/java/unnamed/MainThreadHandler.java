@@ -18,10 +18,6 @@ public class MainThreadHandler extends Handler {
         this.async = async;
     }
 
-    public MainThreadHandler() {
-        this(Looper.getMainLooper(), 0, false);
-    }
-
     @Override
     public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
         if (this.async) {

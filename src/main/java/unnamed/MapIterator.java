@@ -13,7 +13,7 @@ public abstract class MapIterator implements Iterator {
     public int nextIndex;
     public int expectedModCount;
     public final AbstractMap map;
-    // 0: iterates an ArrayKeyMap by key; otherwise a CompactHashMap by entry
+    // 0: iterates an ArrayKeyMap by key; otherwise a CompactEntryMap by entry
     public final int kind;
 
 
@@ -21,7 +21,7 @@ public abstract class MapIterator implements Iterator {
      * The overload called fixes kind: 1 here, 2 with a byte, 3 with a char, and 0 for an
      * ArrayKeyMap.
      */
-    public MapIterator(CompactHashMap map) {
+    public MapIterator(CompactEntryMap map) {
         this.map = map;
         expectedModCount = map.modCount;
         // -1 marks exhaustion, so an empty map reports no elements from the start.
@@ -29,14 +29,14 @@ public abstract class MapIterator implements Iterator {
         lastIndex = -1;
         this.kind = 1;
     }
-    public MapIterator(CompactHashMap map, byte kind) {
+    public MapIterator(CompactEntryMap map, byte kind) {
         this.map = map;
         expectedModCount = map.modCount;
         nextIndex = map.isEmpty() ? -1 : 0;
         lastIndex = -1;
         this.kind = 2;
     }
-    public MapIterator(CompactHashMap map, char kind) {
+    public MapIterator(CompactEntryMap map, char kind) {
         this.map = map;
         expectedModCount = map.modCount;
         nextIndex = map.isEmpty() ? -1 : 0;
@@ -91,71 +91,71 @@ public abstract class MapIterator implements Iterator {
                         Object result = keyAt(nextIndex);
                         // Past the last slot nextIndex drops to -1. For example, with entryCount
                         // 3, returning index 2 leaves -1.
-                        nextIndex = (nextIndex + 1 < arrayMap.entryCount) ? nextIndex + 1 : -1;
+                        nextIndex = (nextIndex + 1 < arrayMap.count) ? nextIndex + 1 : -1;
 
                         return result;
                     }
-                    IteratorErrors.noSuchElement();
+                    Precondition.missingNext();
                     return null;
                 }
 
-                ConcurrencyErrors.concurrentModification();
+                Precondition.concurrentModification();
                 return null;
             }
             case 1: {
-                CompactHashMap mutableMap = (CompactHashMap) map;
+                CompactEntryMap mutableMap = (CompactEntryMap) map;
 
                 if (mutableMap.modCount == expectedModCount) {
                     if (hasNext()) {
                         lastIndex = nextIndex;
 
                         Object result = entryAt(nextIndex);
-                        nextIndex = (nextIndex + 1 < mutableMap.entryCount) ? nextIndex + 1 : -1;
+                        nextIndex = (nextIndex + 1 < mutableMap.count) ? nextIndex + 1 : -1;
 
                         return result;
                     }
-                    IteratorErrors.noSuchElement();
+                    Precondition.missingNext();
                     return null;
                 }
 
-                ConcurrencyErrors.concurrentModification();
+                Precondition.concurrentModification();
                 return null;
             }
             case 2: {
-                CompactHashMap bucketed = (CompactHashMap) map;
+                CompactEntryMap bucketed = (CompactEntryMap) map;
 
                 if (bucketed.modCount == expectedModCount) {
                     if (hasNext()) {
                         lastIndex = nextIndex;
 
                         Object result = entryAt(nextIndex);
-                        nextIndex = (nextIndex + 1 < bucketed.entryCount) ? nextIndex + 1 : -1;
+                        nextIndex = (nextIndex + 1 < bucketed.count) ? nextIndex + 1 : -1;
 
                         return result;
                     }
-                    IteratorErrors.noSuchElement();
+                    Precondition.missingNext();
                     return null;
                 }
 
-                ConcurrencyErrors.concurrentModification();
+                Precondition.concurrentModification();
                 return null;
             }
             default: {
-                CompactHashMap defaultMap = (CompactHashMap) map;
+                CompactEntryMap defaultMap = (CompactEntryMap) map;
 
                 if (defaultMap.modCount == expectedModCount) {
                     if (hasNext()) {
                         lastIndex = nextIndex;
 
                         Object result = entryAt(nextIndex);
-                        nextIndex = (nextIndex + 1 < defaultMap.entryCount) ? nextIndex + 1 : -1;
+                        nextIndex = (nextIndex + 1 < defaultMap.count) ? nextIndex + 1 : -1;
 
                         return result;
                     }
-                    IteratorErrors.noSuchElement();
+                    Precondition.missingNext();
                     return null;
                 }
-                ConcurrencyErrors.concurrentModification();
+                Precondition.concurrentModification();
                 return null;
             }
         }
@@ -184,17 +184,17 @@ public abstract class MapIterator implements Iterator {
                     lastIndex = -1;
                     return;
                 }
-                ConcurrencyErrors.concurrentModification();
+                Precondition.concurrentModification();
                 return;
             }
             case 1: {
-                CompactHashMap mutableMap = (CompactHashMap) map;
+                CompactEntryMap mutableMap = (CompactEntryMap) map;
 
                 if (mutableMap.modCount == expectedModCount) {
                     if (lastIndex >= 0) {
                         expectedModCount += 32;
 
-                        mutableMap.remove(mutableMap.requireKeys()[lastIndex]);
+                        mutableMap.remove(mutableMap.keys[lastIndex]);
 
                         nextIndex--;
                         lastIndex = -1;
@@ -203,11 +203,11 @@ public abstract class MapIterator implements Iterator {
                     CueFunctions.throwIllegalState("no calls to next() since the last call to remove()");
                     return;
                 }
-                ConcurrencyErrors.concurrentModification();
+                Precondition.concurrentModification();
                 return;
             }
             case 2: {
-                CompactHashMap bucketed = (CompactHashMap) map;
+                CompactEntryMap bucketed = (CompactEntryMap) map;
 
                 if (bucketed.modCount == expectedModCount) {
                     if (lastIndex >= 0) {
@@ -223,11 +223,11 @@ public abstract class MapIterator implements Iterator {
                     CueFunctions.throwIllegalState("no calls to next() since the last call to remove()");
                     return;
                 }
-                ConcurrencyErrors.concurrentModification();
+                Precondition.concurrentModification();
                 return;
             }
             default: {
-                CompactHashMap defaultMap = (CompactHashMap) map;
+                CompactEntryMap defaultMap = (CompactEntryMap) map;
 
                 if (defaultMap.modCount == expectedModCount) {
                     if (lastIndex >= 0) {
@@ -243,7 +243,7 @@ public abstract class MapIterator implements Iterator {
                     CueFunctions.throwIllegalState("no calls to next() since the last call to remove()");
                     return;
                 }
-                ConcurrencyErrors.concurrentModification();
+                Precondition.concurrentModification();
             }
         }
     }

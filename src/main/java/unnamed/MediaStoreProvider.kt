@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.ContentResolver
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
@@ -79,12 +80,15 @@ interface MediaStoreProvider {
             MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO -> 2
             else -> 3
         }
-        val asset = AssetInfo(id, "", long("duration"), long("date_added"), long("width").toInt(), long("height").toInt(),
+        val collection = when (kind) {
+            1 -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            2 -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+            else -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
+        }
+        val path = if (usesFilePaths) string("_data") ?: "" else ContentUris.withAppendedId(collection, id).toString()
+        return AssetInfo(id, path, long("duration"), long("date_added"), long("width").toInt(), long("height").toInt(),
             kind, string("_display_name"), long("date_modified"), long("orientation").toInt(), string("mime_type"),
             string("relative_path"))
-        val path = if (usesFilePaths) string("_data") ?: "" else asset.toUri().toString()
-        return AssetInfo(asset.id, path, asset.duration, asset.createDt, asset.width, asset.height, asset.kind,
-            asset.displayName, asset.modifiedDate, asset.orientation, asset.mimeType, asset.relativePath)
     }
 
     companion object {

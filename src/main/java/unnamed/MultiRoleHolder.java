@@ -704,23 +704,23 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
       }
       default: {
          BiometricPrompt.AuthenticationResult result = (BiometricPrompt.AuthenticationResult)value;
-         KeyConfig config = (KeyConfig)this.first;
+         StorageSettings config = (StorageSettings)this.first;
          SecureStorage storage = (SecureStorage)this.third;
 
          try {
             Context context = storage.context;
             Cipher cipher = (Cipher)this.second;
-            String keyAlias = config.getKeyName();
+            String keyAlias = config.preferencesName();
             // The stored app key is decrypted with the authenticated cipher. A missing key is
             // reported through the failure handler in fourth.
-            String elementKey = context.getSharedPreferences((config.usesAlias() ? config.getDefaultAlias() : config.getAlias(keyAlias)).getPrefsName(), 0)
+            String elementKey = context.getSharedPreferences((config.usesLegacyNamespace() ? config.withoutNamespace() : config.withNamespace(keyAlias)).keyPreferencesName(), 0)
                     .getString("BVGhpcyBpcyB0aGUga2V5IGZvciBhIHNlY3VyZSBzdG9yYWdlIEFFUyBLZXkK", null);
             if (elementKey == null) {
                throw new Exception("No biometric app key found to recover");
             }
 
             byte[] key = cipher.doFinal(Base64.decode(elementKey, 0));
-            Cipher newCipher = StorageMode.AES_GCM_NoPadding.keyProvider.createKeyProvider(context, config).createCipher(context);
+            Cipher newCipher = KeyCipherAlgorithm.AES_GCM_NoPadding.keyCipher.createKeyCipher(context, config).createCipher(context);
             storage.recoverCipher(newCipher, new TaggedHolder(this, newCipher, key, 9));
          } catch (Exception error) {
             io.sentry.android.core.SentryLogcatAdapter.e("FlutterSecureStorage", "Failed to decrypt biometric app key during relocation", error);

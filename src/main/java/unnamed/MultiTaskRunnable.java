@@ -135,7 +135,7 @@ public final class MultiTaskRunnable implements Runnable {
             // all.
             case 5:
                 IInAppBillingService service = (IInAppBillingService) this.source;
-                BillingConfig consumeConfig = ((BillingSession) this.target).consumeFlow;
+                BillingFlow consumeConfig = ((BillingServiceConnection) this.target).consumeFlow;
                 ResultHolder holder = (ResultHolder) this.payload;
                 MainThreadHandler handler = consumeConfig.mainHandler;
                 service.getClass();
@@ -166,9 +166,9 @@ public final class MultiTaskRunnable implements Runnable {
                             }
                             // value is non-null only when the data key was present.
                             if (value != null) {
-                                ChannelMessage trialData = BundleParser.parse(bundle);
+                                TrialSubscriptionInfo trialData = TrialSubscriptionMapper.fromBundle(bundle);
                                 if (trialData != null) {
-                                    handler.post(new DispatchLambda(trialData, holder, service, 0));
+                                    handler.post(new DispatchLambda(trialData, holder, service, 0)::invoke);
                                     return;
                                 }
                                 return;
@@ -186,17 +186,17 @@ public final class MultiTaskRunnable implements Runnable {
             // missing DETAILS_LIST posts task 0, and a null list posts nothing.
             case 6:
                 IInAppBillingService skuService = (IInAppBillingService) this.source;
-                BillingConfig purchaseConfig = ((BillingSession) this.target).purchaseFlow;
+                BillingFlow purchaseConfig = ((BillingServiceConnection) this.target).purchaseFlow;
                 InterpreterOptions request = (InterpreterOptions) this.payload;
                 MainThreadHandler skuHandler = purchaseConfig.mainHandler;
                 skuService.getClass();
-                Function1 onResult = (Function1) request.callback;
+                Function1 onResult = (Function1) request.payload;
                 try {
                     Bundle query = new Bundle();
                     // Bundle.putStringArrayList takes an ArrayList, so the ids are copied into
                     // one.
-                    query.putStringArrayList("ITEM_ID_LIST", new ArrayList<>((Collection) ((List) request.skuIds)));
-                    Bundle skuDetails = skuService.getSkuDetails(3, purchaseConfig.context.getPackageName(), ReflectUtil.purchaseTypeName(request.skuType), query);
+                    query.putStringArrayList("ITEM_ID_LIST", new ArrayList<>((Collection) ((List) request.headers)));
+                    Bundle skuDetails = skuService.getSkuDetails(3, purchaseConfig.context.getPackageName(), ReflectUtil.purchaseTypeName(request.number), query);
                     if (skuDetails != null) {
                         if (!EqualityUtil.areEqual(skuDetails.get("RESPONSE_CODE"), 0)) {
                             skuHandler.post(new SkuErrorTask(1, onResult));
@@ -210,9 +210,9 @@ public final class MultiTaskRunnable implements Runnable {
                                 skuHandler.post(new SkuErrorTask(0, onResult));
                             }
                             if (value != null) {
-                                ArrayList list = SkuDetailsParser.parse(bundle);
+                                ArrayList list = SkuDetailsMapper.fromBundle(bundle);
                                 if (list != null) {
-                                    skuHandler.post(new DispatchLambda(list, request, skuService, 5));
+                                    skuHandler.post(new DispatchLambda(list, request, skuService, 5)::invoke);
                                     return;
                                 }
                                 return;

@@ -2,10 +2,15 @@ package unnamed;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.ConnectivityManager.NetworkCallback;
+
+import com.bumptech.glide.manager.ConnectivityMonitor;
+import com.bumptech.glide.manager.ConnectivityMonitor.ConnectivityListener;
+import com.bumptech.glide.util.GlideSuppliers.GlideSupplier;
 
 import java.util.HashSet;
 
-public final class NetworkCallbackRegistration implements LifecycleListener {
+public final class NetworkCallbackRegistration implements ConnectivityMonitor {
    public final Context appContext;
    public final ConnectivityListener callback;
 
@@ -17,11 +22,11 @@ public final class NetworkCallbackRegistration implements LifecycleListener {
    }
 
    @Override
-   public final void onCleanup() {
+   public final void onDestroy() {
    }
 
    @Override
-   public final void startListening() {
+   public final void onStart() {
       NetworkMonitor monitor = NetworkMonitor.getInstance(this.appContext);
       ConnectivityListener listener = this.callback;
       // Locking the shared monitor keeps the listener set and the registration flag consistent
@@ -33,7 +38,7 @@ public final class NetworkCallbackRegistration implements LifecycleListener {
    }
 
    @Override
-   public final void stopListening() {
+   public final void onStop() {
       NetworkMonitor monitor = NetworkMonitor.getInstance(this.appContext);
       ConnectivityListener listener = this.callback;
       synchronized(monitor) {
@@ -43,7 +48,7 @@ public final class NetworkCallbackRegistration implements LifecycleListener {
             // The flag is cleared only after unregistering, so a second stop with an empty set
             // does nothing.
             NetworkRegistration registration = (NetworkRegistration)monitor.registration;
-            ((ConnectivityManager)((ConnectivityProvider)registration.connectivityManager).get()).unregisterNetworkCallback((NetworkCallback)registration.networkCallback);
+            ((ConnectivityManager)((GlideSupplier)registration.connectivityManager).get()).unregisterNetworkCallback((NetworkCallback)registration.networkCallback);
             monitor.isRegistered = false;
          }
       }

@@ -4,13 +4,15 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Mode 0 measures horizontally; any other mode value measures vertically.
  */
 public final class OrientationHelper extends BaseHelper {
    public final int mode;
 
-   public OrientationHelper(LayoutManagerWrapper layoutManager, int mode) {
+   public OrientationHelper(RecyclerView.LayoutManager layoutManager, int mode) {
       super();
       this.mode = mode;
       // The Rect is created and discarded.
@@ -24,16 +26,16 @@ public final class OrientationHelper extends BaseHelper {
       int margin;
       switch(this.mode) {
          case 0: {
-            ViewGroup.MarginLayoutParams params = (LayoutParamsWrapper)view.getLayoutParams();
-            ((LayoutManagerWrapper)this.layoutManager).getClass();
-            end = view.getRight() + ((LayoutParamsWrapper)view.getLayoutParams()).decorInsets.right;
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+            ((RecyclerView.LayoutManager)this.layoutManager).getClass();
+            end = view.getRight() + ((RecyclerView.LayoutManager)this.layoutManager).getRightDecorationWidth(view);
             margin = params.rightMargin;
             break;
          }
          default: {
-            ViewGroup.MarginLayoutParams params = (LayoutParamsWrapper)view.getLayoutParams();
-            ((LayoutManagerWrapper)this.layoutManager).getClass();
-            end = view.getBottom() + ((LayoutParamsWrapper)view.getLayoutParams()).decorInsets.bottom;
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+            ((RecyclerView.LayoutManager)this.layoutManager).getClass();
+            end = view.getBottom() + ((RecyclerView.LayoutManager)this.layoutManager).getBottomDecorationHeight(view);
             margin = params.bottomMargin;
             break;
          }
@@ -48,16 +50,16 @@ public final class OrientationHelper extends BaseHelper {
       int margin;
       switch(this.mode) {
          case 0: {
-            ViewGroup.MarginLayoutParams params = (LayoutParamsWrapper)view.getLayoutParams();
-            ((LayoutManagerWrapper)this.layoutManager).getClass();
-            start = view.getLeft() - ((LayoutParamsWrapper)view.getLayoutParams()).decorInsets.left;
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+            ((RecyclerView.LayoutManager)this.layoutManager).getClass();
+            start = view.getLeft() - ((RecyclerView.LayoutManager)this.layoutManager).getLeftDecorationWidth(view);
             margin = params.leftMargin;
             break;
          }
          default: {
-            ViewGroup.MarginLayoutParams params = (LayoutParamsWrapper)view.getLayoutParams();
-            ((LayoutManagerWrapper)this.layoutManager).getClass();
-            start = view.getTop() - ((LayoutParamsWrapper)view.getLayoutParams()).decorInsets.top;
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
+            ((RecyclerView.LayoutManager)this.layoutManager).getClass();
+            start = view.getTop() - ((RecyclerView.LayoutManager)this.layoutManager).getTopDecorationHeight(view);
             margin = params.topMargin;
             break;
          }
@@ -71,12 +73,12 @@ public final class OrientationHelper extends BaseHelper {
       int size;
       switch(this.mode) {
          case 0:
-            LayoutManagerWrapper horizontal = (LayoutManagerWrapper)this.layoutManager;
-            size = horizontal.width;
+            RecyclerView.LayoutManager horizontal = (RecyclerView.LayoutManager)this.layoutManager;
+            size = horizontal.getWidth();
             return size - horizontal.getPaddingRight();
          default:
-            LayoutManagerWrapper vertical = (LayoutManagerWrapper)this.layoutManager;
-            size = vertical.height;
+            RecyclerView.LayoutManager vertical = (RecyclerView.LayoutManager)this.layoutManager;
+            size = vertical.getHeight();
             return size - vertical.getPaddingBottom();
       }
    }
@@ -85,9 +87,9 @@ public final class OrientationHelper extends BaseHelper {
    public final int getPaddingStart() {
       switch(this.mode) {
          case 0:
-            return ((LayoutManagerWrapper)this.layoutManager).getPaddingLeft();
+            return ((RecyclerView.LayoutManager)this.layoutManager).getPaddingLeft();
          default:
-            return ((LayoutManagerWrapper)this.layoutManager).getPaddingTop();
+            return ((RecyclerView.LayoutManager)this.layoutManager).getPaddingTop();
       }
    }
 
@@ -96,14 +98,14 @@ public final class OrientationHelper extends BaseHelper {
       int size;
       switch(this.mode) {
          case 0:
-            LayoutManagerWrapper horizontal = (LayoutManagerWrapper)this.layoutManager;
-            size = horizontal.width;
+            RecyclerView.LayoutManager horizontal = (RecyclerView.LayoutManager)this.layoutManager;
+            size = horizontal.getWidth();
             int paddingLeft = horizontal.getPaddingLeft();
             int paddingRight = horizontal.getPaddingRight();
             return size - paddingLeft - paddingRight;
          default:
-            LayoutManagerWrapper vertical = (LayoutManagerWrapper)this.layoutManager;
-            size = vertical.height;
+            RecyclerView.LayoutManager vertical = (RecyclerView.LayoutManager)this.layoutManager;
+            size = vertical.getHeight();
             int paddingTop = vertical.getPaddingTop();
             int paddingBottom = vertical.getPaddingBottom();
             return size - paddingTop - paddingBottom;

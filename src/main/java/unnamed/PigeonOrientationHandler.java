@@ -20,22 +20,22 @@ public final class PigeonOrientationHandler implements BasicMessageChannel.Messa
 
     @Override
     public final void onMessage(Object message, BasicMessageChannel.Reply reply) {
-        // Any operation outside 0 to 3 goes to d.
+        // Any operation outside 0 to 3 goes to getUiOrientation.
         switch (operation) {
             case 0:
-                ((PigeonApiDeviceOrientationManager.Companion) null).b(manager, message, reply);
+                ((PigeonApiDeviceOrientationManager.Companion) null).handleDefaultConstructor(manager, message, reply);
                 return;
             case 1:
-                ((PigeonApiDeviceOrientationManager.Companion) null).e(manager, message, reply);
+                ((PigeonApiDeviceOrientationManager.Companion) null).handleStartListening(manager, message, reply);
                 return;
             case 2:
-                ((PigeonApiDeviceOrientationManager.Companion) null).a(manager, message, reply);
+                ((PigeonApiDeviceOrientationManager.Companion) null).handleStopListening(manager, message, reply);
                 return;
             case 3:
-                ((PigeonApiDeviceOrientationManager.Companion) null).c(manager, message, reply);
+                ((PigeonApiDeviceOrientationManager.Companion) null).handleGetDefaultDisplayRotation(manager, message, reply);
                 return;
             default:
-                ((PigeonApiDeviceOrientationManager.Companion) null).d(manager, message, reply);
+                ((PigeonApiDeviceOrientationManager.Companion) null).handleGetUiOrientation(manager, message, reply);
         }
     }
 }

@@ -18,5 +18,5 @@ public interface PipelineListener {
 
     void setCallback(int i, Function1 function1);
 
-    void bindSession(Resampler resampler, Session session, int i, SessionOptions aSessionOptions);
+    void bindSession(Resampler resampler, PurchaseParams session, int i, PurchaseResultHandler aSessionOptions);
 }

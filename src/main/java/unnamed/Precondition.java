@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ConcurrentModificationException;
 import java.util.NoSuchElementException;
 
 /**
@@ -12,5 +13,10 @@ public final class Precondition {
     /** Thrown by next() when no element is left. */
     public static void missingNext() {
         throw new NoSuchElementException();
+    }
+
+    /** Thrown when the collection changed under an iterator other than through it. */
+    public static void concurrentModification() {
+        throw new ConcurrentModificationException();
     }
 }

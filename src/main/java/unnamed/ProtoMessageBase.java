@@ -5,7 +5,7 @@ package unnamed;
  * runtime by operation number: 4 makes a new mutable instance, 5 a builder, 6 returns the default
  * instance. A built message is immutable; builders copy it before they change it.
  */
-public abstract class ProtoMessageBase {
+public abstract class ProtoMessageBase implements ProtoMessage {
     /** The default instance of each message class, as the message classes register them. */
     private static final java.util.Map<Class<?>, ProtoMessageBase> DEFAULT_INSTANCES = new java.util.concurrent.ConcurrentHashMap<>();
 

@@ -17,14 +17,14 @@ public final class QualitySelectorMessageHandler implements BasicMessageChannel.
 
     @Override
     public final void onMessage(Object message, BasicMessageChannel.Reply<Object> reply) {
-        // Only selector 0 goes to b; every other value, not just 1, goes to a. A new selector
+        // Only selector 0 goes to create; every other value, not just 1, goes to getResolution. A new selector
         // value therefore falls into the default branch.
         switch (selector) {
             case 0:
-                GeneratedCameraXLibrary.QualitySelectorHostApi.b(api, message, reply);
+                GeneratedCameraXLibrary.QualitySelectorHostApi.handleCreate(api, message, reply);
                 break;
             default:
-                GeneratedCameraXLibrary.QualitySelectorHostApi.a(api, message, reply);
+                GeneratedCameraXLibrary.QualitySelectorHostApi.handleGetResolution(api, message, reply);
                 break;
         }
     }

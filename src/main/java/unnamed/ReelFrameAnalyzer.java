@@ -13,6 +13,35 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.datatransport.runtime.time.WallTimeClock;
+import com.google.android.gms.tasks.Tasks;
+import com.google.common.util.concurrent.FutureCallback;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.common.InputImage;
+import com.google.mlkit.vision.label.ImageLabel;
+import com.google.mlkit.vision.label.ImageLabeler;
+import com.google.mlkit.vision.label.ImageLabeling;
+import com.google.mlkit.vision.label.defaults.ImageLabelerOptions;
+import com.google.mlkit.vision.objects.DetectedObject;
+import com.google.mlkit.vision.objects.ObjectDetection;
+import com.google.mlkit.vision.objects.ObjectDetector;
+import com.google.mlkit.vision.objects.ObjectDetectorOptions;
+import com.google.mlkit.vision.pose.Pose;
+import com.google.mlkit.vision.pose.PoseDetector;
+import com.google.mlkit.vision.pose.PoseDetectorOptions;
+import com.google.mlkit.vision.pose.PoseLandmark;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.ReferenceQueue;
@@ -29,13 +58,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * The class holds no instance state, so the three shared instances differ only in identity.
  */
-public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, ValueSupplier, LoaderProvider, TaskCallback, ResourceReleaser, ImageConsumer {
+public final class ReelFrameAnalyzer implements Transformer, FrameReceiver, Factory, ModelLoaderFactory, FutureCallback, ResourceReleaser, ComponentFactory {
     public static final ReelFrameAnalyzer defaultInstance = new ReelFrameAnalyzer();
     public static final ReelFrameAnalyzer secondaryInstance = new ReelFrameAnalyzer();
     public static final ReelFrameAnalyzer tertiaryInstance = new ReelFrameAnalyzer();
@@ -47,7 +77,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
     public static volatile boolean cancelRequested;
 
     // Appends one box per detected wrist (landmarks 15 and 16), sized from the distance to the matching elbow.
-    public static void addPoseBoxes(int frameIndex, DetectedPose pose, int width, int height, ArrayList list) {
+    public static void addPoseBoxes(int frameIndex, Pose pose, int width, int height, ArrayList list) {
         // Landmark pairs as (box point, size anchor). The pair's position in the list, 0 or 1,
         // becomes the box id.
         ObjectPair[] pairs = new ObjectPair[2];
@@ -63,14 +93,14 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
             ObjectPair pair = (ObjectPair) item;
             int landmarkType = ((Number) pair.first).intValue();
             int anchorType = ((Number) pair.second).intValue();
-            BodyLandmark landmark = pose.getLandmark(landmarkType);
+            PoseLandmark landmark = pose.getLandmark(landmarkType);
             if (landmark != null) {
                 float score = landmark.score;
                 PointF position = landmark.position;
                 // Landmarks scoring below 0.5 are skipped. A NaN score is not below 0.5 and
                 // passes.
                 if (!(score < 0.5F)) {
-                    BodyLandmark anchor = pose.getLandmark(anchorType);
+                    PoseLandmark anchor = pose.getLandmark(anchorType);
                     float distance;
                     if (anchor == null) {
                         // Without the anchor landmark, the distance defaults to 12% of the frame
@@ -109,7 +139,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
     }
 
     // Appends a normalized box; overrideId, when given, replaces the tracking id.
-    public static void addObjectBox(int frameIndex, ObjectBox box, int width, int height, ArrayList list, Integer overrideId) {
+    public static void addObjectBox(int frameIndex, DetectedObject box, int width, int height, ArrayList list, Integer overrideId) {
         Rect rect = box.boundingBox;
         double frameWidth = width;
         double relativeWidth = rect.width() / frameWidth;
@@ -152,9 +182,9 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
     public static DetectionResult detectBoxesInImage(String str) {
         int index = 0;
         DetectionResult emptyResult = new DetectionResult(0, 0.0, 0, 0, 0, new double[0]);
-        BoxDetector objectDetector = null;
+        ObjectDetector objectDetector = null;
         Bitmap bitmap = null;
-        BoxDetector detector;
+        ObjectDetector detector;
         DetectionResult detectionResult;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -177,9 +207,9 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
                 return emptyResult;
             }
             int readExifRotation = readExifRotation(str);
-            detector = BoxDetection.create(new BoxDetectorOptions(1, 1, 1, false, 0.06F));
+            detector = ObjectDetection.create(new ObjectDetectorOptions(1, 1, 1, false, 0.06F));
             objectDetector = detector;
-            List await = (List) TaskUtils.await(detector.detect(FrameImage.fromBitmap(bitmap, readExifRotation)), 6L);
+            List await = (List) Tasks.await(detector.detect(InputImage.fromBitmap(bitmap, readExifRotation)), 6L, TimeUnit.SECONDS);
             // The detector sees the EXIF-rotated image, so boxes are normalized against the
             // rotated size.
             boolean rotated = readExifRotation == 90 || readExifRotation == 270;
@@ -192,7 +222,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
                     ListUtil.throwIndexOverflow();
                     throw null;
                 }
-                ObjectBox box = (ObjectBox) obj;
+                DetectedObject box = (DetectedObject) obj;
                 // The box's position in the result list replaces the tracking id.
                 addObjectBox(0, box, width, height, arrayList, index);
                 index = nextIndex;
@@ -231,8 +261,8 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
             // Any mode other than exactly "hand" uses the object detector.
             boolean equals = mode.equals("hand");
             MediaExtractor mediaExtractor = new MediaExtractor();
-            BoxDetector objectDetector = null;
-            LandmarkDetector poseDetector = null;
+            ObjectDetector objectDetector = null;
+            PoseDetector poseDetector = null;
             MediaCodec mediaCodec = null;
             DetectionResult detectionResult;
             try {
@@ -260,7 +290,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
                 // Normalizes rotation into 0..359, so -90 becomes 270.
                 int rotation = mediaFormat.containsKey("rotation-degrees") ? (mediaFormat.getInteger("rotation-degrees") % 360 + 360) % 360 : 0;
                 // The rotation is cleared from the decoder format and handed to the detector
-                // through FrameImage instead.
+                // through InputImage instead.
                 mediaFormat.setInteger("rotation-degrees", 0);
                 // Flexible YUV 4:2:0 output, read back through getOutputImage
                 mediaFormat.setInteger("color-format", 2135033992);
@@ -307,14 +337,14 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
                 // only to scale progress.
                 int expectedSamples = (totalFrames + step - 1) / step;
                 if (equals) {
-                    LandmarkOptionsBuilder builder = new LandmarkOptionsBuilder(0);
+                    PoseDetectorOptions.Builder builder = new PoseDetectorOptions.Builder(0);
                     builder.numThreads = 1;
                     builder.setModelPaths("mlkit_pose/pose_person_detector_f16.tflite", "mlkit_pose/pose_landmark_detector_lite_f16_inf.tflite", true);
-                    LandmarkOptions options = new LandmarkOptions(builder);
-                    poseDetector = new LandmarkDetector(ModelContext.getInstance(), options);
+                    PoseDetectorOptions options = new PoseDetectorOptions(builder);
+                    poseDetector = new PoseDetector(MlKitContext.getInstance(), options);
                 }
                 if (!equals) {
-                    objectDetector = BoxDetection.create(new BoxDetectorOptions(1, 1, 1, true, threshold));
+                    objectDetector = ObjectDetection.create(new ObjectDetectorOptions(1, 1, 1, true, threshold));
                 }
                 mediaExtractor.selectTrack(trackIndex);
                 mediaCodec = CodecFactory.createCodec(mediaFormat, null);
@@ -335,7 +365,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
                     // Checked once per loop pass. The throw goes through the resource cleanup in
                     // the catch below.
                     if (cancelRequested) {
-                        throw new ScanCancelledException();
+                        throw new CancelledException();
                     }
                     if (!inputDone) {
                         int dequeueInputBuffer = mediaCodec.dequeueInputBuffer(10000L);
@@ -365,17 +395,17 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
                                         yuvToBytes(outputImage, scaledWidth, scaledHeight, bArr);
                                         long elapsedRealtime = SystemClock.elapsedRealtime();
                                         ByteBuffer buffer = ByteBuffer.wrap(bArr);
-                                        FrameImage inputImage = new FrameImage(scaledWidth, scaledHeight, buffer, rotation);
+                                        InputImage inputImage = new InputImage(scaledWidth, scaledHeight, buffer, rotation);
                                         // 17 is ImageFormat.NV21, the layout yuvToBytes writes
                                         // into bArr.
-                                        FrameImage.recordFormat(17, 2, elapsedRealtime, scaledHeight, scaledWidth, frameSize, rotation);
+                                        InputImage.recordFormat(17, 2, elapsedRealtime, scaledHeight, scaledWidth, frameSize, rotation);
                                         if (!equals) {
-                                            Object detected = TaskUtils.await(objectDetector.detect(inputImage), 4L);
-                                            for (ObjectBox box : (List<ObjectBox>) detected) {
+                                            Object detected = Tasks.await(objectDetector.detect(inputImage), 4L, TimeUnit.SECONDS);
+                                            for (DetectedObject box : (List<DetectedObject>) detected) {
                                                 addObjectBox(sampled, box, outputWidth, outputHeight, arrayList, null);
                                             }
                                         } else {
-                                            DetectedPose pose = (DetectedPose) TaskUtils.await(poseDetector.detect(inputImage), 4L);
+                                            Pose pose = (Pose) Tasks.await(poseDetector.detect(inputImage), 4L, TimeUnit.SECONDS);
                                             addPoseBoxes(sampled, pose, outputWidth, outputHeight, arrayList);
                                         }
                                         if (firstTimeUs < 0L) {
@@ -467,7 +497,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
     public static DetectionResult detectBoxesAtTime(long j, String str) {
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            BoxDetector objectDetector = null;
+            ObjectDetector objectDetector = null;
             DetectionResult detectionResult;
             try {
                 mediaMetadataRetriever.setDataSource(str);
@@ -479,8 +509,8 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
                 if (bitmap == null) {
                     detectionResult = new DetectionResult(0, 0.0, 0, 0, 0, new double[0]);
                 } else {
-                    objectDetector = BoxDetection.create(new BoxDetectorOptions(1, 1, 2, false, 0.1F));
-                    List await = (List) TaskUtils.await(objectDetector.detect(FrameImage.fromBitmap(bitmap, 0)), 20L);
+                    objectDetector = ObjectDetection.create(new ObjectDetectorOptions(1, 1, 2, false, 0.1F));
+                    List await = (List) Tasks.await(objectDetector.detect(InputImage.fromBitmap(bitmap, 0)), 20L, TimeUnit.SECONDS);
                     ArrayList arrayList = new ArrayList<>(await.size() * 7);
                     for (Object obj : await) {
                         int nextIndex = index + 1;
@@ -488,7 +518,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
                             ListUtil.throwIndexOverflow();
                             throw null;
                         }
-                        ObjectBox box = (ObjectBox) obj;
+                        DetectedObject box = (DetectedObject) obj;
                         addObjectBox(0, box, bitmap.getWidth(), bitmap.getHeight(), arrayList, index);
                         index = nextIndex;
                     }
@@ -517,7 +547,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
      */
     public static InterpreterOptions analyzeImage(String str) {
         Bitmap bitmap = null;
-        BoxDetector objectDetector = null;
+        ObjectDetector objectDetector = null;
         InterpreterOptions result;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -536,18 +566,18 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
             if (bitmap == null) {
                 return null;
             }
-            objectDetector = BoxDetection.create(new BoxDetectorOptions(1, 2, 1, false, 0.06F));
-            List await = (List) TaskUtils.await(objectDetector.detect(FrameImage.fromBitmap(bitmap, readExifRotation(str))), 6L);
+            objectDetector = ObjectDetection.create(new ObjectDetectorOptions(1, 2, 1, false, 0.06F));
+            List await = (List) Tasks.await(objectDetector.detect(InputImage.fromBitmap(bitmap, readExifRotation(str))), 6L, TimeUnit.SECONDS);
             int readExifRotation = readExifRotation(str);
             int count = 0;
             // With no objects, labels are still computed and the mean is null.
             if (await.isEmpty()) {
-                Object defaultValue = InterpreterOptions.defaultValue;
+                Object defaultValue = InterpreterOptions.DEFAULT;
                 List labels = detectLabels(bitmap, readExifRotation);
                 result = new InterpreterOptions(null, 0, labels, 17);
             } else {
                 ArrayList arrayList = new ArrayList<>();
-                for (ObjectBox box : (Iterable<ObjectBox>) await) {
+                for (DetectedObject box : (Iterable<DetectedObject>) await) {
                     float confidence = box.confidence;
                     Float value;
                     // Confidences outside 0..1 are left out of the mean but still counted in size.
@@ -561,7 +591,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
                         arrayList.add(value);
                     }
                 }
-                Object defaultValue = InterpreterOptions.defaultValue;
+                Object defaultValue = InterpreterOptions.DEFAULT;
                 int size = await.size();
                 Double average;
                 if (arrayList.isEmpty()) {
@@ -620,12 +650,12 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
     // Returns the text of at most five labels found with confidence of at least 0.7.
     public static List detectLabels(Bitmap bitmap, int i) {
         try {
-            LabelerOptionsBuilder labelerOptionsBuilder = new LabelerOptionsBuilder();
+            ImageLabelerOptions.Builder labelerOptionsBuilder = new ImageLabelerOptions.Builder();
             labelerOptionsBuilder.setConfidenceThreshold(0.7F);
-            Labeler client = Labeling.getClient(new LabelerOptions(labelerOptionsBuilder));
+            ImageLabeler client = ImageLabeling.getClient(new ImageLabelerOptions(labelerOptionsBuilder));
             ArrayList arrayList;
             try {
-                Object labels = TaskUtils.await(client.process(FrameImage.fromBitmap(bitmap, i)), 6L);
+                Object labels = Tasks.await(client.process(InputImage.fromBitmap(bitmap, i)), 6L, TimeUnit.SECONDS);
                 Iterable iterable = (Iterable) labels;
                 List topLabels;
                 // Keeps the first five labels in the order the labeler returns them; a collection
@@ -645,8 +675,8 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
                     topLabels = CollectionUtil.toList(iterable);
                 }
                 Iterable topIterable = (Iterable) topLabels;
-                arrayList = new ArrayList<>(IterableUtil.sizeOrDefault(topIterable));
-                for (LabelResult label : (Iterable<LabelResult>) topIterable) {
+                arrayList = new ArrayList<>(ListCapacityKt.collectionSizeOrDefault(topIterable));
+                for (ImageLabel label : (Iterable<ImageLabel>) topIterable) {
                     String str = label.text;
                     arrayList.add(str);
                 }
@@ -671,7 +701,6 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
         }
         try {
             String str = configParams.name;
-            EventParamsBuilder paramsBuilder = EventDefaults.paramsBuilder;
             Bundle createParams = EventParamsBuilder.createParams(configParams, view, view2);
             defaultInstance.normalizeValueField(createParams);
             SdkRuntime.getExecutor().execute(new EventRunnable(26, str, createParams));
@@ -796,8 +825,8 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
     }
 
     @Override
-    public LoaderDecoder buildLoader(LoaderRegistry registry) {
-        return new StringUrlModelLoader(registry.getModelLoader(ImageData.class, InputStream.class), 1);
+    public ModelLoader build(MultiModelLoaderFactory registry) {
+        return new StringUrlModelLoader(registry.build(GlideUrl.class, InputStream.class), 1);
     }
 
     @Override
@@ -806,9 +835,9 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
     }
 
     @Override
-    public Object createComponent(BackendModule backendModule) {
+    public Object create(ComponentContainer backendModule) {
         WeakRefRegistry weakRefRegistry = new WeakRefRegistry();
-        ThreadCount threadCount = new ThreadCount(4);
+        Runnable threadCount = () -> { };
         ReferenceQueue referenceQueue = weakRefRegistry.referenceQueue;
         Set liveRefs = weakRefRegistry.liveRefs;
         // Holding the reference in liveRefs keeps it strongly reachable, which a weak reference
@@ -824,43 +853,47 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
 
     @Override
     public Object get() {
-        SchedulingClock schedulingClock = new SchedulingClock(11);
+        Clock schedulingClock = new WallTimeClock();
         HashMap hashMap = new HashMap<>();
         Set set = Collections.EMPTY_SET;
         if (set == null) {
             ValueChecker.throwNullPointer("Null flags");
             return null;
         }
-        hashMap.put(SendPriority.DEFAULT, new BackendRequirements(30000L, 86400000L, set));
+        hashMap.put(Priority.DEFAULT, SchedulerConfig.ConfigValue.builder().setDelta(30000L).setMaxAllowedDelay(86400000L).setFlags(set).build());
         if (set == null) {
             ValueChecker.throwNullPointer("Null flags");
             return null;
         }
-        hashMap.put(SendPriority.HIGHEST, new BackendRequirements(1000L, 86400000L, set));
+        hashMap.put(Priority.HIGHEST, SchedulerConfig.ConfigValue.builder().setDelta(1000L).setMaxAllowedDelay(86400000L).setFlags(set).build());
         if (set == null) {
             ValueChecker.throwNullPointer("Null flags");
             return null;
         }
         // VERY_LOW uploads wait for an unmetered network and an idle device.
-        JobConstraint[] constraints = {JobConstraint.NETWORK_UNMETERED, JobConstraint.DEVICE_IDLE};
+        SchedulerConfig.Flag[] constraints = {SchedulerConfig.Flag.NETWORK_UNMETERED, SchedulerConfig.Flag.DEVICE_IDLE};
         Set unmodifiableSet = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(constraints)));
         if (unmodifiableSet == null) {
             ValueChecker.throwNullPointer("Null flags");
             return null;
         }
-        hashMap.put(SendPriority.VERY_LOW, new BackendRequirements(86400000L, 86400000L, unmodifiableSet));
-        // Every SendPriority needs an entry, so adding a priority without a put above makes this
+        hashMap.put(Priority.VERY_LOW, SchedulerConfig.ConfigValue.builder().setDelta(86400000L).setMaxAllowedDelay(86400000L).setFlags(unmodifiableSet).build());
+        // Every Priority needs an entry, so adding a priority without a put above makes this
         // raise and return null.
-        if (hashMap.keySet().size() < SendPriority.values().length) {
+        if (hashMap.keySet().size() < Priority.values().length) {
             Logger2.throwIllegalState("Not all priorities have been configured");
             return null;
         }
         new HashMap<>();
-        return new UploadSchedulerConfig(schedulingClock, hashMap);
+        SchedulerConfig.Builder builder = SchedulerConfig.builder().setClock(schedulingClock);
+        for (Object priority : hashMap.keySet()) {
+            builder.addConfig((Priority) priority, (SchedulerConfig.ConfigValue) hashMap.get(priority));
+        }
+        return builder.build();
     }
 
     @Override
-    public void release() {
+    public void teardown() {
     }
 
     /**
@@ -916,7 +949,7 @@ public final class ReelFrameAnalyzer implements ResultMapper, FrameReceiver, Val
     }
 
     @Override
-    public void onFrame(FrameMetadata frameMetadata, Bitmap bitmap) {
+    public void onFrame(Object frameMetadata, Bitmap bitmap) {
     }
 
     // Rethrows any throwable without declaring it.

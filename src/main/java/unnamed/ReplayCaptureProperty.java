@@ -1,12 +1,18 @@
 package unnamed;
 
-public final class ReplayCaptureProperty extends PropertyReferenceBase implements PropertyAccessor, PropertySetter {
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KMutableProperty1;
+import kotlin.reflect.KProperty1;
+
+public final class ReplayCaptureProperty extends PropertyReferenceBase implements KProperty1, KMutableProperty1 {
 
     public ReplayCaptureProperty(String ubytes, String uintMaxValueLongValue) {
-        super(Receivers.NONE, io.sentry.android.replay.capture.BaseCaptureStrategy.class, ubytes, uintMaxValueLongValue, 0);
+        super(CallableReference.NO_RECEIVER, io.sentry.android.replay.capture.BaseCaptureStrategy.class, ubytes, uintMaxValueLongValue, 0);
     }
 
-    @Override
     public final void callGetter() {
         // Synthetic Java properties fail through Logger2 instead of reflection.
         if (syntheticJavaProperty) {
@@ -14,12 +20,12 @@ public final class ReplayCaptureProperty extends PropertyReferenceBase implement
             return;
         }
 
-        ReflectedCallable reflected = this.getReflected();
+        KCallable reflected = this.getReflected();
         // A reflected form that is this object itself has nothing to delegate to.
         if (reflected == this) {
-            throw new ReflectionUnsupportedError();
+            throw new KotlinReflectionNotSupportedError();
         } else {
-            ((ReplayCaptureProperty) (PropertySetter) reflected).callGetter();
+            ((ReplayCaptureProperty) (KMutableProperty1) reflected).callGetter();
         }
     }
 
@@ -33,8 +39,7 @@ public final class ReplayCaptureProperty extends PropertyReferenceBase implement
     }
 
     @Override
-    public final ReflectedCallable getKotlinProperty() {
-        ReflectionSupport.INSTANCE.getClass();
-        return this;
+    public final KCallable computeReflected() {
+        return Reflection.mutableProperty1(this);
     }
 }

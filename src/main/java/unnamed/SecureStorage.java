@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.hardware.biometrics.BiometricPrompt;
+import android.os.CancellationSignal;
 import android.util.Base64;
 import android.util.Log;
 
@@ -12,7 +14,9 @@ import java.security.KeyStoreException;
 import java.security.ProviderException;
 import java.security.SecureRandom;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
+import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -116,6 +120,23 @@ public final class SecureStorage {
         }
         updateMarkers(markers);
         callback.onSuccess(null);
+    }
+
+    /**
+     * Asks the user to authenticate with a biometric so that cipher, whose key needs it, may be
+     * used; the outcome goes to handler. Cancelling the prompt is reported as a failure.
+     */
+    public void recoverCipher(Cipher cipher, AuthResultHandler handler) {
+        Executor executor = context.getMainExecutor();
+        CancellationSignal cancel = new CancellationSignal();
+        new BiometricPrompt.Builder(context)
+                .setTitle("Unlock secure storage")
+                .setNegativeButton("Cancel", executor, (dialog, which) -> {
+                    cancel.cancel();
+                    handler.onError(new Exception("Biometric authentication cancelled"));
+                })
+                .build()
+                .authenticate(new BiometricPrompt.CryptoObject(cipher), cancel, executor, new BiometricResultCallback(handler));
     }
 
     /** Records the markers' key algorithm (first) and storage algorithm (second) as in use. */

@@ -13,6 +13,7 @@ import androidx.camera.video.internal.encoder.EncodedData
 import androidx.camera.video.internal.encoder.EncoderCallback
 import androidx.camera.video.internal.encoder.OutputConfig
 import androidx.media3.common.Metadata
+import androidx.media3.exoplayer.source.TrackGroupArray
 import androidx.media3.container.MdtaMetadataEntry
 import androidx.media3.container.Mp4LocationData
 import androidx.media3.container.Mp4OrientationData
@@ -24,6 +25,7 @@ import androidx.work.impl.constraints.trackers.StorageNotLowTracker
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.Resource
+import com.google.common.collect.ImmutableList
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer_Factory
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
@@ -120,7 +122,7 @@ class ServiceHolder : AuthResultHandler, EncoderCallback, Provider<Any> {
     this.kind = kind
   }
 
-  constructor(first: du, second: lq, third: hs, fourth: bz2) {
+  constructor(first: Any, second: Any, third: Any, fourth: Any) {
     kind = 5
     this.first = first
     this.second = second
@@ -128,13 +130,13 @@ class ServiceHolder : AuthResultHandler, EncoderCallback, Provider<Any> {
     this.fourth = fourth
   }
 
-  constructor(items: qs2?, second: e82, third: e82, fourth: e82) {
+  constructor(items: ImmutableList<*>?, second: Any, third: Any, fourth: Any) {
     kind = 11
-    // Null items fall back to qs2.v.
-    val list: dn1 = if (items != null) {
-      dn1.n(items)
+    // Null items fall back to the empty list.
+    val list: ImmutableList<*> = if (items != null) {
+      ImmutableList.copyOf(items)
     } else {
-      qs2.v
+      ImmutableList.of<Any>()
     }
     this.first = list
     this.second = second
@@ -159,12 +161,12 @@ class ServiceHolder : AuthResultHandler, EncoderCallback, Provider<Any> {
     this.third = third
   }
 
-  constructor(first: ok3, second: BooleanArray) {
+  constructor(first: TrackGroupArray, second: BooleanArray) {
     kind = 12
     this.first = first
     this.second = second
-    val size = first.a
-    // Both arrays are sized from first.a and start all false.
+    val size = first.length
+    // Both arrays are sized from first.length and start all false.
     third = BooleanArray(size)
     fourth = BooleanArray(size)
   }
@@ -191,6 +193,9 @@ class ServiceHolder : AuthResultHandler, EncoderCallback, Provider<Any> {
       }
     }
   }
+
+  /** The service of a client holder: the one it was given as first. */
+  fun getService(): Any? = first
 
   @Synchronized
   fun register(key: Key, resource: EngineResource) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.exoplayer.DecoderCounters;
+
 /**
  * Posts an Action to the owner's dispatcher. Kind 0 takes the first branch, and any other value
  * takes the second.
@@ -7,10 +9,10 @@ package unnamed;
 public final class SwitchRunnable implements Runnable
 {
     public final int kind;
-    public final Host owner;
-    public final Callback target;
+    public final ResourceLoader owner;
+    public final DecoderCounters target;
 
-    public SwitchRunnable(final Host owner, final Callback target, final int kind) {
+    public SwitchRunnable(final ResourceLoader owner, final DecoderCounters target, final int kind) {
         this.kind = kind;
         this.owner = owner;
         this.target = target;
@@ -20,24 +22,23 @@ public final class SwitchRunnable implements Runnable
     public final void run() {
         switch (kind) {
             case 0: {
-                final Host owner = this.owner;
-                final Callback target = this.target;
-                final ListenerBridge host = (ListenerBridge)owner.target;
-                final Dispatcher handler = host.core.handler;
-                final Token token = handler.createToken();
+                final ResourceLoader owner = this.owner;
+                final DecoderCounters target = this.target;
+                final PlayerImpl host = (PlayerImpl)owner.holder;
+                final EventDispatcher handler = host.muxer.dispatcher;
+                final Token token = handler.obtain();
                 // Kind 0 uses a fresh token, code 1007 and Action type 1.
                 handler.post(token, 1007, new Action(token, target, 1));
                 return;
             }
             default: {
-                final Host owner2 = this.owner;
-                final Callback target2 = this.target;
-                // acquire and release the callback's lock so its latest state is visible
+                final ResourceLoader owner2 = this.owner;
+                final DecoderCounters target2 = this.target;
+                // acquire and release the counters' lock so their latest state is visible
                 synchronized (target2) {}
-                final Dispatcher handler2 = ((ListenerBridge)owner2.target).core.handler;
-                // Other kinds use the token for the current period id, code 1013 and Action type
-                // 0.
-                final Token obtainToken = handler2.obtainToken((PeriodId)handler2.state.periodId);
+                final EventDispatcher handler2 = ((PlayerImpl)owner2.holder).muxer.dispatcher;
+                // Other kinds use a fresh token too, code 1013 and Action type 0.
+                final Token obtainToken = handler2.obtain();
                 handler2.post(obtainToken, 1013, new Action(obtainToken, target2, 0));
                 return;
             }

@@ -14,19 +14,19 @@ public final class SystemServicesMessageHandler implements BasicMessageChannel.M
 
     @Override
     public void onMessage(Object message, BasicMessageChannel.Reply callback) {
-        // Routes a message by messageType: 0 goes to b, 1 to a, and anything else to c. The
-        // manager and reply callback are passed through.
+        // Routes a message by messageType: 0 goes to the constructor, 1 to the permission request,
+        // and anything else to getTempFilePath. The manager and reply callback are passed through.
         switch (messageType) {
             case 0:
-                ((PigeonApiSystemServicesManager.Companion)null).b(manager, message, callback);
+                ((PigeonApiSystemServicesManager.Companion)null).handleDefaultConstructor(manager, message, callback);
                 break;
 
             case 1:
-                ((PigeonApiSystemServicesManager.Companion)null).a(manager, message, callback);
+                ((PigeonApiSystemServicesManager.Companion)null).handleRequestCameraPermissions(manager, message, callback);
                 break;
 
             default:
-               ((PigeonApiSystemServicesManager.Companion)null).c(manager, message, callback);
+               ((PigeonApiSystemServicesManager.Companion)null).handleGetTempFilePath(manager, message, callback);
         }
 
     }

@@ -13,6 +13,7 @@ import android.os.RemoteException;
 import android.os.StatFs;
 
 import androidx.arch.core.util.Function;
+import androidx.camera.video.Recorder;
 import androidx.media3.decoder.CryptoInfo;
 import androidx.media3.exoplayer.dash.DashSegmentIndex;
 import androidx.media3.exoplayer.dash.manifest.RangedUri;
@@ -242,7 +243,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
         MethodChannel.Result result = handler.result;
         String token = params.dynamicPriceToken;
         if (token != null && token.length() != 0) {
-            PaymentCompanion companion = PaymentActivity.r;
+            PaymentActivity.Companion companion = PaymentActivity.Companion;
             Function1 callback = new PurchaseResultHandler(result, activity, 3);
             Unit unit = Unit.INSTANCE;
             callback.invoke(new DynamicPriceUnsupportedException());
@@ -254,10 +255,10 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
         if (buyIntent == null) {
             response = null;
         } else if (!EqualityUtil.areEqual(buyIntent.get("RESPONSE_CODE"), 0)) {
-            PaymentCompanion companion = PaymentActivity.r;
+            PaymentActivity.Companion companion = PaymentActivity.Companion;
             Function1 callback = new PurchaseResultHandler(result, activity, 3);
             Unit unit = Unit.INSTANCE;
-            callback.invoke(new PurchaseIntentException());
+            callback.invoke(new ResultNotOkException());
             response = null;
         } else {
             response = buyIntent;
@@ -288,7 +289,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
         MethodChannel.Result result = handler.result;
         String token = params.dynamicPriceToken;
         if (token != null && token.length() != 0) {
-            PaymentCompanion companion = PaymentActivity.r;
+            PaymentActivity.Companion companion = PaymentActivity.Companion;
             Function1 callback = new PurchaseResultHandler(result, activity, 3);
             Unit unit = Unit.INSTANCE;
             callback.invoke(new DynamicPriceUnsupportedException());
@@ -300,10 +301,10 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
         if (buyIntentV2 == null) {
             response = null;
         } else if (!EqualityUtil.areEqual(buyIntentV2.get("RESPONSE_CODE"), 0)) {
-            PaymentCompanion companion = PaymentActivity.r;
+            PaymentActivity.Companion companion = PaymentActivity.Companion;
             Function1 callback = new PurchaseResultHandler(result, activity, 3);
             Unit unit = Unit.INSTANCE;
-            callback.invoke(new PurchaseIntentException());
+            callback.invoke(new ResultNotOkException());
             response = null;
         } else {
             response = buyIntentV2;
@@ -327,7 +328,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
 
     @Override
     public void onFailure(Throwable th) {
-        VideoRecorder recorder = (VideoRecorder) this.payload;
+        Recorder recorder = (Recorder) this.payload;
         StateChecks.checkState("In-progress recording shouldn't be null", recorder.inProgressRecording != null);
         if (!recorder.inProgressRecording.finalized) {
             CameraLog.debug("Recorder", "Encodings end with error: " + th);
@@ -341,7 +342,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
             case 9:
                 List list = (List) obj;
                 CameraLog.debug("Recorder", "Encodings end successfully.");
-                VideoRecorder recorder = (VideoRecorder) this.payload;
+                Recorder recorder = (Recorder) this.payload;
                 recorder.finishRecording(recorder.finishStatus);
                 return;
             default:
@@ -364,10 +365,10 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
         } else if (!EqualityUtil.areEqual(buyIntentV3.get("RESPONSE_CODE"), 0)) {
             MethodChannel.Result result = handler.result;
             PaymentActivity activity = handler.activity;
-            PaymentCompanion companion = PaymentActivity.r;
+            PaymentActivity.Companion companion = PaymentActivity.Companion;
             Function1 callback = new PurchaseResultHandler(result, activity, 3);
             Unit unit = Unit.INSTANCE;
-            callback.invoke(new PurchaseIntentException());
+            callback.invoke(new ResultNotOkException());
             response = null;
         } else {
             response = buyIntentV3;

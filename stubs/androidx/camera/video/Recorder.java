@@ -25,12 +25,18 @@ public final class Recorder {
     public OutputConfig audioOutputConfig;
     public OutputConfig videoOutputConfig;
     public Throwable audioErrorCause;
+    /** The recording in progress, the error waiting to be reported, and the status a normal end reports. */
+    public RecordingRecord inProgressRecording;
+    public Throwable pendingError;
+    public int finishStatus;
     private int audioTrack = -1;
     private int videoTrack = -1;
 
-    /** A recording in progress: where its file goes. */
+    /** A recording in progress: where its file goes; finalized once it has ended, with its status. */
     public static final class RecordingRecord {
         public final String outputPath;
+        public boolean finalized;
+        public int finalStatus;
 
         public RecordingRecord(String outputPath) {
             this.outputPath = outputPath;
@@ -61,6 +67,27 @@ public final class Recorder {
             try (EncodedData audio = pendingAudio.poll()) {
                 writeAudioData(audio, recording);
             }
+        }
+    }
+
+    /**
+     * Ends the recording in progress with the status (a VideoRecordEvent.Finalize error code): its
+     * muxer is stopped and released, and it is finalized and no longer in progress.
+     */
+    public void finishRecording(int status) {
+        if (muxer != null) {
+            try {
+                muxer.stop();
+            } catch (IllegalStateException e) {
+                // nothing was written; the file stays unfinished
+            }
+            muxer.release();
+            muxer = null;
+        }
+        if (inProgressRecording != null) {
+            inProgressRecording.finalized = true;
+            inProgressRecording.finalStatus = status;
+            inProgressRecording = null;
         }
     }
 

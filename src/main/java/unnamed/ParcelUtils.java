@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Stand-in for work-multiprocess's ParcelConverters (not served): parcels to and from bytes. */
+/** Parcels read back from their marshalled bytes (work-multiprocess's ParcelConverters role). */
 public final class ParcelUtils {
     private ParcelUtils() {
     }
@@ -18,5 +19,10 @@ public final class ParcelUtils {
         } finally {
             parcel.recycle();
         }
+    }
+
+    /** Writes the interface's binder, or null for a null interface. */
+    public static void writeInterface(Parcel parcel, IInterface value) {
+        parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }
 }

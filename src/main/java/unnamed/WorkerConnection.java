@@ -5,8 +5,8 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 /**
- * Stand-in for work-multiprocess's ListenableWorkerImplClient.Connection (not served): the
- * connection to a remote worker service; binder is the service's binder while connected.
+ * The connection to a remote worker service (work-multiprocess's ListenableWorkerImplClient.Connection
+ * role); binder is the service's binder while connected.
  */
 public final class WorkerConnection implements ServiceConnection {
     public IBinder binder;

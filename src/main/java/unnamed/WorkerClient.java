@@ -3,8 +3,8 @@ package unnamed;
 import android.content.Context;
 
 /**
- * Stand-in for work-multiprocess's ListenableWorkerImplClient (not served): the client side of a
- * remote worker's service binding. connection is the binding in use, set while bound; it is read
+ * The client side of a remote worker's service binding (work-multiprocess's
+ * ListenableWorkerImplClient role). connection is the binding in use, set while bound; it is read
  * and cleared under lock.
  */
 public final class WorkerClient {

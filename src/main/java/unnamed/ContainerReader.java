@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Reads one media container format.
+ */
+public interface ContainerReader {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A message that cannot be read.
+ */
+public class InvalidMessageException extends Exception {
+    public InvalidMessageException(String message) {
+        super(message);
+    }
+}
