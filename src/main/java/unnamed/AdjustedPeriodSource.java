@@ -1,17 +1,24 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.exoplayer.source.WrappingMediaSource;
+import androidx.media3.exoplayer.upstream.Allocator;
+
 /**
  * Wraps a media source and maps its periods' positions through a time adjuster, relative to the
  * period offset.
  */
-public final class AdjustedPeriodSource extends BaseMediaSource {
+public final class AdjustedPeriodSource extends WrappingMediaSource {
 
     public final ValueTuple timeAdjuster;
     public final long periodOffset;
 
-    public AdjustedPeriodSource(MediaSourceProvider source, ActivityLauncher timeAdjuster, PeriodInfo period) {
+    public AdjustedPeriodSource(MediaSource source, TimeAdjuster timeAdjuster, Timeline.Period period) {
         super(source);
-        periodOffset = period.periodOffset;
+        periodOffset = period.positionInWindowUs;
         this.timeAdjuster = new ValueTuple(timeAdjuster);
     }
 
@@ -65,7 +72,7 @@ public final class AdjustedPeriodSource extends BaseMediaSource {
     }
 
     @Override
-    public final void prepareSourceInternal(TransferListener mediaTransferListener) {
-        refreshSourceInfo(new MaskingTimeline(this, mediaTransferListener, mediaTransferListener));
+    public final void onChildSourceInfoRefreshed(Timeline timeline) {
+        refreshSourceInfo(new MaskingTimeline(timeline, null, null));
     }
 }

@@ -20,6 +20,11 @@ public final class BoundedPool implements ValueConsumer, ValueFunction, Listener
 
     @Override
     public final void accept(Object obj) {
+        if (this.kind == 20) {
+            // Kind 20 closes a camera image pushed out of a full image queue.
+            ((androidx.camera.core.ImageProxy) obj).close();
+            return;
+        }
         // Fails with a NullPointerException when the target is missing.
         ((Holder) obj).target.getClass();
     }

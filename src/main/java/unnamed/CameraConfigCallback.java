@@ -1,18 +1,21 @@
 package unnamed;
 
+import com.google.common.util.concurrent.FutureCallback;
+
 import java.util.Collection;
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
 
 /**
  * kind 0 handles completion of a session release; any other kind handles the result of configuring
  * a capture session.
  */
-public final class CameraConfigCallback implements p81 {
+public final class CameraConfigCallback implements FutureCallback {
     public final CameraImpl camera;
-    public final dw session;
+    public final CaptureSessionInterface session;
     public final int kind;
 
-    public CameraConfigCallback(CameraImpl camera, dw session, int index) {
+    public CameraConfigCallback(CameraImpl camera, CaptureSessionInterface session, int index) {
         this.camera = camera;
         this.session = session;
         this.kind = index;
@@ -23,7 +26,7 @@ public final class CameraConfigCallback implements p81 {
         switch (kind) {
             case 0: {
                 camera.releasedSessions.remove(session);
-                int stateOrdinal = Strings.ordinal(camera.state);
+                int stateOrdinal = Messages.ordinalOf(camera.state);
                 // State ordinals 1 and 5 go straight to the close check. Ordinal 6, or ordinal 7
                 // with a nonzero device error, logs a reopen first. All other states return.
                 if (stateOrdinal != 1 && stateOrdinal != 5) {
@@ -75,7 +78,7 @@ public final class CameraConfigCallback implements p81 {
                     }
                     if (failedConfig != null) {
                         CameraImpl currentCamera = this.camera;
-                        MainThreadExecutor executor = CameraExecutors.mainThreadExecutor();
+                        Executor executor = ExecutorProvider.mainExecutor();
                         SessionErrorListener errorListener = failedConfig.errorListener;
                         if (errorListener != null) {
                             currentCamera.debugLog("Posting surface closed", new Throwable());

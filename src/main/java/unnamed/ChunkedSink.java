@@ -23,7 +23,7 @@ public final class ChunkedSink implements Sink {
     }
 
     @Override
-    public void write(okio.Buffer source, long byteCount) {
+    public void write(okio.Buffer source, long byteCount) throws java.io.IOException {
         BufferedSink bufferedSink = (BufferedSink) connection.sink;
         if (closed) {
             CueFunctions.throwIllegalState("closed");
@@ -41,13 +41,13 @@ public final class ChunkedSink implements Sink {
     }
 
     @Override
-    public synchronized void flush() {
+    public synchronized void flush() throws java.io.IOException {
         if (closed) return;
         ((BufferedSink) connection.sink).flush();
     }
 
     @Override
-    public synchronized void close() {
+    public synchronized void close() throws java.io.IOException {
         // Closing twice does nothing. Only the first close writes the terminator.
         if (closed) return;
         closed = true;

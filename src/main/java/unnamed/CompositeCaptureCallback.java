@@ -2,8 +2,11 @@ package unnamed;
 
 import android.hardware.camera2.TotalCaptureResult;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.concurrent.Executor;
 
 /**
  * Forwards each capture stage to every task in the group, in iteration order.
@@ -16,16 +19,16 @@ public final class CompositeCaptureCallback implements CaptureTask {
     }
 
     @Override
-    public final PendingResult beforeCapture(TotalCaptureResult totalCaptureResult) {
+    public final ListenableFuture beforeCapture(TotalCaptureResult totalCaptureResult) {
         Iterator it = this.processors.tasks.iterator();
         ArrayList futures = new ArrayList();
         while (it.hasNext()) {
             // Every task's beforeCapture starts before the results are combined into one future.
             futures.add(((CaptureTask) it.next()).beforeCapture(totalCaptureResult));
         }
-        CombinedResult combinedFuture = FutureChains.allOf(futures);
+        ListenableFuture combinedFuture = FutureChains.allOf(futures);
         Logger2 mapper = new Logger2(9);
-        TaskRunner executor = ExecutorSource.get();
+        Executor executor = ExecutorProvider.directExecutor();
         // The combined result is mapped on the executor from ExecutorSource.
         return FutureChains.transform(combinedFuture, new ResultHolder(20, mapper), executor);
     }

@@ -25,7 +25,7 @@ public final class DeviceInfoProto extends ProtoMessageBase {
 	public static final void addPoint(DeviceInfoProto list, PointItem point) {
 		
 		ProtoList points = list.points;
-		if (!((MutableHolder)points).isMutable) {
+		if (!((BaseProtoList)points).isMutable) {
 			
 			int size = points.size();
 			list.points = points.mutableCopyWithCapacity(size == 0 ? 10 : size + size);
@@ -102,7 +102,7 @@ public final class DeviceInfoProto extends ProtoMessageBase {
 			case 2:
 			
 				Object[] objArr = {"", "", PointItem.class, "", "", "", "", "", ""};
-				ProtoMessageInfo messageInfo = new ProtoMessageInfo(DEFAULT_INSTANCE, "", objArr);
+				MessageInfo messageInfo = new MessageInfo(DEFAULT_INSTANCE, "", objArr);
 				return messageInfo;
 			case 3:
 				
@@ -131,7 +131,7 @@ public final class DeviceInfoProto extends ProtoMessageBase {
 		
 		ProtoMessageBase.registerDefaultInstance(DeviceInfoProto.class, DEFAULT_INSTANCE);
 	}
-	public static final DeviceInfoProto parseFrom(byte[] byteBuffer, ExtensionLookup cloneable) {
+	public static final DeviceInfoProto parseFrom(byte[] byteBuffer, ProtoExtensions cloneable) {
 		
 		try {
 			
@@ -139,8 +139,8 @@ public final class DeviceInfoProto extends ProtoMessageBase {
 			ProtoMessageBase byteBuffer2 = DEFAULT_INSTANCE.newMutableInstance();
 			try {
 				
-				MessageCodec schema = ProtoSchemas.INSTANCE.schemaFor(byteBuffer2.getClass());
-				ParseOptions protoReflection = new ParseOptions();
+				MessageSchema schema = ProtoSchemas.INSTANCE.schemaFor(byteBuffer2.getClass());
+				ProtoExtensions protoReflection = cloneable;
 				cloneable.getClass();
 				schema.mergeFrom(byteBuffer2, byteBuffer, 0, length, protoReflection);
 				schema.makeImmutable(byteBuffer2);

@@ -20,16 +20,14 @@ public final class ErrorReportTask implements Runnable {
         // ListenerCall(16), at the collector's current event time.
         switch (kind) {
             default: {
-                final PlayerListener listener = (PlayerListener)host.listener;
                 final String tag = Defaults.TAG;
-                final EventCollector collector = listener.owner.eventCollector;
+                final EventCollector collector = host.collector;
                 collector.sendEvent(collector.currentEventTime(), 1014, new ListenerCall(16));
                 return;
             }
             case 0: {
-                final PlayerListener listener = (PlayerListener)host.listener;
                 final String tag = Defaults.TAG;
-                final EventCollector collector = listener.owner.eventCollector;
+                final EventCollector collector = host.collector;
                 collector.sendEvent(collector.currentEventTime(), 1029, new ListenerCall(3));
                 return;
             }

@@ -6,7 +6,8 @@ import com.facebook.appevents.AppEventsLogger;
 
 /**
  * A Runnable chosen by kind. Kind 26 logs a codeless event: first is its name, second its
- * parameters. Other kinds are not written yet.
+ * parameters. Kind 17 tells a session's error listener (first) that its config (second) needs a
+ * reset. Other kinds are not written yet.
  */
 public final class EventRunnable implements Runnable {
     public final int kind;
@@ -24,6 +25,9 @@ public final class EventRunnable implements Runnable {
         switch (kind) {
             case 26:
                 AppEventsLogger.newLogger(SdkRuntime.getContext()).logEvent((String) first, (Bundle) second);
+                return;
+            case 17:
+                ((SessionErrorListener) first).onError((SessionConfig) second);
                 return;
             default:
                 throw new UnsupportedOperationException("EventRunnable kind " + kind);

@@ -78,7 +78,7 @@ public final class FaceSignalTask implements Runnable {
             plugin.mainHandler.post(new ErrorReply(result, e, 2));
         } finally {
             if (detector != null) detector.close();
-            retriever.release();
+            try { retriever.release(); } catch (java.io.IOException ignored) { }
         }
     }
 

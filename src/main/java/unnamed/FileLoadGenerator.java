@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -10,7 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Looks the request up in the disk cache, one source key and resource class at a time, and
  * starts a fetch from the first cached file that one of its loaders can read.
  */
-public final class FileLoadGenerator implements LoadGenerator, FetchCallback {
+public final class FileLoadGenerator implements LoadGenerator, DataFetcher.DataCallback {
 
     public final LoadContext decodeHelper; // The request's model, sizes, options and registries
     public final GeneratorCallback callback;    // Listener for load results
@@ -19,9 +24,9 @@ public final class FileLoadGenerator implements LoadGenerator, FetchCallback {
     public int sourceIndex; // Index of the current source key
     public int keyIndex; // Index of the current resource class
     public CachedResourceKey loadData; // Cache key of the resource being looked up
-    public volatile LoaderData currentLoader; // Load data of the fetch in progress
+    public volatile ModelLoader.LoadData currentLoader; // Load data of the fetch in progress
     public List modelLoaders; // Loaders for the cached file
-    public CacheKey sourceKey;     // Source key of the cached file that was found
+    public Key sourceKey;     // Source key of the cached file that was found
     public File cacheFile; // The cached file, or null when there is none
 
     public FileLoadGenerator(LoadContext helper, GeneratorCallback load) {
@@ -97,8 +102,8 @@ public final class FileLoadGenerator implements LoadGenerator, FetchCallback {
                         // Loaders that build no data, or whose data class has no load path, are
                         // skipped.
                         while (!started && this.loaderIndex < this.modelLoaders.size()) {
-                            DataLoader loader = (DataLoader) this.modelLoaders.get(this.loaderIndex++);
-                            this.currentLoader = loader.buildData(this.cacheFile, this.decodeHelper.width, this.decodeHelper.height, this.decodeHelper.options);
+                            ModelLoader loader = (ModelLoader) this.modelLoaders.get(this.loaderIndex++);
+                            this.currentLoader = loader.buildLoadData(this.cacheFile, this.decodeHelper.width, this.decodeHelper.height, this.decodeHelper.options);
                             if (this.currentLoader != null && this.decodeHelper.findLoadPath(this.currentLoader.fetcher.getDataClass()) != null) {
                                 this.currentLoader.fetcher.loadData(this.decodeHelper.priority, this);
                                 started = true;
@@ -115,9 +120,9 @@ public final class FileLoadGenerator implements LoadGenerator, FetchCallback {
                         }
                         this.keyIndex = 0;
                     }
-                    CacheKey currentSource = (CacheKey) sourceKeys.get(this.sourceIndex);
+                    Key currentSource = (Key) sourceKeys.get(this.sourceIndex);
                     Class cachedClass = (Class) resourceClasses.get(this.keyIndex);
-                    ResourceTransform transform = this.decodeHelper.getTransform(cachedClass);
+                    Transformation transform = this.decodeHelper.getTransform(cachedClass);
                     this.loadData = new CachedResourceKey(this.decodeHelper.context.pool, currentSource, this.decodeHelper.signature,
                             this.decodeHelper.width, this.decodeHelper.height, transform, cachedClass, this.decodeHelper.options);
                     File file = this.decodeHelper.diskCacheProvider.getDiskCache().get(this.loadData);
@@ -143,7 +148,7 @@ public final class FileLoadGenerator implements LoadGenerator, FetchCallback {
     @Override
     public void cancel() {
         // The volatile field is read once, so the check and the cancel see the same value.
-        final LoaderData local = this.currentLoader;
+        final ModelLoader.LoadData local = this.currentLoader;
         if (local != null) {
             local.fetcher.cancel();
         }

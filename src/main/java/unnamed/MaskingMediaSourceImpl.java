@@ -2,41 +2,49 @@ package unnamed;
 
 import android.util.Pair;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.source.MaskingMediaPeriod;
+import androidx.media3.exoplayer.source.MediaPeriod;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.WrappingMediaSource;
+import androidx.media3.exoplayer.upstream.Allocator;
+
 /**
  * Exposes a placeholder timeline until the child reports a real one, so a period can be created
  * before preparation ends; at most one waiting period is kept in pendingPeriod.
  */
-public final class MaskingMediaSourceImpl extends BaseMediaSource {
-    public final PeriodInfo period;
+public final class MaskingMediaSourceImpl extends WrappingMediaSource {
+    public final Timeline.Period period;
     public MaskingMediaPeriod pendingPeriod;
     public final boolean singleWindowOnly;
     public boolean timelineReady;
     public MaskingTimeline timeline;
-    public final WindowInfo window;
+    public final Timeline.Window window;
     public boolean hasTimeline;
     public boolean started;
 
-    public MaskingMediaSourceImpl(MediaSourceProvider mediaSourceProvider, boolean z) {
+    public MaskingMediaSourceImpl(MediaSource mediaSourceProvider, boolean z) {
         super(mediaSourceProvider);
         // True only if requested and the child has a single window; child preparation is then
         // deferred until the first period is created.
         this.singleWindowOnly = z && mediaSourceProvider.isSingleWindow();
-        this.window = new WindowInfo();
-        this.period = new PeriodInfo();
-        Timeline2 timeline = mediaSourceProvider.getTimeline();
+        this.window = new Timeline.Window();
+        this.period = new Timeline.Period();
+        Timeline timeline = mediaSourceProvider.getInitialTimeline();
         // An initial timeline from the child is used as is; otherwise a one-period placeholder
         // built from the media item stands in.
         if (timeline != null) {
             this.timeline = new MaskingTimeline(timeline, null, null);
             this.hasTimeline = true;
         } else {
-            MediaItemInfo mediaItemInfo = mediaSourceProvider.getMediaItemInfo();
-            this.timeline = new MaskingTimeline(new SinglePeriodSource(mediaItemInfo), WindowInfo.PLACEHOLDER_WINDOW, MaskingTimeline.PLACEHOLDER_UID);
+            MediaItem mediaItemInfo = mediaSourceProvider.getMediaItem();
+            this.timeline = new MaskingTimeline(new SinglePeriodSource(mediaItemInfo), Timeline.Window.SINGLE_WINDOW_UID, MaskingTimeline.PLACEHOLDER_UID);
         }
     }
 
     @Override
-    public final MediaPeriodId unwrapPeriodId(MediaPeriodId mediaPeriodId) {
+    public final MediaSource.MediaPeriodId getMediaPeriodIdForChildMediaPeriodId(MediaSource.MediaPeriodId mediaPeriodId) {
         // The child's real period uid maps back to the placeholder uid, matching ids handed out
         // before the timeline was known.
         Object obj = mediaPeriodId.periodUid;
@@ -44,7 +52,7 @@ public final class MaskingMediaSourceImpl extends BaseMediaSource {
         if (obj2 != null && obj2.equals(obj)) {
             obj = MaskingTimeline.PLACEHOLDER_UID;
         }
-        return mediaPeriodId.withPeriodUid(obj);
+        return mediaPeriodId.copyWithPeriodUid(obj);
     }
 
     @Override
@@ -56,10 +64,9 @@ public final class MaskingMediaSourceImpl extends BaseMediaSource {
     }
 
     @Override
-    public final MaskingMediaPeriod createPeriod(MediaPeriodId mediaPeriodId, Allocator allocator, long j) {
+    public final MaskingMediaPeriod createPeriod(MediaSource.MediaPeriodId mediaPeriodId, Allocator allocator, long j) {
         MaskingMediaPeriod maskingMediaPeriod = new MaskingMediaPeriod(mediaPeriodId, allocator, j);
-        Checks.checkState(maskingMediaPeriod.mediaSource == null);
-        maskingMediaPeriod.mediaSource = this.childSource;
+        maskingMediaPeriod.setMediaSource(this.mediaSource);
         // Once ready, the placeholder uid is swapped for the real one; before that the period
         // waits, and the child is prepared here if that was deferred.
         if (this.timelineReady) {
@@ -68,7 +75,7 @@ public final class MaskingMediaSourceImpl extends BaseMediaSource {
             if (obj2 != null && obj.equals(MaskingTimeline.PLACEHOLDER_UID)) {
                 obj = this.timeline.periodUid;
             }
-            maskingMediaPeriod.setPeriodId(mediaPeriodId.withPeriodUid(obj));
+            maskingMediaPeriod.createPeriod(mediaPeriodId.copyWithPeriodUid(obj));
         } else {
             this.pendingPeriod = maskingMediaPeriod;
             if (!this.started) {
@@ -91,48 +98,44 @@ public final class MaskingMediaSourceImpl extends BaseMediaSource {
             return false;
         }
         MaskingTimeline maskingTimeline = this.timeline;
-        PeriodInfo periodInfo = this.period;
+        Timeline.Period periodInfo = this.period;
         maskingTimeline.getPeriod(indexOfPeriod, periodInfo, false);
         long j2 = periodInfo.durationUs;
         if (j2 != -9223372036854775807L && j >= j2) {
             j = Math.max(0L, j2 - 1);
         }
-        maskingMediaPeriod.requestedPositionUs = j;
+        maskingMediaPeriod.overridePreparePositionUs(j);
         return true;
     }
 
     @Override
-    public final void updateMediaItem(MediaItemInfo mediaItemInfo) {
+    public final void updateMediaItem(MediaItem mediaItemInfo) {
         // Existing uids are kept; an existing ForwardingTimeline is unwrapped first so wrappers
         // never nest.
         if (this.hasTimeline) {
             MaskingTimeline maskingTimeline = this.timeline;
-            Timeline2 forwardingDecorator = maskingTimeline.timeline instanceof ForwardingTimeline ? new ForwardingTimeline(((ForwardingTimeline) maskingTimeline.timeline).timeline, mediaItemInfo) : new ForwardingTimeline(maskingTimeline.timeline, mediaItemInfo);
+            Timeline forwardingDecorator = maskingTimeline.timeline instanceof ForwardingTimeline ? new ForwardingTimeline(((ForwardingTimeline) maskingTimeline.timeline).timeline, mediaItemInfo) : new ForwardingTimeline(maskingTimeline.timeline, mediaItemInfo);
             MaskingTimeline maskingTimeline2 = this.timeline;
             this.timeline = new MaskingTimeline(forwardingDecorator, maskingTimeline2.windowUid, maskingTimeline2.periodUid);
         } else {
-            this.timeline = new MaskingTimeline(new SinglePeriodSource(mediaItemInfo), WindowInfo.PLACEHOLDER_WINDOW, MaskingTimeline.PLACEHOLDER_UID);
+            this.timeline = new MaskingTimeline(new SinglePeriodSource(mediaItemInfo), Timeline.Window.SINGLE_WINDOW_UID, MaskingTimeline.PLACEHOLDER_UID);
         }
-        this.childSource.updateMediaItem(mediaItemInfo);
+        this.mediaSource.updateMediaItem(mediaItemInfo);
     }
 
     @Override
     public final void releasePeriod(MediaPeriod mediaPeriod) {
         MaskingMediaPeriod maskingMediaPeriod = (MaskingMediaPeriod) mediaPeriod;
         // Only a period that obtained a child period has anything to release in the child.
-        if (maskingMediaPeriod.childPeriod != null) {
-            MediaSourceProvider mediaSourceProvider = maskingMediaPeriod.mediaSource;
-            mediaSourceProvider.getClass();
-            mediaSourceProvider.releasePeriod(maskingMediaPeriod.childPeriod);
-        }
+        maskingMediaPeriod.releasePeriod();
         if (mediaPeriod == this.pendingPeriod) {
             this.pendingPeriod = null;
         }
     }
 
     @Override
-    public final void onTimelineChanged(Timeline2 timeline) {
-        MediaPeriodId withPeriodUid;
+    public final void onChildSourceInfoRefreshed(Timeline timeline) {
+        MediaSource.MediaPeriodId withPeriodUid;
         // After the first timeline, updates keep the established uids and only re-clamp the
         // pending position.
         if (this.timelineReady) {
@@ -140,7 +143,7 @@ public final class MaskingMediaSourceImpl extends BaseMediaSource {
             this.timeline = new MaskingTimeline(timeline, maskingTimeline.windowUid, maskingTimeline.periodUid);
             MaskingMediaPeriod maskingMediaPeriod = this.pendingPeriod;
             if (maskingMediaPeriod != null) {
-                updatePeriodPosition(maskingMediaPeriod.requestedPositionUs);
+                updatePeriodPosition(maskingMediaPeriod.getPreparePositionOverrideUs());
             }
             withPeriodUid = null;
         } else {
@@ -151,31 +154,31 @@ public final class MaskingMediaSourceImpl extends BaseMediaSource {
                     MaskingTimeline maskingTimeline2 = this.timeline;
                     this.timeline = new MaskingTimeline(timeline, maskingTimeline2.windowUid, maskingTimeline2.periodUid);
                 } else {
-                    this.timeline = new MaskingTimeline(timeline, WindowInfo.PLACEHOLDER_WINDOW, MaskingTimeline.PLACEHOLDER_UID);
+                    this.timeline = new MaskingTimeline(timeline, Timeline.Window.SINGLE_WINDOW_UID, MaskingTimeline.PLACEHOLDER_UID);
                 }
                 withPeriodUid = null;
             } else {
                 timeline.getWindow(0, this.window);
-                WindowInfo windowInfo = this.window;
+                Timeline.Window windowInfo = this.window;
                 long j = windowInfo.defaultPositionUs;
-                Object obj = windowInfo.windowUid;
+                Object obj = windowInfo.uid;
                 MaskingMediaPeriod maskingMediaPeriod2 = this.pendingPeriod;
                 long positionUs;
                 // A pending position equal to the placeholder's default position is replaced by
                 // the real window's default, so an unmoved period starts where the content says.
                 if (maskingMediaPeriod2 != null) {
-                    long j2 = maskingMediaPeriod2.offsetUs;
+                    long j2 = maskingMediaPeriod2.getPreparePositionUs();
                     this.timeline.getPeriodByUid(maskingMediaPeriod2.id.periodUid, this.period);
                     positionUs = this.period.positionInWindowUs + j2;
-                    this.timeline.getWindowWithDefault(0, this.window, 0L);
+                    this.timeline.getWindow(0, this.window, 0L);
                     if (positionUs == this.window.defaultPositionUs) {
                         positionUs = j;
                     }
                 } else {
                     positionUs = j;
                 }
-                PeriodInfo periodInfo = this.period;
-                Pair periodPosition = timeline.getPeriodPosition(this.window, periodInfo, 0, positionUs);
+                Timeline.Period periodInfo = this.period;
+                Pair periodPosition = timeline.getPeriodPositionUs(this.window, periodInfo, 0, positionUs);
                 Object obj2 = periodPosition.first;
                 long longValue = ((Long) periodPosition.second).longValue();
                 // A timeline known at construction keeps its uids; otherwise the real window and
@@ -190,13 +193,13 @@ public final class MaskingMediaSourceImpl extends BaseMediaSource {
                 if (maskingMediaPeriod3 == null || !updatePeriodPosition(longValue)) {
                     withPeriodUid = null;
                 } else {
-                    MediaPeriodId mediaPeriodId = maskingMediaPeriod3.id;
+                    MediaSource.MediaPeriodId mediaPeriodId = maskingMediaPeriod3.id;
                     Object obj3 = mediaPeriodId.periodUid;
                     Object obj4 = this.timeline.periodUid;
                     if (obj4 != null && obj3.equals(MaskingTimeline.PLACEHOLDER_UID)) {
                         obj3 = this.timeline.periodUid;
                     }
-                    withPeriodUid = mediaPeriodId.withPeriodUid(obj3);
+                    withPeriodUid = mediaPeriodId.copyWithPeriodUid(obj3);
                 }
             }
         }
@@ -208,7 +211,7 @@ public final class MaskingMediaSourceImpl extends BaseMediaSource {
         if (withPeriodUid != null) {
             MaskingMediaPeriod maskingMediaPeriod4 = this.pendingPeriod;
             maskingMediaPeriod4.getClass();
-            maskingMediaPeriod4.setPeriodId(withPeriodUid);
+            maskingMediaPeriod4.createPeriod(withPeriodUid);
         }
     }
 

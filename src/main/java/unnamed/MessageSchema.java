@@ -9,4 +9,10 @@ public interface MessageSchema {
 
     /** The number of bytes that writeTo writes for message. */
     int serializedSize(Object message);
+
+    /** Reads the fields in data[offset, limit) into message. */
+    void mergeFrom(Object message, byte[] data, int offset, int limit, ProtoExtensions extensions) throws IOException;
+
+    /** Freezes message and its repeated fields. */
+    void makeImmutable(Object message);
 }

@@ -12,10 +12,30 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.background.systemalarm.ConstraintProxy;
+import androidx.work.impl.utils.PackageManagerHelper;
 import androidx.work.impl.background.systemalarm.ConstraintProxyUpdateReceiver;
+import androidx.collection.ArrayMap;
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
+import androidx.core.util.Consumer;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.ExecutionListener;
+import androidx.work.impl.StartStopToken;
+import androidx.work.impl.model.WorkGenerationalId;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkTypeConverters;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import io.flutter.plugin.common.MethodChannel;
 import io.sentry.ISpan;
@@ -29,8 +49,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.logging.Logger;
 
 import kotlin.Unit;
@@ -65,11 +87,11 @@ public final class MultiTaskRunnable implements Runnable {
                     boolean booleanExtra2 = intent.getBooleanExtra("KEY_BATTERY_CHARGING_PROXY_ENABLED", false);
                     boolean booleanExtra3 = intent.getBooleanExtra("KEY_STORAGE_NOT_LOW_PROXY_ENABLED", false);
                     boolean booleanExtra4 = intent.getBooleanExtra("KEY_NETWORK_STATE_PROXY_ENABLED", false);
-                    androidx.work.Logger.get().debug(ConstraintProxyUpdateReceiver.TAG, "Updating proxies: BatteryNotLowProxy enabled (" + booleanExtra + "), BatteryChargingProxy enabled (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy enabled (" + booleanExtra4 + ")");
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryNotLowProxy.class, booleanExtra);
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryChargingProxy.class, booleanExtra2);
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.StorageNotLowProxy.class, booleanExtra3);
-                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.NetworkStateProxy.class, booleanExtra4);
+                    androidx.work.Logger.get().debug(androidx.work.Logger.tagWithPrefix("ConstrntProxyUpdtRecvr"), "Updating proxies: BatteryNotLowProxy enabled (" + booleanExtra + "), BatteryChargingProxy enabled (" + booleanExtra2 + "), StorageNotLowProxy (" + booleanExtra3 + "), NetworkStateProxy enabled (" + booleanExtra4 + ")");
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryNotLowProxy, booleanExtra);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.BatteryChargingProxy, booleanExtra2);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.StorageNotLowProxy, booleanExtra3);
+                    PackageManagerHelper.setComponentEnabled(context, ConstraintProxy.NetworkStateProxy, booleanExtra4);
                     return;
                 } finally {
                     // Runs on every path, including when setComponentEnabled throws, so the
@@ -80,9 +102,9 @@ public final class MultiTaskRunnable implements Runnable {
             // caller. Errors from decorate or from the critical section are also only logged.
             case 1:
                 EventScheduler scheduler = (EventScheduler) this.source;
-                EventMessage message = (EventMessage) this.target;
-                String backendName = message.backendName;
-                EventPayload event = (EventPayload) this.payload;
+                TransportContext message = (TransportContext) this.target;
+                String backendName = message.getBackendName();
+                EventInternal event = (EventInternal) this.payload;
                 Logger logger = EventScheduler.LOGGER;
                 try {
                     TransportBackend backend = scheduler.backendRegistry.get(backendName);
@@ -92,8 +114,8 @@ public final class MultiTaskRunnable implements Runnable {
                         final IllegalArgumentException ex = new IllegalArgumentException(error);
                         return;
                     }
-                    EventPayload decorated = ((BackendFactory) backend).decorate(event);
-                    scheduler.guard.runCriticalSection(new ErrorClassification(scheduler, message, decorated, 27));
+                    EventInternal decorated = backend.decorate(event);
+                    scheduler.guard.runCriticalSection(() -> scheduler.persist(message, decorated));
                     return;
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
@@ -104,7 +126,7 @@ public final class MultiTaskRunnable implements Runnable {
                     needsReschedule = (Boolean) ((ResultFuture) this.payload).get();
                 } catch (InterruptedException | ExecutionException unused) {
                 }
-                ((ResultSetter) this.source).onExecuted((String) this.target, needsReschedule);
+                ((ExecutionListener) this.source).onExecuted((WorkGenerationalId) this.target, needsReschedule);
                 return;
             // Applies the target function to the source future's value. On failure the cause is
             // unwrapped, so resultFuture gets the underlying error rather than an
@@ -126,7 +148,7 @@ public final class MultiTaskRunnable implements Runnable {
                     value = ((Callable) this.source).call();
                 } catch (Exception unused2) {
                 }
-                ResultCallback callback = (ResultCallback) this.target;
+                Consumer callback = (Consumer) this.target;
                 ((Handler) this.payload).post(new CleanerTask(9, callback, value));
                 return;
             // Trial-subscription check. A null or false feature flag reports
@@ -227,7 +249,7 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             case 7:
-                ((WorkManagerHolder) this.source).processor.startWork((String) this.target, (ValueTuple) this.payload);
+                ((WorkManagerHolder) this.source).processor.startWork((StartStopToken) this.target, (WorkerParameters.RuntimeExtras) this.payload);
                 return;
             case 8:
                 // Any Throwable from the query, not only exceptions, is delivered through the
@@ -241,7 +263,7 @@ public final class MultiTaskRunnable implements Runnable {
                     return;
                 }
             case 9:
-                WorkSpecRecord workSpec = ((WorkDatabase) this.source).o().l((String) this.target);
+                WorkSpec workSpec = ((WorkDatabase) this.source).workSpecDao().getWorkSpec((String) this.target);
                 // Only specs that have constraints are tracked.
                 if (workSpec != null && workSpec.hasConstraints()) {
                     // The map, the set and the constraints tracker are updated together under the
@@ -264,7 +286,7 @@ public final class MultiTaskRunnable implements Runnable {
                     ((Future) this.source).get();
                     androidx.work.Logger.get().debug(WorkerRunnable.TAG, "Starting work for " + runner.workSpec.workerClassName);
                     // The worker's future is kept on the runner and also chained into workFuture.
-                    workFuture.setFuture(runner.innerFuture = runner.worker.e());
+                    workFuture.setFuture(runner.innerFuture = runner.worker.startWork());
                     return;
                 } catch (Throwable th3) {
                     workFuture.setException(th3);
@@ -274,7 +296,7 @@ public final class MultiTaskRunnable implements Runnable {
                 String workDescription = (String) this.target;
                 WorkerRunnable wrapper = (WorkerRunnable) this.payload;
                 try {
-                    WorkResult workResult = (WorkResult) ((ResultFuture) this.source).get();
+                    ListenableWorker.Result workResult = (ListenableWorker.Result) ((ResultFuture) this.source).get();
                     // A null result is logged as a failure, and wrapper.result is left unchanged.
                     if (workResult == null) {
                         androidx.work.Logger.get().error(WorkerRunnable.TAG, wrapper.workSpec.workerClassName + " returned a null result. Treating it as a failure.");
@@ -323,7 +345,7 @@ public final class MultiTaskRunnable implements Runnable {
                 synchronized (ImageConfig.class) {
                     languageTags = ImageConfig.languageTags;
                     if (languageTags == null) {
-                        LocaleListWrapper locales = ConfigurationLocales.getLocales(Resources.getSystem().getConfiguration());
+                        LocaleListCompat locales = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration());
                         Object[] tags = new Object[4];
                         int count = 0;
                         int index = 0;
@@ -364,7 +386,7 @@ public final class MultiTaskRunnable implements Runnable {
                 imageResult.sdkVersion = sdkVersion;
                 imageResult.sdkName = sdkName;
                 // A present installation id wins; otherwise one comes from idProvider.
-                imageResult.instanceId = config.installationId.isPresent() ? (String) config.installationId.get() : config.idProvider.getId();
+                imageResult.instanceId = config.installationId.isPresent() ? (String) config.installationId.get() : config.idProvider.getMlSdkInstanceId();
                 imageResult.level = 10;
                 imageResult.moduleVersion = config.moduleVersion;
                 imageRequest.result = imageResult;
@@ -375,8 +397,8 @@ public final class MultiTaskRunnable implements Runnable {
             default:
                 ConfigSource configSource = (ConfigSource) this.source;
                 ConfigRequest configRequest = (ConfigRequest) this.target;
-                ConfigCallback configCallback = (ConfigCallback) this.payload;
-                DaoHolder eventLogger = configSource.eventLogger;
+                TaskCompletionSource configCallback = (TaskCompletionSource) this.payload;
+                MlKitEventLogger eventLogger = configSource.eventLogger;
                 try {
                     if (configSource.loadConfig(configRequest, true) == null) {
                         SentryLogcatAdapter.w("MLKit RemoteConfigRestC", "Cached remote config was null!");
@@ -406,7 +428,7 @@ public final class MultiTaskRunnable implements Runnable {
      */
     public List queryWorkInfo() {
         ISpan executionMode;
-        DaoHolder dao = ((WorkManagerHolder) this.target).workDatabase.j();
+        DaoHolder dao = new DaoHolder(((WorkManagerHolder) this.target).workDatabase);
         MultiRoleHolder query = (MultiRoleHolder) this.payload;
         // Arguments are added in the same order as their clauses (states, ids, tags, names) so
         // they match the placeholders.
@@ -422,7 +444,7 @@ public final class MultiTaskRunnable implements Runnable {
             Iterator it = states.iterator();
             while (it.hasNext()) {
                 // States are bound as their int codes.
-                stateArgs.add(Integer.valueOf(StateConverter.toInt((WorkState) it.next())));
+                stateArgs.add(Integer.valueOf(WorkTypeConverters.stateToInt((WorkInfo.State) it.next())));
             }
             sb.append(" WHERE state IN (");
             PlaceholderUtil.appendPlaceholders(stateArgs.size(), sb);
@@ -464,7 +486,7 @@ public final class MultiTaskRunnable implements Runnable {
             args.addAll(names);
         }
         sb.append(";");
-        ResourceLoader bz = new ResourceLoader(3, sb.toString(), args.toArray());
+        SimpleSQLiteQuery bz = new SimpleSQLiteQuery(sb.toString(), args.toArray());
         WorkDatabase database = (WorkDatabase) dao.database;
         // The span exists only while a Sentry span is active, and it is finished in the finally
         // block.
@@ -474,15 +496,15 @@ public final class MultiTaskRunnable implements Runnable {
         } else {
             executionMode = null;
         }
-        database.b();
-        Cursor cursor = QueryUtil.query(database, bz);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, bz, true, null);
         try {
             int idIndex = CursorUtil.getColumnIndex(cursor, "id");
             int stateIndex = CursorUtil.getColumnIndex(cursor, "state");
             int outputIndex = CursorUtil.getColumnIndex(cursor, "output");
             int attemptIndex = CursorUtil.getColumnIndex(cursor, "run_attempt_count");
-            SimpleMap tagMap = new SimpleMap(0);
-            SimpleMap progressMap = new SimpleMap(0);
+            ArrayMap tagMap = new ArrayMap(0);
+            ArrayMap progressMap = new ArrayMap(0);
             // First pass: every distinct non-null id gets an empty list in both maps. Both maps go
             // to dao before the rows are built.
             while (cursor.moveToNext()) {
@@ -520,10 +542,10 @@ public final class MultiTaskRunnable implements Runnable {
                     workInfo.id = cursor.getString(idIndex);
                 }
                 if (stateIndex != -1) {
-                    workInfo.state = StateConverter.fromInt(cursor.getInt(stateIndex));
+                    workInfo.state = WorkTypeConverters.intToState(cursor.getInt(stateIndex));
                 }
                 if (outputIndex != -1) {
-                    workInfo.output = ValueHandler.fromBlob(cursor.getBlob(outputIndex));
+                    workInfo.output = Data.fromByteArray(cursor.getBlob(outputIndex));
                 }
                 if (attemptIndex != -1) {
                     workInfo.runAttemptCount = cursor.getInt(attemptIndex);
@@ -532,7 +554,7 @@ public final class MultiTaskRunnable implements Runnable {
                 workInfo.progress = rowProgress;
                 infos.add(workInfo);
             }
-            return (List) WorkSpecRecord.WORK_INFO_MAPPER.apply(infos);
+            return (List) WorkInfoModel.WORK_INFO_MAPPER.apply(infos);
         } finally {
             cursor.close();
             if (executionMode != null) {

@@ -1,25 +1,31 @@
 package unnamed;
 
-public final class NetworkMeteredController extends BaseController {
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.model.WorkSpec;
+
+public final class NetworkMeteredController extends ConstraintController {
 
     static {
         androidx.work.Logger.tagWithPrefix("NetworkMeteredCtrlr");
     }
 
     @Override // unnamed.BaseController
-    public final boolean hasConstraint(WorkItemSpec workSpec) {
+    public final boolean hasConstraint(WorkSpec workSpec) {
         // Applies only to work whose required network type is 5.
-        return workSpec.constraints.requiredNetworkType == 5;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 
     @Override // unnamed.BaseController
     public final boolean isConstrained(Object obj) {
-        NetworkStatus networkStatus = (NetworkStatus) obj;
+        NetworkState networkStatus = (NetworkState) obj;
         // Work stays constrained unless the network is both connected and metered.
-        return (networkStatus.connected && networkStatus.metered) ? false : true;
+        return (networkStatus.isConnected() && networkStatus.isMetered()) ? false : true;
     }
 
-    public NetworkMeteredController(StateTracker stateTracker) {
+    public NetworkMeteredController(ConstraintTracker stateTracker) {
         super(stateTracker);
     }
 }

@@ -30,7 +30,11 @@ public final class PageHeader {
                 return true;
             }
             input.resetPeekPosition();
-            input.skipFully(1);
+            try {
+                input.skipFully(1);
+            } catch (java.io.EOFException e) {
+                return false;
+            }
         }
         while ((limit == -1 || input.getPosition() < limit) && input.skipBytes(1) != -1) {
         }

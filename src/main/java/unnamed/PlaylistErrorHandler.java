@@ -3,8 +3,13 @@ package unnamed;
 import android.net.Uri;
 import android.os.SystemClock;
 
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.FallbackOptions;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.FallbackSelection;
+import androidx.media3.exoplayer.upstream.LoadErrorHandlingPolicy.LoadErrorInfo;
+
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.ListIterator;
 
 public final class PlaylistErrorHandler implements PlaylistErrorListener {
    public final PlaylistTracker owner;
@@ -14,7 +19,7 @@ public final class PlaylistErrorHandler implements PlaylistErrorListener {
    }
 
    @Override
-   public final boolean onPlaylistError(Uri uri, LoadInfo info, boolean forced) {
+   public final boolean onPlaylistError(Uri uri, LoadErrorInfo info, boolean forced) {
       PlaylistTracker tracker = this.owner;
       HashMap playlists = tracker.playlists;
       if (tracker.fatalError == null) {
@@ -25,7 +30,7 @@ public final class PlaylistErrorHandler implements PlaylistErrorListener {
          PlaylistInfo playlist = state.playlist;
          int variantCount = playlist.variants.size();
          // Iterates over a copy, so changes to the variant map during the loop do not affect it.
-         Iterator iterator = Collections2.copyOf(playlist.variants.values()).unmodifiableIterator();
+         Iterator iterator = com.google.common.collect.ImmutableList.copyOf(playlist.variants.values()).iterator();
          int excludedVariants = 0;
 
          while(iterator.hasNext()) {
@@ -44,7 +49,7 @@ public final class PlaylistErrorHandler implements PlaylistErrorListener {
          }
 
          int mediaCount = tracker.mediaPlaylists.size();
-         TrackCursor cursor = tracker.mediaPlaylists.listIterator(0);
+         ListIterator cursor = tracker.mediaPlaylists.listIterator(0);
          int excludedMedia = 0;
 
          while(cursor.hasNext()) {
@@ -53,15 +58,15 @@ public final class PlaylistErrorHandler implements PlaylistErrorListener {
             }
          }
 
-         PlaylistStats stats = new PlaylistStats(variantCount, excludedVariants, mediaCount, excludedMedia);
+         FallbackOptions stats = new FallbackOptions(variantCount, excludedVariants, mediaCount, excludedMedia);
          tracker.loadErrorPolicy.getClass();
-         PlaylistExclusion exclusion = LoadErrorPolicy.getFallbackSelection(stats, info);
+         FallbackSelection exclusion = tracker.loadErrorPolicy.getFallbackSelectionFor(stats, info);
          // With no exclusion or no state for the URI, nothing is excluded and the method returns
          // false.
          if (exclusion != null) {
             PlaylistState failedState = (PlaylistState)playlists.get(uri);
             if (failedState != null) {
-               return PlaylistState.excludePlaylist(failedState, uri, exclusion.durationMs);
+               return PlaylistState.excludePlaylist(failedState, uri, exclusion.exclusionDurationMs);
             }
          }
       }

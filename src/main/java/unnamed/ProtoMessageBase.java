@@ -34,6 +34,16 @@ public abstract class ProtoMessageBase implements ProtoMessage {
         throw new UnsupportedOperationException("protobuf operation " + operation + " on " + getClass().getName());
     }
 
+    /** A new mutable instance of this message's class (operation 4). */
+    public ProtoMessageBase newMutableInstance() {
+        return (ProtoMessageBase) dynamicMethod(4);
+    }
+
+    /** Whether every required field is set, as the message's memoized answer (operation 1) says. */
+    public boolean isInitialized() {
+        return ((Byte) dynamicMethod(1)) != 0;
+    }
+
     public boolean isMutable() {
         return mutable;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public interface RendererFactory extends BaseFactory {
+public interface RendererFactory extends androidx.media3.common.Effect {
    /**
     * By default no pair of values is reported as supported.
     */

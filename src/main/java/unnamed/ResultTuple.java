@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.Metadata;
+import androidx.media3.extractor.metadata.mp4.SlowMotionData.Segment;
+
 public final class ResultTuple {
     public final Segment a;
     public final Integer b;

@@ -33,7 +33,7 @@ public final class RouteInfoParcelable implements Parcelable {
       parcel.writeInt(sessions.size());
       if (!sessions.isEmpty()) {
          for(int i = 0; i < sessions.size(); ++i) {
-            SessionParcelable session = new SessionParcelable((DrmSessionParcelable)sessions.get(i));
+            SessionParcelable session = new SessionParcelable((androidx.work.WorkRequest)sessions.get(i));
             parcel.writeParcelable(session, flags);
          }
       }

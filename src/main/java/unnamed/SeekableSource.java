@@ -1,9 +1,11 @@
 package unnamed;
 
-public interface SeekableSource extends d23 {
+import androidx.media3.extractor.SeekMap;
+
+public interface SeekableSource extends SeekMap {
 
    /**
-    * Opens a c23 starting at position.
+    * Opens the seek points of track index at position.
     */
-   c23 openSeekable(long position, int index);
+   SeekMap.SeekPoints openSeekable(long position, int index);
 }

@@ -3,18 +3,22 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-public final class SegmentList extends ParcelableBase {
+public final class SegmentList extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SegmentList> CREATOR = new ListCreator(11);
     public final List items;
 
     public SegmentList(ArrayList segments) {
         // A null list is rejected.
-        NotNullChecks.check(segments);
+        Preconditions.checkNotNull(segments);
         this.items = segments;
     }
 
@@ -42,9 +46,9 @@ public final class SegmentList extends ParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        int writeStartTag = SafeParcel.beginHeader(dest, 20293);
+        int writeStartTag = SafeParcelWriter.beginObjectHeader(dest);
         // The items are written as field 1 between the header's begin and finish calls.
-        SafeParcel.writeList(dest, 1, this.items);
-        SafeParcel.finishHeader(dest, writeStartTag);
+        SafeParcelWriter.writeList(dest, 1, this.items, false);
+        SafeParcelWriter.finishObjectHeader(dest, writeStartTag);
     }
 }

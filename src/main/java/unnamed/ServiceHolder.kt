@@ -153,7 +153,7 @@ class ServiceHolder : AuthResultHandler, EncoderCallback, Provider<Any> {
     third = tasks.toList()
   }
 
-  constructor(fourth: bi0, first: Executor, second: pr3, third: mr3, @Suppress("UNUSED_PARAMETER") extra: zt2) {
+  constructor(fourth: PendingWork, first: Executor, second: Runnable, third: PendingWork.Scheduler, @Suppress("UNUSED_PARAMETER") extra: Any?) {
     kind = 7
     this.fourth = fourth
     this.first = first
@@ -471,11 +471,11 @@ class ServiceHolder : AuthResultHandler, EncoderCallback, Provider<Any> {
   }
 
   fun runPending() {
-    if ((fourth as bi0).w) {
-      (first as Executor).execute(bd0(7, second as pr3))
-      ac0.a()
+    if ((fourth as PendingWork).ready) {
+      (first as Executor).execute(PendingWork.Step(7, second as Runnable))
+      (fourth as PendingWork).drain()
     } else {
-      (third as mr3).f(th0(fourth as bi0, 3), true)
+      (third as PendingWork.Scheduler).schedule(PendingWork.Retry(fourth as PendingWork, 3), true)
     }
   }
 

@@ -12,10 +12,10 @@ public interface Sink extends Closeable, Flushable {
     Timeout timeout();
 
     @Override // java.io.Closeable, java.lang.AutoCloseable
-    void close();
+    void close() throws java.io.IOException;
 
     @Override // java.io.Flushable
-    void flush();
+    void flush() throws java.io.IOException;
 
-    void write(okio.Buffer source, long byteCount);
+    void write(okio.Buffer source, long byteCount) throws java.io.IOException;
 }

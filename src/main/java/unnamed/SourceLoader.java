@@ -1,10 +1,14 @@
 package unnamed;
 
+import androidx.media3.transformer.ProgressHolder;
+
+import com.google.common.collect.ImmutableMap;
+
 /**
  * Loader with start, progress polling, decoder names and release.
  */
 public interface SourceLoader {
-    DecoderNameMap getDecoderNames();
+    ImmutableMap<Integer, String> getDecoderNames();
 
     int getProgress(ProgressHolder progressHolder);
 

@@ -7,7 +7,7 @@ public final class StatePair {
     /**
      * Unchecked casts: elements that are not a StateKind and an Integer throw ClassCastException.
      */
-    public StatePair(ValuePair pair) {
+    public StatePair(ObjectPair pair) {
         first = (StateKind) pair.first;
         second = (Integer) pair.second;
     }

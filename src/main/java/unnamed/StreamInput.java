@@ -28,7 +28,7 @@ public interface StreamInput extends androidx.media3.common.DataReader {
 
   boolean readFully(byte[] target, int offset, int length, boolean allowEndOfInput);
 
-  void skipFully(int length);
+  void skipFully(int length) throws java.io.EOFException;
 
   int skipBytes(int length);
 

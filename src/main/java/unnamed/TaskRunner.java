@@ -103,7 +103,7 @@ public final class TaskRunner implements Function0 {
                 }
                 // Runs whether or not extraction threw, because the catch above swallows every
                 // Throwable.
-                retriever.release();
+                try { retriever.release(); } catch (java.io.IOException ignored) { }
                 // Reading the source as a video gave no ratio, so only the image bounds are tried.
                 if (d == null) {
                     try {

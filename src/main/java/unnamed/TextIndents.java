@@ -75,7 +75,7 @@ public abstract class TextIndents {
                 if (i >= s2.length()) {
                     break;
                 }
-                if (! CharChecks.isWhitespace(s2.charAt(i))) {
+                if (! kotlin.text.CharsKt.isWhitespace(s2.charAt(i))) {
                     n = i;
                     break;
                 }
@@ -112,7 +112,7 @@ public abstract class TextIndents {
             // leading characters, whatever they are, so a shorter line becomes empty.
             if ((n5 != 0 && n5 != n4) || ! StringUtil.isBlank(s3)) {
                 if (intValue < 0) {
-                    Logger2.throwArgumentError(MessageFormats.surround(intValue, "Requested character count ", " is less than zero."));
+                    Logger2.throwIllegalArgument("Requested character count " + intValue + " is less than zero.");
                     return null;
                 }
                 int end = s3.length();

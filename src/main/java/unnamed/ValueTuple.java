@@ -10,4 +10,18 @@ public final class ValueTuple {
     public ValueTuple(int kind) {
         this.kind = kind;
     }
+
+    /** A tuple (kind -1) whose first slot holds the time adjuster that forward and backward apply. */
+    public ValueTuple(TimeAdjuster adjuster) {
+        this(-1);
+        first = adjuster;
+    }
+
+    public long forward(long positionUs) {
+        return ((TimeAdjuster) first).forward(positionUs);
+    }
+
+    public long backward(long positionUs) {
+        return ((TimeAdjuster) first).backward(positionUs);
+    }
 }

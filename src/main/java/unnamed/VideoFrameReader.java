@@ -54,7 +54,7 @@ public final class VideoFrameReader implements AutoCloseable
             this.height = mediaFormat.getInteger("height");
             boolean b = true;
             if (this.width <= 0 || this.height <= 0) {
-                Logger2.throwRequirementFailed("video track has no size");
+                Logger2.throwIllegalArgument("video track has no size");
                 throw null;
             }
             // Normalizes rotation into 0..359, e.g. -90 gives 270 and 450 gives 90.

@@ -12,7 +12,7 @@ public final class VideoStreamState {
 	public SpsInfo currentSps;
 	public SpsInfo previousSps;
 	public byte[] scratchBuffer;
-	public final ScratchWriter scratchWriter;
+	public final androidx.media3.container.ParsableNalUnitBitArray scratchWriter;
 	public int frameCount;
 	public long timestampUs;
 	public long durationUs;
@@ -34,7 +34,7 @@ public final class VideoStreamState {
 		this.currentSps = new SpsInfo();
 		this.previousSps = new SpsInfo();
 		this.scratchBuffer = new byte[128];
-		this.scratchWriter = new ScratchWriter(scratchBuffer, 0, 0);
+		this.scratchWriter = new androidx.media3.container.ParsableNalUnitBitArray(scratchBuffer, 0, 0);
 		this.seenKeyframe = false;
 		this.sawPps = false;
 		SpsInfo previousSps = this.previousSps;

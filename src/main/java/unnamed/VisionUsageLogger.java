@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.os.SystemClock;
 
+import com.google.android.gms.common.internal.MethodInvocation;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLogging;
+import com.google.android.gms.common.internal.TelemetryLoggingClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
@@ -22,7 +28,7 @@ public final class VisionUsageLogger {
      */
     public final AtomicLong lastEventTimeMs;
 
-    public final TelemetryClient client;
+    public final TelemetryLoggingClient client;
 
     /**
      * Creates a new instance that logs under the "mlkit:vision" component tag.
@@ -30,7 +36,7 @@ public final class VisionUsageLogger {
     public VisionUsageLogger(Context context, int version) {
         this.lastEventTimeMs = new AtomicLong(-1L);
         this.client =
-                ClientFactory.create(context, new ClientOptions("mlkit:vision"));
+                TelemetryLogging.getClient(context, TelemetryLoggingOptions.builder().setApi("mlkit:vision").build());
     }
 
     /**
@@ -47,7 +53,7 @@ public final class VisionUsageLogger {
             return;
         }
         List events = Arrays.asList(
-                new LogEvent(
+                new MethodInvocation(
                         coreApiVersion,
                         eventType,
                         0,
@@ -58,8 +64,8 @@ public final class VisionUsageLogger {
                         0,
                         -1));
 
-        client.log(new LogRequest(events, 0))
-                .addListener(new ProgressCallback2(this, currentTimeMs, 10));
+        client.log(new TelemetryData(0, events))
+                .addOnCompleteListener(new ProgressCallback2(this, currentTimeMs, 10));
     }
 
     /**
@@ -72,7 +78,7 @@ public final class VisionUsageLogger {
         }
         // The API version is fixed at 25503 instead of being passed in.
         List events = Arrays.asList(
-                new LogEvent(
+                new MethodInvocation(
                         25503,
                         codeEventType,
                         0,
@@ -83,7 +89,7 @@ public final class VisionUsageLogger {
                         0,
                         -1));
 
-        client.log(new LogRequest(events, 0))
-                .addListener(new ProgressCallback2(this, currentTimeMs, 11));
+        client.log(new TelemetryData(0, events))
+                .addOnCompleteListener(new ProgressCallback2(this, currentTimeMs, 11));
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.WorkSource;
+
 import java.util.HashSet;
 
 /**

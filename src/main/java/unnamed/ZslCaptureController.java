@@ -1,14 +1,16 @@
 package unnamed;
 
 import android.hardware.camera2.CameraCharacteristics;
+import android.media.ImageWriter;
 
 import androidx.camera.camera2.internal.compat.quirk.ZslDisablerQuirk;
+import androidx.camera.core.ImageProxy;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class ZslCaptureController {
     public final TaskExecutor executor;
-    public ImageWriter2 imageWriter;
+    public ImageWriter imageWriter;
     public Releasable session;
     public boolean zslSupported = false;
     public boolean zslQuirkDisabled = false;
@@ -57,9 +59,9 @@ public final class ZslCaptureController {
             }
             // Drains the queue fully so no acquired image stays open.
             while (!this.imageQueue.isEmpty()) {
-                ((Surface2) this.imageQueue.acquire()).close();
+                ((ImageProxy) this.imageQueue.acquire()).close();
             }
-            ImageWriter2 imageWriter2 = this.imageWriter;
+            ImageWriter imageWriter2 = this.imageWriter;
             if (imageWriter2 != null) {
                 imageWriter2.close();
                 this.imageWriter = null;

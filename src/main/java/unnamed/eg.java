@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Holds a batch of log requests. Equality and hash follow the list contents.
  */
-public final class eg extends mk {
+public final class eg extends BatchedLogRequest {
 
     public final ArrayList logRequests;
 
@@ -17,8 +17,8 @@ public final class eg extends mk {
     public final boolean equals(Object o) {
         if (o == this) {
             return true;
-        } else if (o instanceof mk) {
-            ArrayList logRequestsA = ((eg) ((mk) o)).logRequests;
+        } else if (o instanceof BatchedLogRequest) {
+            ArrayList logRequestsA = ((eg) ((BatchedLogRequest) o)).logRequests;
             return logRequests.equals(logRequestsA);
         }
         return false;

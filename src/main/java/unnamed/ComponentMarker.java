@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks a class whose loading sets up a runtime component.
+ */
+public interface ComponentMarker {
+}

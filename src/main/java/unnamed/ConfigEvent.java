@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Remote config events that ML Kit logs. */
+public enum ConfigEvent {
+    REMOTE_CONFIG_LOAD
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Where a {@link Failure} came from.
+ */
+public interface ErrorSource {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The kind of a {@link SourceFailureException}.
+ */
+public enum FailureKind {
+    DEFAULT
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Redraws the navigation controls of a player view. */
+public interface PlayerControlsRefresher extends Refreshable {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The kind of state that a {@link StatePair} reports together with its count.
+ */
+public interface StateKind {
+}
