@@ -11,6 +11,14 @@ public final class CameraLog {
         Log.d(tag, message);
     }
 
+    public static void warn(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
     public static void warn(String tag, String message, Throwable throwable) {
         Log.w(tag, message, throwable);
     }

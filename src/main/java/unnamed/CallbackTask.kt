@@ -8,6 +8,26 @@ import android.net.Uri
 import android.util.Log
 import android.view.Surface
 import android.view.View
+import androidx.camera.video.internal.encoder.EncodedData
+import androidx.camera.video.internal.encoder.InputBuffer
+import androidx.credentials.CredentialManagerCallback
+import androidx.credentials.GetCredentialResponse as RequestResponse
+import androidx.credentials.exceptions.GetCredentialUnknownException as RequestRejection
+import androidx.fragment.app.FragmentManager as FragmentLogging
+import androidx.media3.common.VideoSize as VideoDimensions
+import unnamed.ClearCredentialUnknownException as GenericRequestFailure
+import unnamed.CredentialController as CallbackOperation
+import unnamed.CredentialController as CallbackRequest
+import unnamed.CredentialRetrievalException as RequestFailure
+import unnamed.DeferrableSurface as TrackedSurface
+import unnamed.ErrorHelper as Errors
+import unnamed.FragmentOperation as TransitionOperation
+import unnamed.FragmentTransitionSupport as ViewBoundsHelper
+import unnamed.Messages as EnumSupport
+import unnamed.RunnableDispatcher as SingleArgTask
+import unnamed.SurfaceCleanupAction as SurfaceReleaseCallback
+import unnamed.SurfaceOwner as SurfaceRenderProcessor
+import unnamed.SurfaceSession as InputSurfaceRequest
 
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
@@ -15,6 +35,16 @@ import java.util.concurrent.RejectedExecutionException
 import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.jvm.internal.Ref
+
+/** A credential callback whose response and error types are not fixed. */
+@Suppress("UPPER_BOUND_VIOLATED")
+private typealias ResultCallback = CredentialManagerCallback<Any?, Any?>
+
+/** An observed value: observables hand on values of any type. */
+private typealias ObservedValue = Any
+
+/** The encoder whose int states the names are looked up for. */
+private typealias StateNames = MediaEncoder
 
 /** Runnable that performs one of several small callback actions, chosen by [kind], on [target] and [argument]. */
 class CallbackTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : Runnable {
@@ -129,7 +159,7 @@ class CallbackTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
             16 -> {
                 val processor = target as SurfaceRenderProcessor
                 val request = argument as InputSurfaceRequest
-                processor.inputCount++
+                processor.activeSurfaces++
                 val renderer = processor.renderer
                 // The renderer must be initialized and this must run on its GL thread before a
                 // SurfaceTexture is bound to its texture name.
@@ -169,7 +199,7 @@ class CallbackTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                         TrackedSurface.totalCount.get()
                     )
                 } catch (e: Exception) {
-                    AppLogger.logError(
+                    CameraLog.error(
                         "DeferrableSurface",
                         "Unexpected surface termination for " + surface + "\nStack Trace:\n" + stackTrace
                     )
@@ -264,7 +294,7 @@ class CallbackTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 val encoder = callback.encoder
                 if (reset) {
                     // After a reset the format change is only logged and never forwarded.
-                    AppLogger.logWarning(encoder.tag, "Receives onOutputFormatChanged after codec is reset.")
+                    CameraLog.warn(encoder.tag, "Receives onOutputFormatChanged after codec is reset.")
                 } else {
                     when (EnumSupport.ordinalOf(encoder.state)) {
                         0, 7, 8 -> {
@@ -294,7 +324,7 @@ class CallbackTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                             } catch (e: RejectedExecutionException) {
                                 // A rejecting executor is logged, not rethrown, so the codec
                                 // thread keeps running.
-                                AppLogger.logException(callback.encoder.tag, "Unable to post to the supplied executor.", e)
+                                CameraLog.error(callback.encoder.tag, "Unable to post to the supplied executor.", e)
                             }
                         }
                         else -> Errors.illegalState("Unknown state: " + StateNames.nameOf(callback.encoder.state))

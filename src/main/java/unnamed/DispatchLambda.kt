@@ -52,16 +52,16 @@ class DispatchLambda(
             Unit
         }
         4 -> {
-            (first as ViewController).view.bind(second as ViewGroup, third)
+            (first as TransitionEffect).transitionImpl.beginDelayedTransition(second as ViewGroup, third)
             Unit
         }
         // Lets the configure function fill a scope, then passes the list to the scope's callback
         5 -> {
-            val scope = ListCallbackScope()
-            ((second as InterpreterOptions).callback as (Any?) -> Any?).invoke(scope)
+            val scope = ListBuilder()
+            ((second as InterpreterOptions).payload as (Any?) -> Any?).invoke(scope)
             // onList is read only after configure has run on the scope, so whatever configure
             // assigned there receives the list.
-            scope.onList.invoke(first as ArrayList<*>)
+            scope.success.invoke(first as ArrayList<*>)
             Unit
         }
         // Persists the segment id in the replay cache

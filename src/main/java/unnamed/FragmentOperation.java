@@ -7,9 +7,16 @@ package unnamed;
 public final class FragmentOperation {
     public final int finalState;
     public final Context2 fragment;
+    /** True once the operation's effect has completed. */
+    public boolean isComplete;
 
     public FragmentOperation(int finalState, Context2 fragment) {
         this.finalState = finalState;
         this.fragment = fragment;
+    }
+
+    /** The transition effect run for this operation has ended, so the operation is complete. */
+    public void complete(TransitionEffect effect) {
+        isComplete = true;
     }
 }

@@ -11,6 +11,17 @@ import android.media.MediaFormat
 import android.os.Build
 import android.os.Trace
 import android.view.Surface
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration as CodecRequest
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo as CodecInfo
+import androidx.media3.exoplayer.metadata.MetadataDecoderFactory
+import androidx.media3.extractor.metadata.MetadataDecoder
+import androidx.media3.extractor.metadata.dvbsi.AppInfoTableDecoder
+import androidx.media3.extractor.metadata.emsg.EventMessageDecoder
+import androidx.media3.extractor.metadata.icy.IcyDecoder
+import androidx.media3.extractor.metadata.id3.Id3Decoder
+import androidx.media3.extractor.metadata.scte35.SpliceInfoDecoder
+import com.facebook.internal.FacebookRequestErrorClassification as ErrorClassification
 import java.io.IOException
 import java.util.EnumMap
 import java.util.HashMap
@@ -37,9 +48,9 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
      * only if that call returns. The cases here must stay in step with getSubtitleSupport and
      * supportsFormat.
      */
-    override fun createSubtitleDecoder(format: i31): le3? {
-        val mimeType = format.o
-        val initData = format.r
+    override fun createSubtitleDecoder(format: Format): le3? {
+        val mimeType = format.sampleMimeType
+        val initData = format.initializationData
         if (mimeType != null) {
             when (mimeType) {
                 "text/vtt" -> return ResourceLoader(21)
@@ -89,8 +100,8 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
      * Returns 1 or 2 for the same nine types that createSubtitleDecoder handles. Anything else,
      * including a null type, reaches the illegal-argument call.
      */
-    override fun getSubtitleSupport(format: i31): Int {
-        val mimeType = format.o
+    override fun getSubtitleSupport(format: Format): Int {
+        val mimeType = format.sampleMimeType
         if (mimeType != null) {
             when (mimeType) {
                 "text/vtt", "text/x-ssa", "application/x-subrip", "application/ttml+xml" -> return 1
@@ -107,10 +118,10 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
         try {
             codec = createCodec(o)
             Trace.beginSection("configureCodec")
-            val u = o.u as Surface?
+            val u = o.surface as Surface?
             // Flag 8 is only requested without an output surface, when the codec allows it, on API 35+
-            val i = if (u == null && (o.r as CodecInfo).j && Build.VERSION.SDK_INT >= 35) 8 else 0
-            codec.configure(o.s as MediaFormat?, u, o.v as MediaCrypto?, i)
+            val i = if (u == null && (o.codecInfo as CodecInfo).j && Build.VERSION.SDK_INT >= 35) 8 else 0
+            codec.configure(o.mediaFormat as MediaFormat?, u, o.crypto as MediaCrypto?, i)
             Trace.endSection()
             Trace.beginSection("startCodec")
             codec.start()
@@ -125,14 +136,14 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
         }
     }
 
-    override fun supportsFormat(format: i31): Boolean {
+    override fun supportsFormat(format: Format): Boolean {
         when (kind) {
             1 -> {
-                val mimeType = format.o
+                val mimeType = format.sampleMimeType
                 return "application/id3" == mimeType || "application/x-emsg" == mimeType || "application/x-scte35" == mimeType || "application/x-icy" == mimeType || "application/vnd.dvb.ait" == mimeType
             }
             else -> {
-                val mimeType = format.o
+                val mimeType = format.sampleMimeType
                 return "text/vtt" == mimeType || "text/x-ssa" == mimeType || "application/x-mp4-vtt" == mimeType || "application/x-subrip" == mimeType || "application/x-quicktime-tx3g" == mimeType || "application/pgs" == mimeType || "application/vobsub" == mimeType || "application/dvbsubs" == mimeType || "application/ttml+xml" == mimeType
             }
         }
@@ -184,15 +195,15 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
      * Handles the same five MIME types that supportsFormat accepts for kind 1. Any other type, or
      * null, reaches the illegal-argument call.
      */
-    fun createMetadataDecoder(format: i31): qo5? {
-        val mimeType = format.o
+    fun createMetadataDecoder(format: Format): MetadataDecoder? {
+        val mimeType = format.sampleMimeType
         if (mimeType != null) {
             when (mimeType) {
-                "application/id3" -> return ck1(null)
-                "application/x-icy" -> return xj1()
-                "application/x-emsg" -> return d9(1)
-                "application/x-scte35" -> return ca3()
-                "application/vnd.dvb.ait" -> return d9(0)
+                "application/id3" -> return Id3Decoder(null)
+                "application/x-icy" -> return IcyDecoder()
+                "application/x-emsg" -> return EventMessageDecoder()
+                "application/x-scte35" -> return SpliceInfoDecoder()
+                "application/vnd.dvb.ait" -> return AppInfoTableDecoder()
             }
         }
         CueFunctions.throwIllegalArgument(Format2.concat("Attempted to create decoder for unsupported MIME type: ", mimeType))
@@ -200,21 +211,22 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
     }
 
     /**
-     * The classification is built on the first call and stored in ErrorClassification.y. Later
+     * The classification is built on the first call and stored in cachedClassification. Later
      * calls return that same object.
      */
     @Synchronized
     fun getClassification(): ErrorClassification {
-        if (ErrorClassification.y == null) {
-            ErrorClassification.y = buildClassification()
+        if (cachedClassification == null) {
+            cachedClassification = buildClassification()
         }
-        return ErrorClassification.y as ErrorClassification
+        return cachedClassification as ErrorClassification
     }
 
     companion object {
         val SUBTITLE_FACTORY: MediaComponentFactory = MediaComponentFactory(1)
         val METADATA_FACTORY: MediaComponentFactory = MediaComponentFactory(2)
         var cachedInstance: MediaComponentFactory? = null
+        var cachedClassification: ErrorClassification? = null
 
         /**
          * Creates the kind-0 instance once; later calls leave cachedInstance unchanged.
@@ -230,18 +242,19 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
         fun createCodec(o: CodecRequest): MediaCodec {
             // The codec name comes from CodecInfo. MediaCodec.createByCodecName throws IOException
             // when the codec cannot be created, and that exception propagates to createAdapter.
-            val a = (o.r as CodecInfo).name
+            val a = (o.codecInfo as CodecInfo).name
             Trace.beginSection("createCodec:$a")
             val codec = MediaCodec.createByCodecName(a)
             Trace.endSection()
             return codec
         }
 
+        @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
         fun buildClassification(): ErrorClassification {
             return ErrorClassification(
                 null,
-                JsonObjects.a(ObjectPair(2, null), ObjectPair(4, null), ObjectPair(9, null), ObjectPair(17, null), ObjectPair(341, null)),
-                JsonObjects.a(ObjectPair(102, null), ObjectPair(190, null), ObjectPair(412, null)),
+                hashMapOf<Int, Set<Int>?>(2 to null, 4 to null, 9 to null, 17 to null, 341 to null),
+                hashMapOf<Int, Set<Int>?>(102 to null, 190 to null, 412 to null),
                 null,
                 null,
                 null

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 
-import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import java.util.Map;
  * with its signature from INAPP_DATA_SIGNATURE_LIST. Entries that are not JSON are skipped; no
  * answer or no list gives an empty list.
  */
-public final class PurchasesFromBundle implements Function0 {
+public final class PurchasesFromBundle implements Function2 {
     public final int kind;
     public final Bundle bundle;
 
@@ -26,8 +26,9 @@ public final class PurchasesFromBundle implements Function0 {
         this.bundle = bundle;
     }
 
+    /** As a kind-29 TaggedHolder's function: the purchases of the held answer; the arguments are not used. */
     @Override
-    public Object invoke() {
+    public Object invoke(Object key, Object unused) {
         return parse(this.bundle);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.extractor.metadata.mp4.SlowMotionData.Segment;
+
 public final class SessionParams {
 
     public final Long timestamp;
@@ -12,7 +14,7 @@ public final class SessionParams {
      * Each default is cast on copy. A value of another type throws ClassCastException, while nulls
      * pass through.
      */
-    public SessionParams(EventDefaults defaults) {
+    public SessionParams(SessionDefaults defaults) {
         this.timestamp = (Long) defaults.timestamp;
         this.primary = (Segment) defaults.primary;
         this.secondary = (Segment) defaults.secondary;

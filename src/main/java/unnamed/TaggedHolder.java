@@ -104,7 +104,7 @@ import org.json.JSONObject;
  * primary, secondary and tertiary. Methods cast these fields without checking kind, so calling a
  * method on a holder built for another kind fails with ClassCastException or NullPointerException.
  */
-public final class TaggedHolder implements ObjectPool, AuthResultHandler, PacketReader, CompleterResolver, ResultCallback, ObservableSource, FutureProvider, ProfileProvider {
+public final class TaggedHolder implements Runnable, ObjectPool, AuthResultHandler, PacketReader, CompleterResolver, ResultCallback, ObservableSource, FutureProvider, ProfileProvider {
 
     public final int kind;
     public Object primary;
@@ -167,6 +167,15 @@ public final class TaggedHolder implements ObjectPool, AuthResultHandler, Packet
         this.primary = str;
         this.secondary = function2;
         this.tertiary = function12;
+    }
+
+    /**
+     * Kind 29, run on a background executor: applies the function to the string and hands the
+     * result to the callback.
+     */
+    @Override
+    public void run() {
+        ((Function1) this.tertiary).invoke(((Function2) this.secondary).invoke(this.primary, null));
     }
 
     private final void emptyHook() {

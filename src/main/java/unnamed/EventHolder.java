@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Holds one playback event. */
+public interface EventHolder {
+    PlaybackEvent getEvent();
+}
