@@ -11,7 +11,20 @@ import android.media.MediaFormat
 import android.os.Build
 import android.os.Trace
 import android.view.Surface
+import androidx.camera.camera2.internal.CamcorderProfileHelper
 import androidx.media3.common.Format
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter
+import androidx.media3.extractor.text.ssa.SsaParser
+import androidx.media3.extractor.text.subrip.SubripParser
+import androidx.media3.extractor.text.ttml.TtmlParser
+import androidx.media3.extractor.text.tx3g.Tx3gParser
+import androidx.media3.extractor.text.webvtt.WebvttParser
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.mlkit.common.sdkinternal.ExecutorSelector
+import com.google.mlkit.common.sdkinternal.MlKitContext as ModelContext
+import com.google.mlkit.common.sdkinternal.MlKitThreadPool
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration as CodecRequest
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo as CodecInfo
 import androidx.media3.exoplayer.metadata.MetadataDecoderFactory
@@ -33,13 +46,13 @@ import org.json.JSONObject
  * icy and ait types; any other kind accepts the subtitle types. createFor builds w62 only for kind
  * 2.
  */
-class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, DecoderFactory, EncoderFactory, ExtractorFactory, FormatSupport {
+class MediaComponentFactory(val kind: Int) : OnFailureListener, CamcorderProfileHelper, SubtitleFactory, MediaCodecAdapter.Factory, EncoderFactory, ComponentFactory<Any>, MetadataDecoderFactory {
 
-    override fun onRequestFailed(e: Exception) {
+    override fun onFailure(e: Exception) {
         io.sentry.android.core.SentryLogcatAdapter.e("OptionalModuleUtils", "Failed to request modules install request", e)
     }
 
-    override fun getCamcorderProfile(cameraId: Int, quality: Int): CamcorderProfile? {
+    override fun get(cameraId: Int, quality: Int): CamcorderProfile? {
         return CamcorderProfile.get(cameraId, quality)
     }
 
@@ -48,42 +61,42 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
      * only if that call returns. The cases here must stay in step with getSubtitleSupport and
      * supportsFormat.
      */
-    override fun createSubtitleDecoder(format: Format): le3? {
+    override fun createSubtitleDecoder(format: Format): CueParser? {
         val mimeType = format.sampleMimeType
         val initData = format.initializationData
         if (mimeType != null) {
             when (mimeType) {
-                "text/vtt" -> return ResourceLoader(21)
-                "text/x-ssa" -> return qa3(initData)
-                "application/x-quicktime-tx3g" -> return bn3(initData)
+                "text/vtt" -> return MediaSubtitleParser(WebvttParser())
+                "text/x-ssa" -> return MediaSubtitleParser(SsaParser(initData))
+                "application/x-quicktime-tx3g" -> return MediaSubtitleParser(Tx3gParser(initData))
                 "application/x-mp4-vtt" -> return TypedHolder(4)
-                "application/x-subrip" -> return zd3()
-                "application/ttml+xml" -> return ym3()
+                "application/x-subrip" -> return MediaSubtitleParser(SubripParser())
+                "application/ttml+xml" -> return MediaSubtitleParser(TtmlParser())
                 "application/pgs" -> return MultiRoleHolder(11)
                 "application/vobsub" -> return lu3(initData)
                 "application/dvbsubs" -> {
-                    val granted = qm0()
+                    val granted = DvbSubtitleParser()
                     // dvbsubs needs at least one initialization-data entry. The two G() reads run
                     // in order, width first and then height, so swapping them swaps the page size.
                     val ce = DecoderInput(initData[0])
-                    val pageWidth = ce.G()
-                    val pageHeight = ce.G()
+                    val pageWidth = ce.readUnsignedShort()
+                    val pageHeight = ce.readUnsignedShort()
                     val paint = Paint()
-                    granted.r = paint
+                    granted.defaultPaint = paint
                     paint.style = Paint.Style.FILL_AND_STROKE
                     // SRC replaces destination pixels, alpha included. The second paint uses
                     // DST_OVER, which draws only behind what is already on the canvas.
                     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC)
                     paint.pathEffect = null
                     val paint1 = Paint()
-                    granted.s = paint1
+                    granted.fillRegionPaint = paint1
                     paint1.style = Paint.Style.FILL
                     paint1.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_OVER)
                     paint1.pathEffect = null
-                    granted.t = Canvas()
-                    granted.u = km0(719, 575, 0, 719, 0, 575)
-                    granted.v = jm0(0, intArrayOf(0, -1, -16777216, -8421505), qm0.e(), qm0.f())
-                    granted.w = pm0(pageWidth, pageHeight)
+                    granted.canvas = Canvas()
+                    granted.displayDefinition = DvbSubtitleParser.DisplayDefinition(719, 575, 0, 719, 0, 575)
+                    granted.clutDefinition = DvbSubtitleParser.ClutDefinition(0, intArrayOf(0, -1, -16777216, -8421505), DvbSubtitleParser.default4BitClut(), DvbSubtitleParser.default8BitClut())
+                    granted.subtitleService = DvbSubtitleParser.SubtitleService(pageWidth, pageHeight)
                     return granted
                 }
             }
@@ -92,7 +105,7 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
         return null
     }
 
-    override fun hasCamcorderProfile(cameraId: Int, quality: Int): Boolean {
+    override fun hasProfile(cameraId: Int, quality: Int): Boolean {
         return CamcorderProfile.hasProfile(cameraId, quality)
     }
 
@@ -113,20 +126,20 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
     }
 
     @Throws(IOException::class)
-    override fun createAdapter(o: CodecRequest): lz1 {
+    override fun createAdapter(o: CodecRequest): MediaCodecAdapter {
         var codec: MediaCodec? = null
         try {
             codec = createCodec(o)
             Trace.beginSection("configureCodec")
             val u = o.surface as Surface?
             // Flag 8 is only requested without an output surface, when the codec allows it, on API 35+
-            val i = if (u == null && (o.codecInfo as CodecInfo).j && Build.VERSION.SDK_INT >= 35) 8 else 0
+            val i = if (u == null && (o.codecInfo as CodecInfo).capabilities?.isFeatureSupported("detached-surface") == true && Build.VERSION.SDK_INT >= 35) 8 else 0
             codec.configure(o.mediaFormat as MediaFormat?, u, o.crypto as MediaCrypto?, i)
             Trace.endSection()
             Trace.beginSection("startCodec")
             codec.start()
             Trace.endSection()
-            return ResourceLoader(codec, o.w as pn0?)
+            return SynchronousCodecAdapter(codec)
         } catch (e: IOException) {
             codec?.release()
             throw e
@@ -177,15 +190,15 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
         return py.createEncoder(s, i, map)
     }
 
-    override fun createFor(context: ComponentContext): Any {
+    override fun create(context: ComponentContainer): Any {
         when (kind) {
             2 -> {
-                val km = context.b(og4::class.java)
-                return w62(km)
+                val km = context.getProvider(MlKitThreadPool::class.java)
+                return ExecutorSelector(km)
             }
             else -> {
                 val s = j52.s
-                val z = context.a(ModelContext::class.java) as ModelContext?
+                val z = context.get(ModelContext::class.java) as ModelContext?
                 return j52(0)
             }
         }
@@ -209,6 +222,8 @@ class MediaComponentFactory(val kind: Int) : ImageConsumer, SubtitleFactory, Dec
         CueFunctions.throwIllegalArgument(Format2.concat("Attempted to create decoder for unsupported MIME type: ", mimeType))
         return null
     }
+
+    override fun createDecoder(format: Format): MetadataDecoder = createMetadataDecoder(format)!!
 
     /**
      * The classification is built on the first call and stored in cachedClassification. Later

@@ -6,6 +6,10 @@ import android.media.MediaFormat;
 import android.os.Build;
 import android.os.Handler;
 
+import androidx.media3.common.Format;
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+
 import java.nio.ByteBuffer;
 import java.util.Objects;
 
@@ -84,7 +88,7 @@ public final class TunneledVideoRenderer extends BaseVideoRenderer {
             Format format = this.inputFormat;
             Objects.requireNonNull(format);
             // Buffers that arrive before the next expected frame time are only decoded, not rendered.
-            if (format.pendingCount > 0 || this.frameDurationUs == -9223372036854775807L || expectedTimeUs == -9223372036854775807L
+            if (format.maxNumReorderSamples > 0 || this.frameDurationUs == -9223372036854775807L || expectedTimeUs == -9223372036854775807L
                     || buffer.timeUs >= expectedTimeUs || buffer.hasFlag(4) || buffer.hasFlag(536870912)) {
                 // The slot advances from the previous slot, not from the buffer time, so the
                 // timing does not drift. The first accepted buffer seeds it.
@@ -133,7 +137,7 @@ public final class TunneledVideoRenderer extends BaseVideoRenderer {
         Objects.requireNonNull(mediaPeriodId);
         // End of input is signalled only once the final period's stream change has been processed.
         if (TunnelingHelper.isLastPeriod(timeline, mediaPeriodId)) {
-            this.tunnelingSinkHolder.signalEndOfInput();
+            this.tunnelingSinkHolder.signalEndOfStream();
         }
     }
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Kind 0 means the drawable is an AnimatedDrawable. Any other kind is handled as a plain Drawable.
  */
-public final class WrappedDrawableResource implements PooledResource, Preparable {
+public final class WrappedDrawableResource implements com.bumptech.glide.load.engine.Resource, com.bumptech.glide.load.engine.Initializable {
     public final int kind;
     public final Drawable drawable;
 
