@@ -25,6 +25,7 @@ import com.google.firebase.components.ComponentFactory
 import com.google.mlkit.common.sdkinternal.ExecutorSelector
 import com.google.mlkit.common.sdkinternal.MlKitContext as ModelContext
 import com.google.mlkit.common.sdkinternal.MlKitThreadPool
+import com.google.mlkit.common.sdkinternal.model.ModelFileHelper
 import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration as CodecRequest
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo as CodecInfo
 import androidx.media3.exoplayer.metadata.MetadataDecoderFactory
@@ -197,9 +198,9 @@ class MediaComponentFactory(val kind: Int) : OnFailureListener, CamcorderProfile
                 return ExecutorSelector(km)
             }
             else -> {
-                val s = j52.s
+                val s = ModelFileHelper.INVALID_INDEX
                 val z = context.get(ModelContext::class.java) as ModelContext?
-                return j52(0)
+                return ModelFileHelper(z!!)
             }
         }
     }
