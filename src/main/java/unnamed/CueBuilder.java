@@ -4,7 +4,7 @@ import android.text.Layout;
 
 /**
  * Collects a text cue's values before it is built (media3's Cue.Builder role). The defaults are
- * the unset values of Cue.
+ * the unset values of TextCue.
  */
 public final class CueBuilder {
     public CharSequence text;
@@ -17,8 +17,8 @@ public final class CueBuilder {
     public float size = -3.4028235E38F;
     public int verticalType = Integer.MIN_VALUE;
 
-    public Cue build() {
-        return new Cue(text, textAlignment, null, null, line, lineType, lineAnchor, position, positionAnchor, Integer.MIN_VALUE,
+    public TextCue build() {
+        return new TextCue(text, textAlignment, null, null, line, lineType, lineAnchor, position, positionAnchor, Integer.MIN_VALUE,
                 -3.4028235E38F, size, -3.4028235E38F, false, -16777216, verticalType, 0.0F, 0);
     }
 }

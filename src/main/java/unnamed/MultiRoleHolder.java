@@ -350,7 +350,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
          int type = trackBuffer.readUnsignedByte();
          int sectionLength = trackBuffer.readUnsignedShort();
          int sectionEnd = trackBuffer.position + sectionLength;
-         Cue data;
+         TextCue data;
          // A section that runs past the data ends the loop. Moving to the end leaves fewer than 3
          // bytes.
          if (sectionEnd > end) {
@@ -500,7 +500,7 @@ public final class MultiRoleHolder implements CaptureController, ProfileProvider
                   // bitmap at x=480 in a 1920-wide frame gives position 0.25 and width 0.5.
                   float horizontalScale = (float)state.bitmapWidth / subtitleWidth;
                   float verticalScale = (float)state.bitmapHeight / subtitleHeight;
-                  data = new Cue(null, null, null, bitmap, offsetY / subtitleHeight, 0, 0, offsetX / subtitleWidth, 0, Integer.MIN_VALUE, -3.4028235E38F, horizontalScale, verticalScale, false, -16777216, Integer.MIN_VALUE, 0.0F, 0);
+                  data = new TextCue(null, null, null, bitmap, offsetY / subtitleHeight, 0, 0, offsetX / subtitleWidth, 0, Integer.MIN_VALUE, -3.4028235E38F, horizontalScale, verticalScale, false, -16777216, Integer.MIN_VALUE, 0.0F, 0);
                } else {
                   data = null;
                }

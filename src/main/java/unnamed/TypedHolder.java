@@ -438,7 +438,7 @@ public final class TypedHolder implements CueParser, RemoteCall, BufferEnqueuer,
                 if (charSequence == null) {
                     charSequence = "";
                 }
-                Cue cue = null;
+                TextCue cue = null;
                 if (cueBuilder != null) {
                     cueBuilder.text = charSequence;
                     cueBuilder.textAlignment = null;
