@@ -13,6 +13,9 @@ import java.nio.FloatBuffer;
  * and error checks. Every call needs a current GL context.
  */
 public final class GlUtil {
+    /** The vertex shader of a full-screen quad, flipped to texture coordinates (y down). */
+    public static final String QUAD_VERTEX_SHADER = "#version 300 es\nin vec2 aPos;\nout vec2 vTexCoord;\nvoid main() {\n  vTexCoord = vec2((aPos.x + 1.0) * 0.5, (1.0 - aPos.y) * 0.5);\n  gl_Position = vec4(aPos.x, -aPos.y, 0.0, 1.0);\n}\n";
+
     /**
      * The full-screen quad as a triangle strip in clip space: (-1,-1), (1,-1), (-1,1), (1,1).
      */

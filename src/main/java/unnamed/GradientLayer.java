@@ -22,7 +22,7 @@ public final class GradientLayer {
     public GradientLayer(int width, int height) {
         this.aspect = (float) width / height;
         this.target = new KeyFrameBuffer(width, height, 4);
-        this.program = GlUtil.linkProgram("#version 300 es\nin vec2 aPos;\nout vec2 vTexCoord;\nvoid main() {\n  vTexCoord = vec2((aPos.x + 1.0) * 0.5, (1.0 - aPos.y) * 0.5);\n  gl_Position = vec4(aPos.x, -aPos.y, 0.0, 1.0);\n}\n",
+        this.program = GlUtil.linkProgram(GlUtil.QUAD_VERTEX_SHADER,
                 "#version 300 es\nprecision highp float;\nuniform sampler2D uTex;\nuniform mat2 uForward;\nuniform float uAspect;\nuniform vec2 uMove;\nuniform vec4 uColour;\nin vec2 vTexCoord;\nout vec4 fragColor;\n"
                 + "void main() {\n  vec2 aspect = vec2(uAspect, 1.0);\n  vec2 uv = inverse(uForward) * ((vTexCoord - 0.5 - uMove) * aspect) / aspect + 0.5;\n  vec2 inside = step(vec2(0.0), uv) * step(uv, vec2(1.0));\n"
                 + "  vec4 c = texture(uTex, uv) * inside.x * inside.y;\n  vec3 rgb = c.rgb + uColour.x * c.a;\n  rgb = (rgb - 0.5 * c.a) * (1.0 + uColour.y) + 0.5 * c.a;\n"

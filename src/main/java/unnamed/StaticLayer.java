@@ -32,7 +32,7 @@ public final class StaticLayer extends LayerRenderer {
         this.offsetX = offsetX;
         this.offsetY = offsetY;
         this.target = new KeyFrameBuffer(width, height, 4);
-        this.program = GlUtil.linkProgram("#version 300 es\nin vec2 aPos;\nout vec2 vTexCoord;\nvoid main() {\n  vTexCoord = vec2((aPos.x + 1.0) * 0.5, (1.0 - aPos.y) * 0.5);\n  gl_Position = vec4(aPos.x, -aPos.y, 0.0, 1.0);\n}\n",
+        this.program = GlUtil.linkProgram(GlUtil.QUAD_VERTEX_SHADER,
                 "#version 300 es\nprecision highp float;\nuniform sampler2D uTex;\nuniform vec4 uCover;\nin vec2 vTexCoord;\nout vec4 fragColor;\n"
                 + "void main() { fragColor = texture(uTex, (vTexCoord - 0.5) * uCover.xy + 0.5 + uCover.zw); }\n");
         this.positionLocation = GLES20.glGetAttribLocation(program, "aPos");
