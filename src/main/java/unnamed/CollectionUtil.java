@@ -47,9 +47,13 @@ public final class CollectionUtil {
         return array;
     }
 
-    /** A new empty list that holds the given number of elements before it grows. */
-    public static <T> List<T> withCapacity(int capacity) {
-        return new ArrayList<>(capacity);
+    /** The sizes from the limit down to 1, largest first; a limit below 1 gives none. */
+    public static List<Integer> withCapacity(int limit) {
+        ArrayList<Integer> sizes = new ArrayList<>(Math.max(0, limit));
+        for (int size = limit; size >= 1; size--) {
+            sizes.add(size);
+        }
+        return sizes;
     }
 
     /** The first element, or the fallback when the list is empty. */

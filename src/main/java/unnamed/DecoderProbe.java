@@ -343,7 +343,7 @@ public abstract class DecoderProbe {
             int size = sizeNum.intValue();
             int scaledLong = SizeTables.roundToBlock((double) size);
             int scaledShort = SizeTables.roundToBlock(
-                    Math.max(video.width, video.height) * (double) size / video.maxDimension());
+                    Math.min(video.width, video.height) * (double) size / video.maxDimension());
 
             for (Number rateNum : (List<Number>) rateChoice) {
                 double fps = rateNum.doubleValue();
@@ -357,7 +357,7 @@ public abstract class DecoderProbe {
                     // A 90 or 270 degree rotation swaps which orientation puts the long side
                     // first.
                     boolean upright = video.rotation % 180 == 0;
-                    boolean longFirst = upright ? portrait : landscape;
+                    boolean longFirst = upright ? landscape : portrait;
                     ObjectPair wh = longFirst ? new ObjectPair(scaledLong, scaledShort)
                             : new ObjectPair(scaledShort, scaledLong);
                     return new ResolutionChoice(

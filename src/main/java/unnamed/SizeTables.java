@@ -27,6 +27,11 @@ public final class SizeTables {
         return Math.max(16, (int) Math.round(side / 16.0d) * 16);
     }
 
+    /** Rounds a side down to an even number of pixels, at least 2: never above the side. */
+    public static int roundToPixels(double side) {
+        return Math.max(2, (int) side & ~1);
+    }
+
     /** A bitrate for the size and rate: about 0.1 bit per pixel per frame, 1 to 20 Mbit/s. */
     public static int describe(VideoInfo video, int shortSide, int longSide, double fps, int step) {
         double bits = (double) shortSide * longSide * (fps > 0 ? fps : 30.0d) * 0.1d;

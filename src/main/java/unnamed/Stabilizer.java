@@ -25,7 +25,8 @@ public final class Stabilizer {
         for (float[] row : rows) {
             for (int i = 0; i < Math.min(2, row.length); i++) largest = Math.max(largest, Math.abs(row[i]));
         }
-        double zoom = Math.min(1.25, 1.0 + 2.0 * largest);
+        // A zoom z leaves (1 - 1 / z) / 2 of the frame on each side, room for the largest offset.
+        double zoom = 1.0 / Math.max(0.8, 1.0 - 2.0 * largest);
         FrameClipper.render(context, source, output, rows, rowsFps, trimStartSec, speed, 0, 0, zoom, true, progress);
         return output;
     }

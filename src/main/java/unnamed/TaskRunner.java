@@ -91,7 +91,7 @@ public final class TaskRunner implements Function0 {
                         }
                         boolean z2 = rotation == 90 || rotation == 270;
                         int swappedWidth = z2 ? parseHeight : parseWidth;
-                        if (!z2) {
+                        if (z2) {
                             parseHeight = parseWidth;
                         }
                         if (parseHeight > 0) {

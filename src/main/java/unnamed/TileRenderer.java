@@ -1053,12 +1053,13 @@ public final class TileRenderer {
         long sourceTimeUs = timeline.toSourceTime(presentationTimeUs, layerIndex);
         List cachedItems = timeline.cachedItems;
 
-        // Shading ranges come from cachedItems when it is present, otherwise from the clip itself.
-        // The first half-open range that contains the source time decides the shading.
-        List ranges;
+        // Shading ranges come from cachedItems when it has an entry for this clip, otherwise from
+        // the clip itself. The first half-open range that contains the source time decides the shading.
+        List ranges = null;
         if (cachedItems != null) {
-            ranges = (List) CollectionsKt.elementAt(cachedItems, layerIndex);
-        } else {
+            ranges = (List) CollectionsKt.getOrNull(cachedItems, layerIndex);
+        }
+        if (ranges == null) {
             LayerSpec spec = (LayerSpec) CollectionsKt.elementAt(timeline.clips, layerIndex);
             ranges = spec != null ? spec.shadingRanges : null;
         }

@@ -229,8 +229,8 @@ class VideoConverter(val context: Context) {
         // null; e.g. from 3840x2160, quotaSide becomes 1080.
         if (side <= 1080 && frameRate >= from.frameRate) return null
         val quotaSide = minOf(side, 1080)
-        val shortPx = SizeTables.roundToBlock(quotaSide.toDouble())
-        val longPx = SizeTables.roundToBlock(
+        val shortPx = SizeTables.roundToPixels(quotaSide.toDouble())
+        val longPx = SizeTables.roundToPixels(
             maxOf(info.width, info.height) * quotaSide.toDouble() / info.displayRatio()
         )
         // With 90 or 270 degree rotation the stored sides are swapped, so a wider stored frame

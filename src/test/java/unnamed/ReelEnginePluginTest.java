@@ -1,73 +1,28 @@
 package unnamed;
 
-import android.os.Looper;
-
-import androidkeystore.AndroidKeyStoreProvider;
-
-import com.obdavex.app.MainActivity;
-
-import io.flutter.plugin.common.MethodChannel;
-
-import org.junit.Before;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.junit.Before;
+import org.junit.Test;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** The reel engine as the program starts it: the registrant attaches it when MainActivity starts. */
-@RunWith(RobolectricTestRunner.class)
-public class ReelEnginePluginTest {
-    private MainActivity activity;
+/** The start, the media queries, the decode error codes, detection and the preview controls. */
+public class ReelEnginePluginTest extends ReelEngineCase {
     private File image;
 
     @Before
-    public void start() throws Exception {
-        AndroidKeyStoreProvider.install();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void picture() throws Exception {
         image = File.createTempFile("wide", ".png");
         ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", image);
-    }
-
-    /** The reply to one call on the engine's channel, waiting for engine threads: a value or "error CODE". */
-    private Object call(String method, Object arguments) throws InterruptedException {
-        List<Object> replies = new ArrayList<>();
-        new MethodChannel(activity.getFlutterEngine().getDartExecutor().getBinaryMessenger(), "obdavex/reel_engine")
-                .invokeMethod(method, arguments, new MethodChannel.Result() {
-                    @Override
-                    public void success(Object result) {
-                        replies.add(result);
-                    }
-
-                    @Override
-                    public void error(String code, String message, Object details) {
-                        replies.add("error " + code);
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        replies.add("notImplemented");
-                    }
-                });
-        for (int i = 0; i < 1000 && replies.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(1, replies.size());
-        return replies.get(0);
     }
 
     @Test
@@ -82,6 +37,9 @@ public class ReelEnginePluginTest {
         assertEquals(2.0, call("mediaDisplayAspect", source));
         assertEquals(false, call("mediaHasAudio", source));
         assertNull(call("mediaDuration", Map.of("source", new File(image.getParent(), "missing.mp4").getPath())));
+        // A video's ratio is that of its displayed frame: a rotation of 90 degrees turns it.
+        assertEquals(1920 / 1080.0, call("mediaDisplayAspect", Map.of("source", video(1920, 1080, 0))));
+        assertEquals(1080 / 1920.0, call("mediaDisplayAspect", Map.of("source", video(1920, 1080, 90))));
     }
 
     @Test
