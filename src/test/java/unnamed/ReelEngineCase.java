@@ -1,6 +1,10 @@
 package unnamed;
 
 import android.media.MediaFormat;
+import android.opengl.EGL14;
+import android.opengl.EGLContext;
+import android.opengl.EGLDisplay;
+import android.opengl.EGLSurface;
 import android.os.Looper;
 
 import androidkeystore.AndroidKeyStoreProvider;
@@ -16,10 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +49,12 @@ public abstract class ReelEngineCase {
 
     /** The reply to one call on the engine's channel, waiting for engine threads: a value or "error CODE". */
     protected Object call(String method, Object arguments) throws InterruptedException {
-        List<Object> replies = new ArrayList<>();
+        return await(send(method, arguments));
+    }
+
+    /** Sends one call and returns its replies so far, for a test that acts while the job runs. */
+    protected List<Object> send(String method, Object arguments) {
+        List<Object> replies = new CopyOnWriteArrayList<>();
         new MethodChannel(activity.getFlutterEngine().getDartExecutor().getBinaryMessenger(), "obdavex/reel_engine")
                 .invokeMethod(method, arguments, new MethodChannel.Result() {
                     @Override
@@ -62,12 +73,27 @@ public abstract class ReelEngineCase {
                         replies.add("notImplemented");
                     }
                 });
+        return replies;
+    }
+
+    /** The one reply of a sent call, running the main looper while engine threads work. */
+    protected Object await(List<Object> replies) throws InterruptedException {
         for (int i = 0; i < 3000 && replies.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertEquals(1, replies.size());
         return replies.get(0);
+    }
+
+    /**
+     * The device's EGL: Robolectric's EGL14 answers displays, contexts and surfaces but leaves the
+     * "none" handles that the driver sets at start unset.
+     */
+    protected static void feedEgl() {
+        EGL14.EGL_NO_DISPLAY = ReflectionHelpers.callConstructor(EGLDisplay.class, ClassParameter.from(long.class, 0L));
+        EGL14.EGL_NO_CONTEXT = ReflectionHelpers.callConstructor(EGLContext.class, ClassParameter.from(long.class, 0L));
+        EGL14.EGL_NO_SURFACE = ReflectionHelpers.callConstructor(EGLSurface.class, ClassParameter.from(long.class, 0L));
     }
 
     /**
