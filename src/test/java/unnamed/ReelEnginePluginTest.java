@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
@@ -9,6 +11,7 @@ import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,11 +55,14 @@ public class ReelEnginePluginTest extends ReelEngineCase {
     }
 
     @Test
-    public void detectionAndFaceSignalsFindNothingWithoutModels() throws Exception {
+    public void detectionFindsNothingAndFaceSignalsFailWithoutModels() throws Exception {
         Map<?, ?> boxes = (Map<?, ?>) call("detectBoxesInImage", Map.of("path", image.getPath()));
         assertEquals(List.of(), boxes.get("boxes"));
-        List<?> faces = (List<?>) call("faceLooksAt", Map.of("source", image.getPath(), "times", List.of(0.5)));
-        assertEquals(false, ((Map<?, ?>) faces.get(0)).get("found"));
+        String clip = video(640, 360, 0);
+        ShadowMediaMetadataRetriever.addFrame(clip, 500_000L, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
+        assertEquals("error SUBJECT_IMAGE", call("faceLooksAt", Map.of("source", clip, "times", List.of(0.5))));
+        // The frame reaches the face detector, which runs no model here.
+        assertTrue(errorMessage, errorMessage.contains("No face detection model runs here"));
     }
 
     @Test

@@ -1,7 +1,9 @@
 /*
- * Stand-in for androidx.media3.datasource.DataSourceBitmapLoader (media3-datasource is not in the
- * build): loads a bitmap from a content, file or resource URI through the ContentResolver, or
- * decodes one from bytes, with BitmapFactory, on the calling thread.
+ * Stand-in for androidx.media3.datasource.DataSourceBitmapLoader: it adds the Builder that
+ * VideoConverter calls, which the served media3-datasource 1.4.1 lacks; a nested class cannot be
+ * added to the served class, so this one shadows it whole. It loads a bitmap from a content, file
+ * or resource URI through the ContentResolver, or decodes one from bytes, with BitmapFactory, on
+ * the calling thread.
  */
 package androidx.media3.datasource;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for ML Kit's face detection (com.google.mlkit:face-detection is not served, and its
  * on-device model is not rebuilt here): only the members the app calls. The stand-in detector
- * finds no faces in any image.
+ * runs no model: every run fails.
  */
 package com.google.mlkit.vision.face;
 

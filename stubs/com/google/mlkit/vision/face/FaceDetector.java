@@ -1,15 +1,15 @@
 /*
  * Stand-in for ML Kit's FaceDetector (face detection is not served; its on-device model is not
- * rebuilt here). process answers at once with no faces, whatever the image shows.
+ * rebuilt here). No face model runs here: every run fails with MlKitException UNAVAILABLE saying so.
  */
 package com.google.mlkit.vision.face;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.mlkit.common.MlKitException;
 import com.google.mlkit.vision.common.InputImage;
 
 import java.io.Closeable;
-import java.util.Collections;
 import java.util.List;
 
 public final class FaceDetector implements Closeable {
@@ -20,7 +20,8 @@ public final class FaceDetector implements Closeable {
     }
 
     public Task<List<Face>> process(InputImage image) {
-        return Tasks.forResult(Collections.<Face>emptyList());
+        return Tasks.forException(new MlKitException(
+                "No face detection model runs here: " + options, MlKitException.UNAVAILABLE));
     }
 
     @Override
