@@ -71,13 +71,21 @@ public class ReelGlTest extends ReelEngineCase {
         return "{\"gain\":" + gain + ",\"rim\":" + rim + ",\"lights\":[{\"power\":1}]}";
     }
 
-    /** Seeks the paused reel preview to ms and waits for the frame it draws there. */
+    /** Seeks the paused reel preview to ms and waits for the frame it draws there, and that frame alone. */
     private void drawAt(long ms) throws Exception {
+        settle();
         TestDevice.uniforms2f.clear();
         uniforms4f.clear();
         assertNull(call("glPreviewSeek", Map.of("ms", ms)));
         for (int i = 0; i < 300 && uniforms4f.isEmpty(); i++) Thread.sleep(10);
-        Thread.sleep(100);
+        settle();
+    }
+
+    /** Waits until no uniform has been set for 200 ms: the frame being drawn is done. */
+    private static void settle() throws InterruptedException {
+        for (int seen = -1; seen != TestDevice.uniforms2f.size() + uniforms4f.size(); Thread.sleep(200)) {
+            seen = TestDevice.uniforms2f.size() + uniforms4f.size();
+        }
     }
 
     /** Whether a uniform of these values (two or four) was set since the lists were cleared. */
@@ -134,11 +142,11 @@ public class ReelGlTest extends ReelEngineCase {
         assertFalse(drew(1 / 64f, 1 / 32f));
     }
 
-    /** Whether the transition preview draws at its 40x20 size within a while. */
+    /** Whether the transition preview draws at its 40x20 size within 3 s, after the frame in flight. */
     private static boolean transitionDraws() throws InterruptedException {
-        Thread.sleep(100);
+        Thread.sleep(1500);
         TestDevice.uniforms2f.clear();
-        for (int i = 0; i < 100 && !drew(40f, 20f); i++) Thread.sleep(10);
+        for (int i = 0; i < 300 && !drew(40f, 20f); i++) Thread.sleep(10);
         return drew(40f, 20f);
     }
 
