@@ -6,8 +6,6 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
-import io.flutter.plugin.common.MethodChannel;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -64,8 +62,7 @@ public class ReelFramesTest extends ReelEngineCase {
         ShadowMediaCodec.addDecoder("video/avc", new ShadowMediaCodec.CodecConfig(64, 64, (in, out) -> {
             CountDownLatch called = new CountDownLatch(1);
             new Handler(Looper.getMainLooper()).post(() -> {
-                new MethodChannel(activity.getFlutterEngine().getDartExecutor().getBinaryMessenger(), "obdavex/reel_engine")
-                        .invokeMethod(cancelMethod, null, null);
+                send(cancelMethod, null);
                 called.countDown();
             });
             try { called.await(10, TimeUnit.SECONDS); } catch (InterruptedException e) { throw new IllegalStateException(e); }
