@@ -112,7 +112,7 @@ public final class AppEventStore {
 
 					if (!checksumMatched) {
 						Checks.warn("Event with invalid checksum: ", event);
-					} else if (limitEventUsage || !event.isImplicit) {
+					} else if (includeImplicitEvents || !event.isImplicit) {
 						jsonArray.put(event.jsonObject);
 					}
 				}
@@ -124,7 +124,7 @@ public final class AppEventStore {
 
 
 			// Runs outside the lock.
-			this.setCustomEventsParams(postRequest, applicationContext, numSkippedEventsDueToFullBuffer, jsonArray, includeImplicitEvents);
+			this.setCustomEventsParams(postRequest, applicationContext, numSkippedEventsDueToFullBuffer, jsonArray, limitEventUsage);
 
 			return jsonArray.length();
 
