@@ -601,6 +601,12 @@ object AtlasBuilder {
             dsl.shutdownNow()
             progressExecutor.shutdownNow()
             writeExecutor.shutdownNow()
+            // The refiner is closed only once the frame worker has stopped using it.
+            try {
+                dsl.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS)
+            } catch (ignored: InterruptedException) {
+                Thread.currentThread().interrupt()
+            }
             lesson.element?.close()
             matter?.close()
             segmenter?.close()
