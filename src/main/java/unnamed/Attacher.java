@@ -1,6 +1,9 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
+
+import java.lang.ref.WeakReference;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +15,7 @@ import java.util.WeakHashMap;
  * completes every pending effect at once.
  */
 public final class Attacher {
-    private static final Map<ViewGroup, Attacher> CONTROLLERS = new WeakHashMap<>();
+    private static final Map<ViewGroup, WeakReference<Attacher>> CONTROLLERS = new WeakHashMap<>();
 
     public final ViewGroup container;
     public final Object manager;
@@ -25,10 +28,24 @@ public final class Attacher {
 
     /** The container's controller, made on first use. */
     public static synchronized Attacher create(ViewGroup container, Object manager) {
-        Attacher controller = CONTROLLERS.get(container);
+        WeakReference<Attacher> ref = CONTROLLERS.get(container);
+        Attacher controller = ref != null ? ref.get() : null;
         if (controller == null) {
             controller = new Attacher(container, manager);
-            CONTROLLERS.put(container, controller);
+            CONTROLLERS.put(container, new WeakReference<>(controller));
+            // The container holds its controller, so the controller lives as long as the container.
+            final Attacher held = controller;
+            container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                private final Attacher owner = held;
+
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
         }
         return controller;
     }
