@@ -181,10 +181,14 @@ public abstract class BaseVideoRenderer {
         return mediaFormat;
     }
 
-    /** Message 1 sets the output surface, which an open codec switches to. */
+    /** Message 1 sets the output surface, which an open codec switches to, or is released if it cannot. */
     public void handleMessage(int messageType, Object message) {
         if (messageType == 1 && message instanceof Surface && codecAdapter != null) {
-            codecAdapter.setOutputSurface((Surface) message);
+            if (codecInfo != null && isCodecBlocked(codecInfo.name)) {
+                releaseCodec();
+            } else {
+                codecAdapter.setOutputSurface((Surface) message);
+            }
         }
     }
 }
