@@ -44,6 +44,8 @@ public final class BillingServiceConnection implements PipelineListener, Service
             TaskExecutor executor, ConnectionCallback callback, Resampler launcher,
             BillingFlow purchaseFlow, BillingFlow consumeFlow, Function0 onDisconnected) {
         this.activity = activity;
+        this.callbackRef = new WeakReference(callback);
+        this.contextRef = new WeakReference(activity);
         this.executor = executor;
         this.launcher = launcher;
         this.purchaseFlow = purchaseFlow;
