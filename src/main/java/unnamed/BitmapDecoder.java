@@ -93,7 +93,7 @@ public final class BitmapDecoder implements BitmapLoader {
             }
         }
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
-        if (options != null) {
+        if (options != null && sampleSize > 0) {
             options.inSampleSize = 1;
         }
         if (bitmap == null) {
