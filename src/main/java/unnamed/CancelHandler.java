@@ -28,7 +28,7 @@ public final class CancelHandler implements Function1<Throwable, Unit> {
         Channel queue = (Channel) actor.fourth;
         queue.close(cause);
         Object message;
-        while ((message = queue.poll()) != null) {
+        while (!queue.isClosedForReceive() && (message = queue.poll()) != null) {
             ((Function2) actor.second).invoke(message, cause);
         }
         return Unit.INSTANCE;
