@@ -1,9 +1,11 @@
 package unnamed;
 
 import java.util.AbstractMap;
+import java.util.AbstractSet;
 import java.util.Arrays;
-import java.util.LinkedHashSet;
+import java.util.Iterator;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Set;
 
@@ -101,10 +103,43 @@ public class CompactEntryMap extends AbstractMap {
         if (d != null) {
             return d.entrySet();
         }
-        Set entries = new LinkedHashSet();
-        for (int i = 0; i < this.count; i++) {
-            entries.add(new IndexedEntry(this, i));
-        }
-        return entries;
+        return new AbstractSet() {
+            @Override
+            public Iterator iterator() {
+                return new Iterator() {
+                    int next;
+                    int last = -1;
+
+                    @Override
+                    public boolean hasNext() {
+                        return this.next < CompactEntryMap.this.count;
+                    }
+
+                    @Override
+                    public Object next() {
+                        if (this.next >= CompactEntryMap.this.count) {
+                            throw new NoSuchElementException();
+                        }
+                        this.last = this.next++;
+                        return new IndexedEntry(CompactEntryMap.this, this.last);
+                    }
+
+                    @Override
+                    public void remove() {
+                        if (this.last < 0) {
+                            throw new IllegalStateException();
+                        }
+                        CompactEntryMap.this.remove(CompactEntryMap.this.keys[this.last]);
+                        this.next = this.last;
+                        this.last = -1;
+                    }
+                };
+            }
+
+            @Override
+            public int size() {
+                return CompactEntryMap.this.count;
+            }
+        };
     }
 }
