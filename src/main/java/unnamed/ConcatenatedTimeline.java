@@ -46,6 +46,9 @@ public final class ConcatenatedTimeline extends Timeline {
         Pair pair = object instanceof Pair ? (Pair)object : null;
         if (pair != null && (pair.first instanceof Integer)) {
             int intValue = (Integer)pair.first;
+            if (intValue < 0 || intValue >= this.timelines.size()) {
+                return -1;
+            }
             int result = ((Timeline)this.timelines.get(intValue)).getIndexOfPeriod(pair.second);
             if (result != -1) {
                 int intValue2 = (Integer)this.firstPeriodIndices.get(intValue);
