@@ -65,7 +65,36 @@ public final class GraphConfigProto extends ProtoMessageBase {
 
     public static void setOptions(GraphConfigProto config, GraphOptionsProto options) {
         options.getClass();
+        config.fields = withoutOptions(config.fields);
         config.options = options;
+    }
+
+    /** The wire-form fields in data, leaving out every options field. */
+    private static byte[] withoutOptions(byte[] data) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int i = 0;
+        try {
+            while (i < data.length) {
+                int start = i;
+                long[] key = readVarint(data, i);
+                i = (int) key[1];
+                int wireType = (int) (key[0] & 7);
+                if (wireType == 0) {
+                    i = (int) readVarint(data, i)[1];
+                } else if (wireType == 1 || wireType == 5) {
+                    i += wireType == 1 ? 8 : 4;
+                } else {
+                    long[] length = readVarint(data, i);
+                    i = (int) length[1] + (int) length[0];
+                }
+                if (key[0] >>> 3 != OPTIONS_FIELD) {
+                    out.write(data, start, i - start);
+                }
+            }
+        } catch (ProtoParseException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     public byte[] toByteArray() {
