@@ -56,7 +56,7 @@ public final class HeaderList {
 
     public static String describeTypes(HeaderList headers) {
         ArrayList names = new ArrayList();
-        for (Quirk value : (ArrayList<Quirk>) headers.values) {
+        for (Object value : headers.values) {
             names.add(value.getClass().getSimpleName());
         }
         // Joins the entries' simple class names, for example "A | B".
@@ -77,22 +77,22 @@ public final class HeaderList {
     }
 
     public final boolean hasInstanceOf(Class clazz) {
-        for (Quirk value : (ArrayList<Quirk>) values) {
+        for (Object value : values) {
             if (clazz.isAssignableFrom(value.getClass())) return true;
         }
         return false;
     }
 
     public final Quirk findExactInstance(Class clazz) {
-        for (Quirk value : (ArrayList<Quirk>) values) {
-            if (value.getClass() == clazz) return value;
+        for (Object value : values) {
+            if (value.getClass() == clazz) return (Quirk) value;
         }
         return null;
     }
 
     public final ArrayList getAllInstancesOf(Class clazz) {
         ArrayList result = new ArrayList();
-        for (Quirk value : (ArrayList<Quirk>) values) {
+        for (Object value : values) {
             if (clazz.isAssignableFrom(value.getClass())) result.add(value);
         }
         return result;
