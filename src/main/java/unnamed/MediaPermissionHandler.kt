@@ -28,11 +28,11 @@ class MediaPermissionHandler : PermissionHandler() {
             return
         }
 
-        val hasImages = onGrantedList.any { it == Manifest.permission.READ_MEDIA_IMAGES }
-        val hasVideos = onGrantedList.any { it == Manifest.permission.READ_MEDIA_VIDEO }
-        val hasAudios = onGrantedList.any { it == Manifest.permission.READ_MEDIA_AUDIO }
-        val hasLocation = onGrantedList.any { it == Manifest.permission.ACCESS_MEDIA_LOCATION }
-        val hasPartialGranted = onGrantedList.any { it == Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED }
+        val hasImages = permissions.any { it == Manifest.permission.READ_MEDIA_IMAGES }
+        val hasVideos = permissions.any { it == Manifest.permission.READ_MEDIA_VIDEO }
+        val hasAudios = permissions.any { it == Manifest.permission.READ_MEDIA_AUDIO }
+        val hasLocation = permissions.any { it == Manifest.permission.ACCESS_MEDIA_LOCATION }
+        val hasPartialGranted = permissions.any { it == Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED }
 
         var granted = true
         // For images and video, any of user-selected, images or video access counts, so a partial
