@@ -228,7 +228,9 @@ class MediaStoreHelper(val context: Context) {
         // This fires before the targets are handed to the pool, so the caller is not kept waiting
         // on decoding.
         resultCallback.success(1)
-        for (target in CollectionUtil.toList(pendingTargets)) {
+        val targets = ArrayList(pendingTargets)
+        pendingTargets.clear()
+        for (target in CollectionUtil.toList(targets)) {
             val runnable = RunnableDispatcher(27, target)
             threadPool.execute(runnable)
         }
