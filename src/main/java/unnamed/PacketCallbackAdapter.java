@@ -15,6 +15,6 @@ public final class PacketCallbackAdapter implements PacketCallback {
 
     @Override
     public void process(Packet packet) {
-        runner.callbacks.put(packet.getTimestamp(), packet);
+        runner.callbacks.put(packet.getTimestamp(), packet.copy());
     }
 }

@@ -20,4 +20,9 @@ public class Packet {
     public long getTimestamp() {
         return timestamp;
     }
+
+    /** A packet of its own holding the same value, kept after the callback that was handed this one. */
+    public Packet copy() {
+        return new Packet(value, timestamp);
+    }
 }
