@@ -169,6 +169,8 @@ public final class SceneRenderer {
                 int[] textures = new int[count];
                 for (int index = 0; index < count; ++index) {
                     Bitmap bitmap = BitmapFactory.decodeFile(((File)layer.imageFiles.get(index)).getPath());
+                    // An image that fails to decode keeps texture 0 and is not drawn.
+                    if (bitmap == null) continue;
                     int[] ids = new int[1];
                     GLES20.glGenTextures(1, ids, 0);
                     int texture = ids[0];
@@ -184,6 +186,7 @@ public final class SceneRenderer {
                 File highlightFile = layer.highlightFile;
                 if (highlightFile == null) continue;
                 Bitmap bitmap = BitmapFactory.decodeFile(highlightFile.getPath());
+                if (bitmap == null) continue;
                 int[] ids = new int[1];
                 GLES20.glGenTextures(1, ids, 0);
                 int texture = ids[0];
@@ -326,6 +329,7 @@ public final class SceneRenderer {
                     if (imageLayer != layer.highlightLayer || !highlighted || (texture = layer.highlightTexture) == 0) {
                         texture = layer.textures[imageLayer];
                     }
+                    if (texture == 0) continue;
                     float maskLow = layer.maskLow;
                     float maskHigh = layer.maskHigh;
                     this.quadRenderer.draw(texture, vertices, texCoords, alpha, layerMask, maskLow, maskHigh, 0);
@@ -395,6 +399,7 @@ public final class SceneRenderer {
                             // Image layers past the end of trailLayers count as not trailing.
                             if ((Boolean)(imageLayer >= 0 && imageLayer < trailLayers.size() ? trailLayers.get(imageLayer) : Boolean.FALSE)) {
                                 int texture = layer.textures[imageLayer];
+                                if (texture == 0) continue;
                                 float maskLow = layer.maskLow;
                                 float maskHigh = layer.maskHigh;
                                 this.quadRenderer.draw(texture, trailVertices, trailTexCoords, sliceAlpha, layerMask, maskLow, maskHigh, 0);
