@@ -11,6 +11,7 @@ public final class ScheduledJob {
     public ScheduledFuture future;
     public final AsyncLoader host;
     public final int priority;
+    private final boolean downloadMoreInfo;
     public int attempts;
 
     public boolean cancelled;
@@ -22,8 +23,9 @@ public final class ScheduledJob {
         this.future = null;
         this.request = iMediaRequest;
         this.options = onLifecycleChange;
-        // Stored on the shared loader, not on this job, so each new job overwrites the loader's
-        // flag.
+        // Kept on this job and also stored on the shared loader; each new job overwrites the
+        // loader's flag, so execute sets this job's value again before loading.
+        this.downloadMoreInfo = downloadMoreInfo;
         asyncLoader.downloadMoreInfo = downloadMoreInfo;
         this.priority = requestPriority;
     }
@@ -38,6 +40,7 @@ public final class ScheduledJob {
         }
         job.attempts++;
         try {
+            job.host.downloadMoreInfo = job.downloadMoreInfo;
             job.host.load(job.request, job.options, job.priority);
         } catch (Exception e) {
             job.request.release();
