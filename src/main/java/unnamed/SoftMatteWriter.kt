@@ -94,9 +94,9 @@ object SoftMatteWriter {
                 if (parsed <= 0 && !(gotColor && gotAlpha)) { throw IllegalStateException("the cut holds no frames") }
                 if (gotColor && gotAlpha) parsed++
 
-                // Scale decoded alpha into 0..1; with the flag set the samples span 16..235
+                // Scale decoded alpha into 0..1; with the flag clear the samples span 16..235
                 if (gotAlpha) {
-                    if (fullRange) {
+                    if (!fullRange) {
                         var index = 0
                         while (index < pixels) {
                             // Example: 126 maps to (126 − 16) / 219 ≈ 0.502, and anything below 16
