@@ -20,7 +20,7 @@ object StillImageDecoder {
     @JvmStatic
     fun decode(context: Context, path: String, width: Int, height: Int): Bitmap? {
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        open(context, path)?.use { BitmapFactory.decodeStream(it, null, bounds) } ?: return null
+        open(context, path)?.use { BitmapFactory.decodeStream(it, null, bounds); true } ?: return null
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return null
         val shortSide = minOf(bounds.outWidth, bounds.outHeight)
         val longSide = maxOf(bounds.outWidth, bounds.outHeight)

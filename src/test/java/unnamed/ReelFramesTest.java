@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
@@ -154,6 +156,7 @@ public class ReelFramesTest extends ReelEngineCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void matteSubjectAlphaReusesAtlasesOnDiskAndStopsAtTheModel() throws Exception {
         // The whole 360x640 shown frame; 0..500 ms is frames 0..15, blocks 0 and 1, both on disk.
         String source = video(640, 360, 90);
@@ -163,6 +166,13 @@ public class ReelFramesTest extends ReelEngineCase {
         // Tiles of the model's 896 rows, as wide as the shown frame's ratio makes them: 504x896.
         assertEquals(List.of(List.of(), 1.0, 1.0, 1.0, 504, 896, 60), List.of(atlas.get("blocks"), atlas.get("coverage"),
                 atlas.get("cropW"), atlas.get("cropH"), atlas.get("tileW"), atlas.get("tileH"), atlas.get("sourceFrames")));
+        // A 300x400 still with its atlas on disk is answered from the disk, in tiles of the still's 3:4.
+        String stillDir = workDir(null, "atlas_0.png");
+        try (FileOutputStream out = new FileOutputStream(stillDir + "/still.png")) {
+            frame(Color.RED, Color.BLUE, 300, 400).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Map<?, ?> still = (Map<?, ?>) call("matteSubjectAlpha", Map.of("source", stillDir + "/still.png", "outDir", stillDir, "model", "none", "still", true));
+        assertEquals(List.of(512, 682, 1), List.of(still.get("tileW"), still.get("tileH"), still.get("sourceFrames")));
         // Block 2 is missing, so the walk loads the model, which is not there; the model is required.
         args.put("toMs", 600);
         assertEquals("error SUBJECT_ALPHA FileNotFoundException: " + dir + "/matte.tflite (No such file or directory)",
