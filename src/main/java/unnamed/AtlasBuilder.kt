@@ -1207,7 +1207,7 @@ object AtlasBuilder {
             // written under a temporary name so a finished atlas appears in one step
             val temp = File(workDir, "atlas_$atlasIndex.png.part")
             FileOutputStream(temp).use { out ->
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw IllegalStateException("cannot write atlas $atlasIndex")
             }
             if (!temp.renameTo(atlasFile(workDir, atlasIndex))) {
                 temp.delete()

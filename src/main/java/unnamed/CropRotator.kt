@@ -88,7 +88,7 @@ object CropRotator {
         val bitmap = Bitmap.createBitmap(pixels, cols * 4, rows * 4, Bitmap.Config.ARGB_8888)
         try {
             val part = File(file, "atlas_$index.png.part")
-            FileOutputStream(part).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            FileOutputStream(part).use { if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)) error("cannot write atlas $index") }
             // When the rename fails the partial file is removed and the block is not recorded, so
             // blocks lists only atlases on disk.
             if (!part.renameTo(File(file, "atlas_$index.png"))) {

@@ -156,7 +156,9 @@ public final class ReelEnginePlugin
                 File file = new File(dir, String.format(Locale.ROOT, "f_%04d.jpg", index));
                 FileOutputStream stream = io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
                 try {
-                    frame.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+                    if (!frame.compress(Bitmap.CompressFormat.JPEG, 80, stream)) {
+                        throw new IOException("JPEG write failed for " + file);
+                    }
                 } catch (Throwable e) {
                     CloseUtil.closeFinally(stream, e);
                     throw e;
@@ -1084,7 +1086,9 @@ public final class ReelEnginePlugin
             FileOutputStream fos = io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(new FileOutputStream(out), out);
             try {
                 // PNG is lossless, so the quality value of 100 has no effect.
-                result.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                if (!result.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    throw new IOException("PNG write failed for " + out);
+                }
             } catch (Throwable e) {
                 CloseUtil.closeFinally(fos, e);
                 throw e;

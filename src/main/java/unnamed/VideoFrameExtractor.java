@@ -143,7 +143,9 @@ public abstract class VideoFrameExtractor {
                 FileOutputStream outputStream = io.sentry.instrumentation.file.SentryFileOutputStream.Factory.create(new FileOutputStream(outFile), outFile);
                 try {
                     // Writes JPEG at quality 95.
-                    frame.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
+                    if (!frame.compress(Bitmap.CompressFormat.JPEG, 95, outputStream)) {
+                        throw new IOException("JPEG write failed for " + outputPath);
+                    }
                 } catch (Throwable e) {
                     CloseUtil.closeFinally(outputStream, e);
                     throw e;
