@@ -60,8 +60,8 @@ public final class VideoFrameReader implements AutoCloseable
             // Normalizes rotation into 0..359, e.g. -90 gives 270 and 450 gives 90.
             this.rotation = (mediaFormat.containsKey("rotation-degrees") ? (360 + mediaFormat.getInteger("rotation-degrees") % 360) % 360 : 0);
             final Integer n = mediaFormat.containsKey("color-range") ? mediaFormat.getInteger("color-range") : null;
-            // fullRange is false only when color-range is present and equals 1.
-            if (n != null && n == 1) {
+            // fullRange is true only when color-range is present and equals 1.
+            if (n == null || n != 1) {
                 b = false;
             }
             this.fullRange = b;
