@@ -461,7 +461,7 @@ public final class TaggedHolder implements Runnable, ObjectPool, AuthResultHandl
         copy.state = androidx.work.WorkInfo.State.ENQUEUED;
         copy.output = copy.input = androidx.work.Data.EMPTY;
         copy.constraints = WorkConstraints.NONE;
-        copy.backoffPolicy = 1;
+        copy.backoffPolicy = 0;
         copy.backoffDelayDuration = 30000L;
         copy.scheduleRequestedAt = -1L;
         copy.outOfQuotaPolicy = 1;

@@ -19,7 +19,7 @@ public final class WorkSpecData {
     public long flexDuration;
     public WorkConstraints constraints = WorkConstraints.NONE;
     public int runAttemptCount;
-    public int backoffPolicy = 1;
+    public int backoffPolicy = 0;
     public long backoffDelayDuration = 30000L;
     public long lastEnqueueTime;
     public long minimumRetentionDuration;
