@@ -217,9 +217,9 @@ class VideoConverter(val context: Context) {
      * frame rate capped, aspect ratio kept; `null` once no further step is left.
      */
     private fun downscaledOneStep(info: VideoInfo, from: ResolutionChoice): ResolutionChoice? {
-        // A non-positive display ratio would give zero or negative sizes, so no smaller step is
+        // A non-positive short side would give zero or negative sizes, so no smaller step is
         // offered.
-        if (info.displayRatio() <= 0) return null
+        if (info.minDimension() <= 0) return null
         val side = minOf(from.width, from.height)
         val frameRate = minOf(
             from.frameRate,
@@ -231,7 +231,7 @@ class VideoConverter(val context: Context) {
         val quotaSide = minOf(side, 1080)
         val shortPx = SizeTables.roundToPixels(quotaSide.toDouble())
         val longPx = SizeTables.roundToPixels(
-            maxOf(info.width, info.height) * quotaSide.toDouble() / info.displayRatio()
+            maxOf(info.width, info.height) * quotaSide.toDouble() / info.minDimension()
         )
         // With 90 or 270 degree rotation the stored sides are swapped, so a wider stored frame
         // displays as portrait.

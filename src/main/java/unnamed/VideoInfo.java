@@ -31,7 +31,7 @@ public final class VideoInfo {
      * The shorter stored side, which the converter scales against: 3840x2160 gives 2160, so a
      * 1080 short side makes the long side 3840 * 1080 / 2160 = 1920.
      */
-    public final double displayRatio() {
+    public final double minDimension() {
         return Math.min(width, height);
     }
 }
