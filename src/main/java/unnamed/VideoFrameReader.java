@@ -52,7 +52,6 @@ public final class VideoFrameReader implements AutoCloseable
             }
             this.width = mediaFormat.getInteger("width");
             this.height = mediaFormat.getInteger("height");
-            boolean b = true;
             if (this.width <= 0 || this.height <= 0) {
                 Logger2.throwIllegalArgument("video track has no size");
                 throw null;
@@ -61,10 +60,7 @@ public final class VideoFrameReader implements AutoCloseable
             this.rotation = (mediaFormat.containsKey("rotation-degrees") ? (360 + mediaFormat.getInteger("rotation-degrees") % 360) % 360 : 0);
             final Integer n = mediaFormat.containsKey("color-range") ? mediaFormat.getInteger("color-range") : null;
             // fullRange is true only when color-range is present and equals 1.
-            if (n == null || n != 1) {
-                b = false;
-            }
-            this.fullRange = b;
+            this.fullRange = n != null && n == 1;
             final Integer n2 = mediaFormat.containsKey("color-standard") ? mediaFormat.getInteger("color-standard") : null;
             final int width = this.width;
             this.colorSpace = ColorResolver.resolve(n2, n, width, this.height);
