@@ -16,13 +16,13 @@ public final class ScheduledJob {
 
     public boolean cancelled;
 
-    public ScheduledJob(AsyncLoader asyncLoader, MediaRequest iMediaRequest, RequestOptions onLifecycleChange, boolean downloadMoreInfo, int requestPriority) {
+    public ScheduledJob(AsyncLoader asyncLoader, MediaRequest request, RequestOptions options, boolean downloadMoreInfo, int requestPriority) {
         this.host = asyncLoader;
         this.cancelled = false;
         this.attempts = 0;
         this.future = null;
-        this.request = iMediaRequest;
-        this.options = onLifecycleChange;
+        this.request = request;
+        this.options = options;
         // Kept on this job and also stored on the shared loader; each new job overwrites the
         // loader's flag, so execute sets this job's value again before loading.
         this.downloadMoreInfo = downloadMoreInfo;
