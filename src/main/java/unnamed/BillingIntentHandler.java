@@ -112,7 +112,7 @@ public final class BillingIntentHandler {
             }
             case "com.farsitel.bazaar.featureConfig.iab": {
                 // With no feature-config callback registered, the broadcast is ignored. The field
-                // is read again below, and a null there goes to Logger2.throwIllegalArgument.
+                // is read again below, and a null there goes to ExceptionThrower.throwIllegalArgument.
                 if (bridge.featureConfigCallback == null) {
                     break;
                 }
@@ -126,10 +126,10 @@ public final class BillingIntentHandler {
                             onSuccess.invoke(extras);
                             return;
                         }
-                        Logger2.throwIllegalArgument("Required value was null.");
+                        ExceptionThrower.throwIllegalArgument("Required value was null.");
                         return;
                     }
-                    Logger2.throwIllegalArgument("Required value was null.");
+                    ExceptionThrower.throwIllegalArgument("Required value was null.");
                     return;
                 }
                 ListBuilder featureConfigCallback = bridge.featureConfigCallback;
@@ -138,7 +138,7 @@ public final class BillingIntentHandler {
                     onFailure.invoke(new ResultNotOkException());
                     return;
                 }
-                Logger2.throwIllegalArgument("Required value was null.");
+                ExceptionThrower.throwIllegalArgument("Required value was null.");
                 return;
             }
             case "com.farsitel.bazaar.skuDetail.iab": {
@@ -148,7 +148,7 @@ public final class BillingIntentHandler {
                 if (IntentBroadcastBridge.isSuccessful(extras)) {
                     if (extras != null) {
                         // The mapper's result may be null; that goes to
-                        // Logger2.throwIllegalArgument and not to the success handler.
+                        // ExceptionThrower.throwIllegalArgument and not to the success handler.
                         ArrayList skuDetails = SkuDetailsMapper.fromBundle(extras);
                         ListBuilder builder = new ListBuilder();
                         Function1 skuDetailsCallback = bridge.skuDetailsCallback;
@@ -162,13 +162,13 @@ public final class BillingIntentHandler {
                                 onSuccess.invoke(skuDetails);
                                 return;
                             }
-                            Logger2.throwIllegalArgument("Required value was null.");
+                            ExceptionThrower.throwIllegalArgument("Required value was null.");
                             return;
                         }
-                        Logger2.throwIllegalArgument("Required value was null.");
+                        ExceptionThrower.throwIllegalArgument("Required value was null.");
                         return;
                     }
-                    Logger2.throwIllegalArgument("Required value was null.");
+                    ExceptionThrower.throwIllegalArgument("Required value was null.");
                     return;
                 }
                 ListBuilder builder = new ListBuilder();
@@ -178,7 +178,7 @@ public final class BillingIntentHandler {
                     builder.failure.invoke(new ResultNotOkException());
                     return;
                 }
-                Logger2.throwIllegalArgument("Required value was null.");
+                ExceptionThrower.throwIllegalArgument("Required value was null.");
                 return;
             }
             // There is no success check here. Parsing the extras and invoking the callback run on
@@ -209,13 +209,13 @@ public final class BillingIntentHandler {
                                 onSuccess.invoke(trialInfo);
                                 return;
                             }
-                            Logger2.throwIllegalArgument("Required value was null.");
+                            ExceptionThrower.throwIllegalArgument("Required value was null.");
                             return;
                         }
-                        Logger2.throwIllegalArgument("Required value was null.");
+                        ExceptionThrower.throwIllegalArgument("Required value was null.");
                         return;
                     }
-                    Logger2.throwIllegalArgument("Required value was null.");
+                    ExceptionThrower.throwIllegalArgument("Required value was null.");
                     return;
                 }
                 ResultCallback2 trialCallback = bridge.trialSubscriptionCallback;
@@ -225,7 +225,7 @@ public final class BillingIntentHandler {
                     onFailure.invoke(new ResultNotOkException());
                     return;
                 }
-                Logger2.throwIllegalArgument("Required value was null.");
+                ExceptionThrower.throwIllegalArgument("Required value was null.");
                 return;
             }
             case "com.farsitel.bazaar.consume.iab": {
@@ -248,7 +248,7 @@ public final class BillingIntentHandler {
             case "com.farsitel.bazaar.purchase.iab": {
                 boolean success = IntentBroadcastBridge.isSuccessful(extras);
                 // The callbacks Reference is read twice. If it is cleared between the reads,
-                // control goes to Logger2.throwIllegalArgument.
+                // control goes to ExceptionThrower.throwIllegalArgument.
                 Reference purchaseRef = bridge.purchaseCallbackRef;
                 if (success) {
                     if ((purchaseRef != null ? (PurchaseCallbacks) purchaseRef.get() : null) != null) {
@@ -265,7 +265,7 @@ public final class BillingIntentHandler {
                             ((IntentCallback) callbacks.launcherHolder.launcher).invoke(buyIntent);
                             return;
                         }
-                        Logger2.throwIllegalArgument("Required value was null.");
+                        ExceptionThrower.throwIllegalArgument("Required value was null.");
                         return;
                     }
                     break;

@@ -42,6 +42,6 @@ public final class Camera2ZslApplier extends ConfigApplier {
             output.addCaptureConfig(new CaptureOptionsConfig(OptionsConverter.toConfig(optionsToInsert)));
             return;
         }
-        Logger2.throwIllegalArgument("config is not ImageCaptureConfig");
+        ExceptionThrower.throwIllegalArgument("config is not ImageCaptureConfig");
     }
 }

@@ -27,7 +27,7 @@ public final class CompositeCaptureCallback implements CaptureTask {
             futures.add(((CaptureTask) it.next()).beforeCapture(totalCaptureResult));
         }
         ListenableFuture combinedFuture = FutureChains.allOf(futures);
-        Logger2 mapper = new Logger2(9);
+        ExceptionThrower mapper = new ExceptionThrower(9);
         Executor executor = ExecutorProvider.directExecutor();
         // The combined result is mapped on the executor from ExecutorSource.
         return FutureChains.transform(combinedFuture, new ResultHolder(20, mapper), executor);

@@ -110,7 +110,7 @@ public final class FrameEncoder implements AuthResultHandler {
         if (owner != null) {
             CameraBackend backend = owner.backend;
             if (backend == null) {
-                Logger2.throwIllegalState("CameraX not initialized yet.");
+                ExceptionThrower.throwIllegalState("CameraX not initialized yet.");
                 return;
             }
             OperatingModeCoordinator coordinator = backend.coordinator;
@@ -470,7 +470,7 @@ public final class FrameEncoder implements AuthResultHandler {
                 if (muxer.started) {
                     // A second format change after the track was added is rejected, because the
                     // muxer is already started with the first format.
-                    Logger2.throwIllegalState("format changed twice");
+                    ExceptionThrower.throwIllegalState("format changed twice");
                     return;
                 }
 
@@ -499,13 +499,13 @@ public final class FrameEncoder implements AuthResultHandler {
                 continue;
             } else {
                 if (encoderOutputBuffers == null) {
-                    Logger2.throwIllegalState(StringWrap.around(encoderStatus, "encoderOutputBuffer ", " was null"));
+                    ExceptionThrower.throwIllegalState(StringWrap.around(encoderStatus, "encoderOutputBuffer ", " was null"));
                     return;
                 }
 
                 ByteBuffer encodedData = encoderOutputBuffers[encoderStatus];
                 if (encodedData == null) {
-                    Logger2.throwIllegalState(StringWrap.around(encoderStatus, "encoderOutputBuffer ", " was null"));
+                    ExceptionThrower.throwIllegalState(StringWrap.around(encoderStatus, "encoderOutputBuffer ", " was null"));
                     return;
                 }
 
@@ -521,7 +521,7 @@ public final class FrameEncoder implements AuthResultHandler {
 
                 if (bufferInfo.size != 0) {
                     if (!muxer.started) {
-                        Logger2.throwIllegalState("muxer hasn't started");
+                        ExceptionThrower.throwIllegalState("muxer hasn't started");
                         return;
                     }
 

@@ -67,7 +67,7 @@ public abstract class ImmutableArrayBuilder {
      */
     public static int expandCapacity(int i, int i2) {
         if (i2 < 0) {
-            Logger2.throwIllegalArgument("cannot store more than Integer.MAX_VALUE elements");
+            ExceptionThrower.throwIllegalArgument("cannot store more than Integer.MAX_VALUE elements");
             // Unreachable, because the helper always throws.
             return 0;
         }

@@ -92,7 +92,7 @@ public abstract class ImmutableHashSet extends ImmutableItems implements Set {
         if (n < 1073741824) {
             return 1073741824;
         }
-        Logger2.throwIllegalArgument("collection too large");
+        ExceptionThrower.throwIllegalArgument("collection too large");
         return 0;
     }
     

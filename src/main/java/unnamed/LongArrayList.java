@@ -53,7 +53,7 @@ public final class LongArrayList extends FreezableList implements RandomAccess, 
             }
         }
         // Reached for a negative i or an i greater than count.
-        Logger2.throwIndexOutOfBounds(Messages.countsMessage(i, this.count, "Index:", ", Size:", "").toString());
+        ExceptionThrower.throwIndexOutOfBounds(Messages.countsMessage(i, this.count, "Index:", ", Size:", "").toString());
     }
 
     @Override
@@ -146,7 +146,7 @@ public final class LongArrayList extends FreezableList implements RandomAccess, 
 
     public final void ensureIndexInRange(int i) {
         if (i < 0 || i >= this.count) {
-            Logger2.throwIndexOutOfBounds(Messages.countsMessage(i, this.count, "Index:", ", Size:", "").toString());
+            ExceptionThrower.throwIndexOutOfBounds(Messages.countsMessage(i, this.count, "Index:", ", Size:", "").toString());
         }
     }
 
@@ -212,7 +212,7 @@ public final class LongArrayList extends FreezableList implements RandomAccess, 
             this.modCount++;
             return;
         }
-        Logger2.throwIndexOutOfBounds("toIndex < fromIndex");
+        ExceptionThrower.throwIndexOutOfBounds("toIndex < fromIndex");
     }
 
     @Override

@@ -447,7 +447,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     captureListener3.onError(captureError);
                     return;
                 } else {
-                    Logger2.throwIllegalState("One and only one callback is allowed.");
+                    ExceptionThrower.throwIllegalState("One and only one callback is allowed.");
                     return;
                 }
             case 14:

@@ -3,11 +3,11 @@ package unnamed;
 public abstract class Preconditions {
 
    /**
-    * Message comes first, then the condition. Failures go to Logger2.throwIllegalArgument.
+    * Message comes first, then the condition. Failures go to ExceptionThrower.throwIllegalArgument.
     */
    public static void checkArgument(String message, boolean condition) {
       if(!condition) {
-         Logger2.throwIllegalArgument(message);
+         ExceptionThrower.throwIllegalArgument(message);
       }
 
    }

@@ -881,7 +881,7 @@ public final class ReelFrameAnalyzer implements Transformer, FrameReceiver, Fact
         // Every Priority needs an entry, so adding a priority without a put above makes this
         // raise and return null.
         if (hashMap.keySet().size() < Priority.values().length) {
-            Logger2.throwIllegalState("Not all priorities have been configured");
+            ExceptionThrower.throwIllegalState("Not all priorities have been configured");
             return null;
         }
         new HashMap<>();

@@ -14,9 +14,9 @@ public final class ReplayCaptureProperty extends PropertyReferenceBase implement
     }
 
     public final void callGetter() {
-        // Synthetic Java properties fail through Logger2 instead of reflection.
+        // Synthetic Java properties fail through ExceptionThrower instead of reflection.
         if (syntheticJavaProperty) {
-            Logger2.fail("Kotlin reflection is not yet supported for synthetic Java properties. Please follow/upvote https://youtrack.jetbrains.com/issue/KT-55980");
+            ExceptionThrower.fail("Kotlin reflection is not yet supported for synthetic Java properties. Please follow/upvote https://youtrack.jetbrains.com/issue/KT-55980");
             return;
         }
 

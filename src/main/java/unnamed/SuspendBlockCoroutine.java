@@ -30,7 +30,7 @@ public final class SuspendBlockCoroutine extends kotlin.coroutines.jvm.internal.
                 ResultKt.throwOnFailure(result);
                 return result;
             }
-            Logger2.throwIllegalState("This coroutine had already completed");
+            ExceptionThrower.throwIllegalState("This coroutine had already completed");
             return null;
         }
         this.label = 1;

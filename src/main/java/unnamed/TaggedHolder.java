@@ -312,14 +312,14 @@ public final class TaggedHolder implements Runnable, ObjectPool, AuthResultHandl
                 display.getClass();
                 this.primary = display;
                 if (EqualityUtil.areEqual(display, EGL14.EGL_NO_DISPLAY)) {
-                    Logger2.throwIllegalState("no EGL display");
+                    ExceptionThrower.throwIllegalState("no EGL display");
                     throw null;
                 }
                 int[] version = new int[2];
                 // The version array receives the major number at index 0 and the minor number at
                 // index 1.
                 if (!EGL14.eglInitialize((EGLDisplay) this.primary, version, 0, version, 1)) {
-                    Logger2.throwIllegalState("eglInitialize failed");
+                    ExceptionThrower.throwIllegalState("eglInitialize failed");
                     throw null;
                 }
                 int[] configAttributes = {12352, 64, 12324, 8, 12323, 8, 12322, 8, 12321, 8, 12339, 5, 12344};
@@ -328,7 +328,7 @@ public final class TaggedHolder implements Runnable, ObjectPool, AuthResultHandl
                 // At most one config is requested. Setup fails if the call fails or if no config
                 // matches.
                 if (!EGL14.eglChooseConfig((EGLDisplay) this.primary, configAttributes, 0, configs, 0, 1, configCount, 0) || configCount[0] <= 0) {
-                    Logger2.throwIllegalState("no matching EGL config");
+                    ExceptionThrower.throwIllegalState("no matching EGL config");
                     throw null;
                 }
                 EGLConfig config = configs[0];
@@ -341,7 +341,7 @@ public final class TaggedHolder implements Runnable, ObjectPool, AuthResultHandl
                 context.getClass();
                 this.secondary = context;
                 if (EqualityUtil.areEqual(context, EGL14.EGL_NO_CONTEXT)) {
-                    Logger2.throwIllegalState("eglCreateContext failed");
+                    ExceptionThrower.throwIllegalState("eglCreateContext failed");
                     throw null;
                 }
                 return;
@@ -449,7 +449,7 @@ public final class TaggedHolder implements Runnable, ObjectPool, AuthResultHandl
         WorkConstraints constraints = spec.constraints;
         boolean hasUnsupportedConstraints = constraints.contentUriTriggers.triggers.size() > 0 || constraints.requiresBatteryNotLow || constraints.requiresCharging || constraints.requiresDeviceIdle;
         if (((WorkSpecData) this.secondary).expedited && hasUnsupportedConstraints) {
-            Logger2.throwIllegalArgument("Expedited jobs only support network and storage constraints");
+            ExceptionThrower.throwIllegalArgument("Expedited jobs only support network and storage constraints");
             return null;
         }
         // After building, the builder moves to a fresh id and a new spec object, so building again
@@ -1391,7 +1391,7 @@ public final class TaggedHolder implements Runnable, ObjectPool, AuthResultHandl
     public void makeCurrent(EGLSurface eGLSurface) {
         // The same surface is used for both drawing and reading.
         if (!EGL14.eglMakeCurrent((EGLDisplay) this.primary, eGLSurface, eGLSurface, (EGLContext) this.secondary)) {
-            Logger2.throwIllegalState("eglMakeCurrent failed");
+            ExceptionThrower.throwIllegalState("eglMakeCurrent failed");
             return;
         }
     }
@@ -1403,7 +1403,7 @@ public final class TaggedHolder implements Runnable, ObjectPool, AuthResultHandl
             eglCreateWindowSurface.getClass();
             return eglCreateWindowSurface;
         }
-        Logger2.throwIllegalState("eglCreateWindowSurface failed");
+        ExceptionThrower.throwIllegalState("eglCreateWindowSurface failed");
         return null;
     }
 
@@ -1415,7 +1415,7 @@ public final class TaggedHolder implements Runnable, ObjectPool, AuthResultHandl
             pbufferSurface.getClass();
             return pbufferSurface;
         }
-        Logger2.throwIllegalState("eglCreatePbufferSurface failed");
+        ExceptionThrower.throwIllegalState("eglCreatePbufferSurface failed");
         return null;
     }
 

@@ -112,7 +112,7 @@ public abstract class TextIndents {
             // leading characters, whatever they are, so a shorter line becomes empty.
             if ((n5 != 0 && n5 != n4) || ! StringUtil.isBlank(s3)) {
                 if (intValue < 0) {
-                    Logger2.throwIllegalArgument("Requested character count " + intValue + " is less than zero.");
+                    ExceptionThrower.throwIllegalArgument("Requested character count " + intValue + " is less than zero.");
                     return null;
                 }
                 int end = s3.length();

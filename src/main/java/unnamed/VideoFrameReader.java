@@ -53,7 +53,7 @@ public final class VideoFrameReader implements AutoCloseable
             this.width = mediaFormat.getInteger("width");
             this.height = mediaFormat.getInteger("height");
             if (this.width <= 0 || this.height <= 0) {
-                Logger2.throwIllegalArgument("video track has no size");
+                ExceptionThrower.throwIllegalArgument("video track has no size");
                 throw null;
             }
             // Normalizes rotation into 0..359, e.g. -90 gives 270 and 450 gives 90.

@@ -21,10 +21,10 @@ import java.util.Objects;
  * One object serves several single-method interfaces; `kind` picks which branch each method takes,
  * so the same instance behaves differently per kind.
  */
-public final class Logger2 implements ListenerEvent, ValueFunction, MappingFunction, ErrorListener, SurfaceProvider, ObjectTransform {
+public final class ExceptionThrower implements ListenerEvent, ValueFunction, MappingFunction, ErrorListener, SurfaceProvider, ObjectTransform {
     public final int kind;
 
-    public Logger2(int i) {
+    public ExceptionThrower(int i) {
         this.kind = i;
     }
 
