@@ -105,7 +105,7 @@ public final class EdgeRefiner implements AutoCloseable {
             // The input must be rank 4 with 4 channels; dimension 1 is read as height and 2 as
             // width. throw null ends construction with a NullPointerException.
             if (inputShape.length != 4 || inputShape[3] != 4) {
-                Logger4.warn("unexpected input ", ArrayFormat.format(inputShape));
+                ReelEngineLog.warn("unexpected input ", ArrayFormat.format(inputShape));
                 throw null;
             }
 
@@ -245,7 +245,7 @@ public final class EdgeRefiner implements AutoCloseable {
             // A single NaN discards the whole tile with null, though the run still counts toward
             // the average.
             if (Float.isNaN(raw[i])) {
-                Logger4.warn("the refiner answered NaN on the ", this.backend);
+                ReelEngineLog.warn("the refiner answered NaN on the ", this.backend);
                 return null;
             }
         }

@@ -128,7 +128,7 @@ public final class RunnableDispatcher implements Runnable {
       switch(this.type) {
       case 0: {
          EventCollector collector = (EventCollector)this.target;
-         collector.sendEvent(collector.currentEventTime(), 1028, new Logger4(9));
+         collector.sendEvent(collector.currentEventTime(), 1028, new ReelEngineLog(9));
          collector.listeners.release();
          return;
       }

@@ -5,10 +5,10 @@ import android.util.Log;
 import java.util.function.IntConsumer;
 
 /** Warnings to the log; an instance is the event of its kind, handed to each listener as a code. */
-public final class Logger4 implements ListenerEvent {
+public final class ReelEngineLog implements ListenerEvent {
     public final int kind;
 
-    public Logger4(int kind) {
+    public ReelEngineLog(int kind) {
         this.kind = kind;
     }
 
