@@ -45,7 +45,7 @@ object AtlasBuilder {
     private val AF_ROWS = 2
 
     @JvmStatic
-    fun atlasFile(workDir: File, atlasIndex: Int) = File(workDir, Format2.format(atlasIndex, "atlas_", ".png"))
+    fun atlasFile(workDir: File, atlasIndex: Int) = File(workDir, FormatUtil.format(atlasIndex, "atlas_", ".png"))
 
     @JvmStatic
     @Throws(IOException::class)
@@ -1223,7 +1223,7 @@ object AtlasBuilder {
     @JvmStatic
     fun writeAtlasJson(workDir: File, atlasIndex: Int, buf: Array<FloatArray?>) {
         val sb = ArrayFormat.join(buf, ",", FloatFormatter(10))
-        FileUtils.write(File(workDir, Format2.format(atlasIndex, "atlas_", ".json")), sb)
+        FileUtils.write(File(workDir, FormatUtil.format(atlasIndex, "atlas_", ".json")), sb)
     }
 
     @JvmStatic

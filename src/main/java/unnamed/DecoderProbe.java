@@ -123,7 +123,7 @@ public abstract class DecoderProbe {
         boolean isBusy = stats.busy;
         String error = stats.error;
         if (isBusy) {
-            return new ObjectPair(true, Format2.concat("busy: ", error));
+            return new ObjectPair(true, FormatUtil.concat("busy: ", error));
         }
 
         if (error != null) {
@@ -137,7 +137,7 @@ public abstract class DecoderProbe {
         if (frames < 4) {
             return stats.endOfStream
                     ? new ObjectPair(true, "ok")
-                    : new ObjectPair(false, Format2.format(frames, "too_slow: ", " frames"));
+                    : new ObjectPair(false, FormatUtil.format(frames, "too_slow: ", " frames"));
         }
 
         // The required rate is the declared fps. Without it, the rate comes from the PTS span,
@@ -482,7 +482,7 @@ public abstract class DecoderProbe {
                 try {
                     codec.release();
                 } catch (Throwable t) {
-                    Format2.createFailure(t);
+                    FormatUtil.createFailure(t);
                 }
             }
             // The surface is released only after the codec that renders into it.

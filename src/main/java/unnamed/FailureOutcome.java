@@ -43,7 +43,7 @@ public final class FailureOutcome extends Outcome {
         }
         List trimmed;
         if (skip < 0) {
-            CueFunctions.throwIllegalArgumentFor(Format2.format(skip, "Requested element count ", " is less than zero."));
+            CueFunctions.throwIllegalArgumentFor(FormatUtil.format(skip, "Requested element count ", " is less than zero."));
             throw null;
         } else if (skip == 0) {
             trimmed = EmptyList.INSTANCE;

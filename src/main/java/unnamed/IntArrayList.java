@@ -40,9 +40,9 @@ public final class IntArrayList extends FreezableList implements RandomAccess, P
                     // There is spare room, so the tail shifts right by one to open slot i.
                     System.arraycopy(array, i, array, i + 1, this.size - i);
                 } else {
-                    // New capacity comes from Format2.scaleAndOffset of the old size; the head and
+                    // New capacity comes from FormatUtil.scaleAndOffset of the old size; the head and
                     // tail are copied around the gap at i.
-                    int[] grown = new int[Format2.scaleAndOffset(this.size, 3, 2, 1)];
+                    int[] grown = new int[FormatUtil.scaleAndOffset(this.size, 3, 2, 1)];
                     System.arraycopy(array, 0, grown, 0, i);
                     System.arraycopy(this.elements, i, grown, i + 1, this.size - i);
                     this.elements = grown;
@@ -197,7 +197,7 @@ public final class IntArrayList extends FreezableList implements RandomAccess, P
         int[] array = this.elements;
         // The array is full, so it grows before the write.
         if (i2 == array.length) {
-            int[] grown = new int[Format2.scaleAndOffset(i2, 3, 2, 1)];
+            int[] grown = new int[FormatUtil.scaleAndOffset(i2, 3, 2, 1)];
             System.arraycopy(array, 0, grown, 0, i2);
             this.elements = grown;
         }

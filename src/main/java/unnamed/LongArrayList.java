@@ -41,7 +41,7 @@ public final class LongArrayList extends FreezableList implements RandomAccess, 
                 } else {
                     // When the array is full, elements are copied into a larger one, leaving a gap
                     // at i for the new value.
-                    long[] grown = new long[Format2.scaleAndOffset(count, 3, 2, 1)];
+                    long[] grown = new long[FormatUtil.scaleAndOffset(count, 3, 2, 1)];
                     System.arraycopy(arr, 0, grown, 0, i);
                     System.arraycopy(this.array, i, grown, next, this.count - i);
                     this.array = grown;
@@ -112,7 +112,7 @@ public final class LongArrayList extends FreezableList implements RandomAccess, 
         int i = this.count;
         long[] arr = this.array;
         if (i == arr.length) {
-            long[] grown = new long[Format2.scaleAndOffset(i, 3, 2, 1)];
+            long[] grown = new long[FormatUtil.scaleAndOffset(i, 3, 2, 1)];
             System.arraycopy(arr, 0, grown, 0, i);
             this.array = grown;
         }

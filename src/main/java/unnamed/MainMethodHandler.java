@@ -117,14 +117,14 @@ public final class MainMethodHandler implements MethodChannel.MethodCallHandler 
                         try {
                             simCountryIso = telephonyManager.getSimCountryIso();
                         } catch (Throwable th) {
-                            simCountryIso = Format2.createFailure(th);
+                            simCountryIso = FormatUtil.createFailure(th);
                         }
                         ((Object[]) isoCodes)[0] = simCountryIso instanceof Result.Failure ? null : simCountryIso;
                         Object networkCountryIso;
                         try {
                             networkCountryIso = telephonyManager.getNetworkCountryIso();
                         } catch (Throwable th2) {
-                            networkCountryIso = Format2.createFailure(th2);
+                            networkCountryIso = FormatUtil.createFailure(th2);
                         }
                         ((Object[]) isoCodes)[1] = networkCountryIso instanceof Result.Failure ? null : networkCountryIso;
                         Iterable iterable = (Iterable) CollectionUtil.toList(isoCodes);

@@ -102,7 +102,7 @@ class MediaComponentFactory(val kind: Int) : OnFailureListener, CamcorderProfile
                 }
             }
         }
-        CueFunctions.throwIllegalArgument(Format2.concat("Unsupported MIME type: ", mimeType))
+        CueFunctions.throwIllegalArgument(FormatUtil.concat("Unsupported MIME type: ", mimeType))
         return null
     }
 
@@ -122,7 +122,7 @@ class MediaComponentFactory(val kind: Int) : OnFailureListener, CamcorderProfile
                 "application/x-quicktime-tx3g", "application/x-mp4-vtt", "application/pgs", "application/vobsub", "application/dvbsubs" -> return 2
             }
         }
-        CueFunctions.throwIllegalArgument(Format2.concat("Unsupported MIME type: ", mimeType))
+        CueFunctions.throwIllegalArgument(FormatUtil.concat("Unsupported MIME type: ", mimeType))
         return 0
     }
 
@@ -220,7 +220,7 @@ class MediaComponentFactory(val kind: Int) : OnFailureListener, CamcorderProfile
                 "application/vnd.dvb.ait" -> return AppInfoTableDecoder()
             }
         }
-        CueFunctions.throwIllegalArgument(Format2.concat("Attempted to create decoder for unsupported MIME type: ", mimeType))
+        CueFunctions.throwIllegalArgument(FormatUtil.concat("Attempted to create decoder for unsupported MIME type: ", mimeType))
         return null
     }
 

@@ -38,7 +38,7 @@ public final class PlaylistErrorHandler implements PlaylistErrorListener {
             PlaylistState variantState = (PlaylistState)playlists.get(variantUri);
             // Variants without state count toward the total but never as excluded.
             if (variantState != null) {
-               PlaylistEntry entry = (PlaylistEntry)Format2.lookup(variantState.entries, variantUri, variantUri);
+               PlaylistEntry entry = (PlaylistEntry)FormatUtil.lookup(variantState.entries, variantUri, variantUri);
                entry.getClass();
                // A variant stays excluded up to and including its deadline. For example,
                // excludeUntilMs 5000 still counts at now 5000.

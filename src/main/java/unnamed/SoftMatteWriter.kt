@@ -32,7 +32,7 @@ object SoftMatteWriter {
             return null
         }
         if (!(startFrame >= 0 && startFrame % BLOCK == 0)) {
-            CueFunctions.throwIllegalArgument(Format2.format(startFrame, "frame ", " does not begin a block"))
+            CueFunctions.throwIllegalArgument(FormatUtil.format(startFrame, "frame ", " does not begin a block"))
             return null
         }
         val end = Math.min(startFrame + frameCount, sourceFrames)

@@ -72,6 +72,6 @@ public final class SortedEntry implements Map.Entry, Comparable {
 
     @Override
     public final String toString() {
-        return Format2.concat(String.valueOf(key), "=", String.valueOf(value));
+        return FormatUtil.concat(String.valueOf(key), "=", String.valueOf(value));
     }
 }

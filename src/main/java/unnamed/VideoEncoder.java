@@ -68,7 +68,7 @@ public final class VideoEncoder {
             try {
                 tmp = codec.getName();
             } catch (Throwable e) {
-                tmp = Format2.createFailure(e);
+                tmp = FormatUtil.createFailure(e);
             }
             // If reading the name fails, requestCodec is used, and "unknown" if that is null too.
             if (tmp instanceof Result.Failure) tmp = null;
@@ -153,7 +153,7 @@ public final class VideoEncoder {
             }
             o = (MediaCodecInfo.CodecProfileLevel) obj;
         } catch (Throwable obj3) {
-            o = Format2.createFailure(obj3);
+            o = FormatUtil.createFailure(obj3);
 
         }
         // Any failure reading capabilities leaves profile and level unset.

@@ -321,7 +321,7 @@ public abstract class VideoExporter {
             cause = null;
         }
         if (cause != null) {
-            str = Format2.concatBuilder(str, " (").append(cause.getClass().getSimpleName()).append(": ").append(cause.getMessage()).append(')').toString();
+            str = FormatUtil.concatBuilder(str, " (").append(cause.getClass().getSimpleName()).append(": ").append(cause.getMessage()).append(')').toString();
         }
         return str.length() <= 400 ? str : StringUtil.take(400, str).concat("…");
     }

@@ -39,7 +39,7 @@ import unnamed.MainMethodHandler;
 import unnamed.CloseUtil;
 import unnamed.ObjectPair;
 import unnamed.StringUtil;
-import unnamed.Format2;
+import unnamed.FormatUtil;
 import unnamed.StringReplacer;
 import unnamed.MapUtils2;
 import com.scottyab.rootbeer.RootBeer;
@@ -206,7 +206,7 @@ public final class MainActivity extends FlutterFragmentActivity {
             // false, so one failing probe never stops the others.
             rootManagement = checker.detectRootManagementApps();
         } catch (Throwable e) {
-            rootManagement = Format2.createFailure(e);
+            rootManagement = FormatUtil.createFailure(e);
         }
         Object rootManagementApps = (Boolean) (rootManagement instanceof Result.Failure ? false : rootManagement);
 
@@ -218,7 +218,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         try {
             dangerous = checker.detectPotentiallyDangerousApps();
         } catch (Throwable e) {
-            dangerous = Format2.createFailure(e);
+            dangerous = FormatUtil.createFailure(e);
         }
         Object dangerousApps = (Boolean) (dangerous instanceof Result.Failure ? false : dangerous);
 
@@ -227,7 +227,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         try {
             suBinary = checker.checkForBinary("su");
         } catch (Throwable e) {
-            suBinary = Format2.createFailure(e);
+            suBinary = FormatUtil.createFailure(e);
         }
         Object suBinaryObj = (Boolean) (suBinary instanceof Result.Failure ? false : suBinary);
 
@@ -236,7 +236,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         try {
             suExists = checker.checkSuExists();
         } catch (Throwable e) {
-            suExists = Format2.createFailure(e);
+            suExists = FormatUtil.createFailure(e);
         }
         Object suExistsObj = (Boolean) (suExists instanceof Result.Failure ? false : suExists);
 
@@ -245,7 +245,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         try {
             magiskBinary = checker.checkForBinary("magisk");
         } catch (Throwable e) {
-            magiskBinary = Format2.createFailure(e);
+            magiskBinary = FormatUtil.createFailure(e);
         }
         Object magiskObj = (Boolean) (magiskBinary instanceof Result.Failure ? false : magiskBinary);
 
@@ -255,7 +255,7 @@ public final class MainActivity extends FlutterFragmentActivity {
             String tags = Build.TAGS;
             testKeys = tags != null && tags.contains("test-keys");
         } catch (Throwable e) {
-            testKeys = Format2.createFailure(e);
+            testKeys = FormatUtil.createFailure(e);
         }
         Object testKeysObj = (Boolean) (testKeys instanceof Result.Failure ? false : testKeys);
 
@@ -264,7 +264,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         try {
             dangerousProps = checker.checkForDangerousProps();
         } catch (Throwable e) {
-            dangerousProps = Format2.createFailure(e);
+            dangerousProps = FormatUtil.createFailure(e);
         }
         Object dangerousPropsObj = (Boolean) (dangerousProps instanceof Result.Failure ? false : dangerousProps);
 
@@ -273,7 +273,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         try {
             rwPaths = checker.checkForRWPaths();
         } catch (Throwable e) {
-            rwPaths = Format2.createFailure(e);
+            rwPaths = FormatUtil.createFailure(e);
         }
         Object rwPathsObj = (Boolean) (rwPaths instanceof Result.Failure ? false : rwPaths);
 
@@ -282,7 +282,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         try {
             rootNative = checker.checkForRootNative();
         } catch (Throwable e) {
-            rootNative = Format2.createFailure(e);
+            rootNative = FormatUtil.createFailure(e);
         }
         Object rootNativeObj = (Boolean) (rootNative instanceof Result.Failure ? false : rootNative);
 

@@ -5,8 +5,8 @@ import java.util.Map;
 import kotlin.ResultKt;
 
 /** Formatting and result helpers. */
-public final class Format2 {
-    private Format2() {
+public final class FormatUtil {
+    private FormatUtil() {
     }
 
     /** The failed value of a kotlin.Result that holds the throwable. */
