@@ -4,9 +4,9 @@ package unnamed;
  * Moves a fragment to the state it should be in; prepare() is called when its view is attached.
  */
 public abstract class AttachOwner {
-    public final Context2 context;
+    public final Fragment context;
 
-    public AttachOwner(Context2 context) {
+    public AttachOwner(Fragment context) {
         this.context = context;
     }
 

@@ -35,7 +35,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
 		switch (kind) {
 			case 0: {
 				AttachOwner attachOwner = (AttachOwner) owner;
-				Context2 context = attachOwner.context;
+				Fragment context = attachOwner.context;
 				attachOwner.prepare();
 				// The owner is prepared before the attacher is created on the parent of the
 				// context's view.

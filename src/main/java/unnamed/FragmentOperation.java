@@ -6,11 +6,11 @@ package unnamed;
  */
 public final class FragmentOperation {
     public final int finalState;
-    public final Context2 fragment;
+    public final Fragment fragment;
     /** True once the operation's effect has completed. */
     public boolean isComplete;
 
-    public FragmentOperation(int finalState, Context2 fragment) {
+    public FragmentOperation(int finalState, Fragment fragment) {
         this.finalState = finalState;
         this.fragment = fragment;
     }

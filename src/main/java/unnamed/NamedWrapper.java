@@ -4,7 +4,7 @@ package unnamed;
  * Adds nothing to NamedComponent; it only forwards the context and name.
  */
 public final class NamedWrapper extends NamedComponent {
-    public NamedWrapper(Context2 context, String name) {
+    public NamedWrapper(Fragment context, String name) {
         super(context, name);
     }
 }

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * A fragment as its state manager sees it: the view it has made, null until then.
  */
-public class Context2 {
+public class Fragment {
     public View mView;
 }
