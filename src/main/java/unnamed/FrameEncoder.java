@@ -91,8 +91,8 @@ public final class FrameEncoder implements AuthResultHandler {
     public static final CameraSetup filterUseCases(FrameEncoder encoder, Region2 transformer) {
         Iterator iterator = transformer.transformers.iterator();
         while (iterator.hasNext()) {
-            Transformer2 useCase = (Transformer2) iterator.next();
-            CompatibilityKey key = Transformer2.SENTINEL;
+            CameraFilter useCase = (CameraFilter) iterator.next();
+            CompatibilityKey key = CameraFilter.SENTINEL;
             if (!Checks.areEqual(key, key)) {
                 synchronized (ConfigProviderRegistry.LOCK) {
                     SetupProvider provider = (SetupProvider) ConfigProviderRegistry.PROVIDERS.get(key);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-/** Selects a camera. transformers holds the camera filters it was built with (Transformer2). */
+/** Selects a camera. transformers holds the camera filters it was built with (CameraFilter). */
 public final class Region2 {
     public final ArrayList transformers = new ArrayList();
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public interface Transformer2 {
+public interface CameraFilter {
     /**
      * A CompatibilityKey wrapping a fresh Object, created once when the interface initialises.
      */
