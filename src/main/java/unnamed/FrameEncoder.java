@@ -88,7 +88,7 @@ public final class FrameEncoder implements AuthResultHandler {
     /**
      * Always returns CameraSetups.DEFAULT, whatever the transformers hold.
      */
-    public static final CameraSetup filterUseCases(FrameEncoder encoder, Region2 transformer) {
+    public static final CameraSetup filterUseCases(FrameEncoder encoder, CameraSelector transformer) {
         Iterator iterator = transformer.transformers.iterator();
         while (iterator.hasNext()) {
             CameraFilter useCase = (CameraFilter) iterator.next();
@@ -152,7 +152,7 @@ public final class FrameEncoder implements AuthResultHandler {
     public static BoundCamera bindToLifecycle(
             FrameEncoder encoder,
             LifecycleHost lifecycleOwner,
-            Region2 transformer,
+            CameraSelector transformer,
             UseCaseBundle useCases) {
         BindingSettings cameraConfigImpl = BindingSettings.DEFAULT;
 
@@ -246,7 +246,7 @@ public final class FrameEncoder implements AuthResultHandler {
      * Returns one cached entry per camera id and compatibility key. The first caller creates it
      * under the options lock.
      */
-    public CameraInfoEntry getCameraInfo(Region2 transformer) {
+    public CameraInfoEntry getCameraInfo(CameraSelector transformer) {
         Trace.beginSection(TraceNames.sectionName("CX:getCameraInfo"));
         try {
             String[] cameraIds = new String[1];

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 /** Selects a camera. transformers holds the camera filters it was built with (CameraFilter). */
-public final class Region2 {
+public final class CameraSelector {
     public final ArrayList transformers = new ArrayList();
 
     /** The first of the cameras; none throws IllegalArgumentException. */
