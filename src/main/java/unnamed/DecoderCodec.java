@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A decoding codec made by a {@link CodecFactory2}.
+ * A decoding codec made by a {@link DecoderEncoderFactory}.
  */
 public interface DecoderCodec {
 }

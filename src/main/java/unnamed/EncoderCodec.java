@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An encoding codec made by a {@link CodecFactory2}.
+ * An encoding codec made by a {@link DecoderEncoderFactory}.
  */
 public interface EncoderCodec {
 }
