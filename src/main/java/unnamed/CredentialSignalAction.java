@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function1;
 public final class CredentialSignalAction extends kotlin.jvm.internal.Lambda implements Function1 {
     public final CancellationSignal signal;
     public final Executor executor;
-    public final ResultCallback4 callback;
+    public final CredentialResultCallback callback;
 
-    public CredentialSignalAction(CancellationSignal cancellationSignal, Executor executor, ResultCallback4 resultCallback4) {
+    public CredentialSignalAction(CancellationSignal cancellationSignal, Executor executor, CredentialResultCallback resultCallback4) {
         super(1);
         this.signal = cancellationSignal;
         this.executor = executor;

@@ -12,9 +12,9 @@ import kotlin.jvm.functions.Function0;
 public final class MultiActionCallback implements Function0 {
     public final int kind;
     public final Executor executor;
-    public final ResultCallback4 callback;
+    public final CredentialResultCallback callback;
 
-    public MultiActionCallback(int kind, Executor executor, ResultCallback4 callback) {
+    public MultiActionCallback(int kind, Executor executor, CredentialResultCallback callback) {
         this.kind = kind;
         this.executor = executor;
         this.callback = callback;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback with separate paths for a result value and an error status.
  */
-public interface ResultCallback4 {
+public interface CredentialResultCallback {
 
     void onResult(Object value);
 
