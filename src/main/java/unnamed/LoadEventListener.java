@@ -9,7 +9,7 @@ import java.io.IOException;
 /**
  * Receives load events for a window index and period.
  */
-public interface FrameListener2 {
+public interface LoadEventListener {
 
     void onDataChanged(int windowIndex, MediaSource.MediaPeriodId periodKey, MediaLoadData loadData);
 
