@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The data of one frame, handed to {@link FrameListener3#onUpdate}.
+ * The data of one frame, handed to {@link FrameUpdateListener#onUpdate}.
  */
 public interface FrameData {
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Both callbacks default to no-ops, so implementers override only the ones they need.
  */
-public interface FrameListener3 {
+public interface FrameUpdateListener {
    default void onReady() {
    }
 
