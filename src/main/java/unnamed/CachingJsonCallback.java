@@ -4,11 +4,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-public final class ResultCallback3 implements PageSink {
+public final class CachingJsonCallback implements PageSink {
     public final JsonResultListener listener;
     public final String key;
 
-    public ResultCallback3(JsonResultListener listener, String key) {
+    public CachingJsonCallback(JsonResultListener listener, String key) {
         this.listener = listener;
         this.key = key;
     }
