@@ -485,7 +485,7 @@ public final class DispatchRunnable implements Runnable {
                 // is reduced by integer division, so 1,999,999 µs gives 1999 ms.
                 Map src = (pr.source == null)
                         ? null
-                        : MapUtils2.mapOf(new ObjectPair("mime", pr.source.mime), new ObjectPair("width",
+                        : Maps.mapOf(new ObjectPair("mime", pr.source.mime), new ObjectPair("width",
                                   (pr.source.width)), new ObjectPair("height",
                                   (pr.source.height)), new ObjectPair("rotation",
                                   (pr.source.rotation)), new ObjectPair("frameRate",
@@ -496,13 +496,13 @@ public final class DispatchRunnable implements Runnable {
 
                 Map tgt = (pr.target == null)
                         ? null
-                        : MapUtils2.mapOf(new ObjectPair("width",
+                        : Maps.mapOf(new ObjectPair("width",
                                   (pr.target.width)), new ObjectPair("height",
                                   (pr.target.height)), new ObjectPair("frameRate",
                                   (pr.target.frameRate)), new ObjectPair("bitrate",
                                   (pr.target.bitrate)));
 
-                r.success(MapUtils2.mapOf(new ObjectPair("playable",
+                r.success(Maps.mapOf(new ObjectPair("playable",
                         (pr.playable)), new ObjectPair("reason",
                         (pr.reason)), new ObjectPair("decoder",
                         (pr.decoder)), new ObjectPair("source",
@@ -515,7 +515,7 @@ public final class DispatchRunnable implements Runnable {
                 StreamResult result = (StreamResult) second;
 
                 // block, cols, rows and model are fixed values, not read from the result.
-                r.success(MapUtils2.mapOf(new ObjectPair("blocks",
+                r.success(Maps.mapOf(new ObjectPair("blocks",
                         ArrayFormat.toList(result.blocks)), new ObjectPair("coverage",
                         result.coverage),
                         new ObjectPair("fps", result.fps),
@@ -546,7 +546,7 @@ public final class DispatchRunnable implements Runnable {
                     // atMicros / 1e6 gives fractional seconds; for example, 2,500,000 µs gives
                     // 2.5.
                     signalList.add(
-                            MapUtils2.mapOf(new ObjectPair("atSeconds",
+                            Maps.mapOf(new ObjectPair("atSeconds",
                                             (row.atMicros / 1000000.0)
                                     ), new ObjectPair("found",
                                             (row.found)),
@@ -591,7 +591,7 @@ public final class DispatchRunnable implements Runnable {
                 MethodChannel.Result r = (MethodChannel.Result) first;
                 SceneFrame scene = (SceneFrame) second;
 
-                r.success(MapUtils2.mapOf(new ObjectPair("path",
+                r.success(Maps.mapOf(new ObjectPair("path",
                         (scene.path)), new ObjectPair("atSeconds",
                         (scene.atMicros / 1000000.0))));
             }

@@ -164,13 +164,13 @@ class MediaStoreHelper(val context: Context) {
             }
         }
         if (latLng == null) {
-            return MapUtils2.mapOf(
+            return Maps.mapOf(
                 ObjectPair("lat", null),
                 ObjectPair("lng", null),
             )
         }
         // Index 0 is latitude and index 1 is longitude.
-        return MapUtils2.mapOf(
+        return Maps.mapOf(
             ObjectPair("lat", latLng[0] as Any?),
             ObjectPair("lng", latLng[1] as Any?),
         )

@@ -49,7 +49,7 @@ public final class MultiTaskRunnable2 implements Runnable {
         Object receiver = this.receiver;
         switch (taskId) {
             case 0:
-                ((MethodChannel.Result) receiver).success(MapUtils2.mapOf(new ObjectPair[]{new ObjectPair("path", ((ConvertResult) argument).path), new ObjectPair("attempt", ((ConvertResult) argument).attempt), new ObjectPair("failures", ((ConvertResult) argument).failures), new ObjectPair("frames", ((ConvertResult) argument).frames), new ObjectPair("width", ((ConvertResult) argument).width), new ObjectPair("height", ((ConvertResult) argument).height), new ObjectPair("bitrate", ((ConvertResult) argument).bitrate), new ObjectPair("encoder", ((ConvertResult) argument).encoder)}));
+                ((MethodChannel.Result) receiver).success(Maps.mapOf(new ObjectPair[]{new ObjectPair("path", ((ConvertResult) argument).path), new ObjectPair("attempt", ((ConvertResult) argument).attempt), new ObjectPair("failures", ((ConvertResult) argument).failures), new ObjectPair("frames", ((ConvertResult) argument).frames), new ObjectPair("width", ((ConvertResult) argument).width), new ObjectPair("height", ((ConvertResult) argument).height), new ObjectPair("bitrate", ((ConvertResult) argument).bitrate), new ObjectPair("encoder", ((ConvertResult) argument).encoder)}));
                 return;
             case 1:
                 ReelEnginePlugin reelEnginePlugin = (ReelEnginePlugin) receiver;
@@ -64,7 +64,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 ((MethodChannel.Result) receiver).error("PLAYBACK_CONVERT_CANCELLED", ((CancelledException) argument).getMessage(), null);
                 return;
             case 3:
-                ((MethodChannel.Result) receiver).success(MapUtils2.mapOf(new ObjectPair[]{new ObjectPair("width", ((FrameReaderResult) argument).width), new ObjectPair("height", ((FrameReaderResult) argument).height), new ObjectPair("count", ((FrameReaderResult) argument).count), new ObjectPair("fps", ((FrameReaderResult) argument).fps), new ObjectPair("rotation", ((FrameReaderResult) argument).rotation), new ObjectPair("mirrored", Boolean.FALSE)}));
+                ((MethodChannel.Result) receiver).success(Maps.mapOf(new ObjectPair[]{new ObjectPair("width", ((FrameReaderResult) argument).width), new ObjectPair("height", ((FrameReaderResult) argument).height), new ObjectPair("count", ((FrameReaderResult) argument).count), new ObjectPair("fps", ((FrameReaderResult) argument).fps), new ObjectPair("rotation", ((FrameReaderResult) argument).rotation), new ObjectPair("mirrored", Boolean.FALSE)}));
                 return;
             case 4:
                 ((KeyFrameBuffer) receiver).applyTypeface((Typeface) argument);

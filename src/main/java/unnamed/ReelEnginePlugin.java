@@ -471,7 +471,7 @@ public final class ReelEnginePlugin
                 case "mediaIsHdr":
                     runMediaQuery(call, result, new MediaQueryFunction(this, call, 2));
                     break;
-                // This runs synchronously on the platform thread. The reply is built by MapUtils2.mapOf from
+                // This runs synchronously on the platform thread. The reply is built by Maps.mapOf from
                 // two ObjectPair pairs, "count" and "failures".
                 case "validateShaders": {
                     ShaderLibrary shaders = new ShaderLibrary(context, 0);
@@ -480,7 +480,7 @@ public final class ReelEnginePlugin
                     entries[0] = new ObjectPair("count", count);
                     ArrayList failures = shaders.failures();
                     entries[1] = new ObjectPair("failures", failures);
-                    result.success(MapUtils2.mapOf(entries));
+                    result.success(Maps.mapOf(entries));
                     break;
                 }
                 case "cancelVideoLuma":

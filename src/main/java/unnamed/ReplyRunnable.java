@@ -24,7 +24,7 @@ public final class ReplyRunnable implements Runnable {
         DetectionResult d = detection;
         ArrayList<Double> boxes = new ArrayList<>(d.boxes.length);
         for (double value : d.boxes) boxes.add(value);
-        result.success(MapUtils2.mapOf(new ObjectPair("frames", d.frames), new ObjectPair("fps", d.fps),
+        result.success(Maps.mapOf(new ObjectPair("frames", d.frames), new ObjectPair("fps", d.fps),
                 new ObjectPair("width", d.width), new ObjectPair("height", d.height),
                 new ObjectPair("rotation", d.rotation), new ObjectPair("boxes", boxes)));
     }

@@ -164,7 +164,7 @@ object SoftMatteWriter {
             if (AtlasBuilder.cancelled) throw CancelledException()
             Log.i("SubjectAlphaCloud", "wrote=${blocks.toList()} frames=[$startFrame..$lastFrame] read=$parsed coverage=${String.format("%.3f", coverage)} tile=${tileW}x$tileH from ${colorReader.width}x${colorReader.height} in ${(System.nanoTime() - started) / 1_000_000} ms")
             val list = blocks.toList()
-            MapUtils2.mapOf<String, Any?>(
+            Maps.mapOf<String, Any?>(
                 ObjectPair("blocks", list), ObjectPair("coverage", coverage),
                 ObjectPair("fps", obj.getDouble("fps")),
                 ObjectPair("tileW", tileW), ObjectPair("tileH", tileH),

@@ -41,7 +41,7 @@ import unnamed.ObjectPair;
 import unnamed.StringUtil;
 import unnamed.FormatUtil;
 import unnamed.StringReplacer;
-import unnamed.MapUtils2;
+import unnamed.Maps;
 import com.scottyab.rootbeer.RootBeer;
 import unnamed.CueFunctions;
 import kotlin.text.Charsets;
@@ -287,7 +287,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         Object rootNativeObj = (Boolean) (rootNative instanceof Result.Failure ? false : rootNative);
 
         pairs[8] = new ObjectPair("rootNative", rootNativeObj);
-        return MapUtils2.mapOf(pairs);
+        return Maps.mapOf(pairs);
     }
 
     /**

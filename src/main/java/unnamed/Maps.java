@@ -4,8 +4,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Maps built from pairs. */
-public final class MapUtils2 {
-    private MapUtils2() {
+public final class Maps {
+    private Maps() {
     }
 
     /** A map of each pair's first value to its second, in the pairs' order; a later key wins. */
