@@ -555,7 +555,7 @@ public final class ReelEnginePlugin
                     // Seconds become microseconds by truncation. Example: 1.5 s becomes 1,500,000
                     // us.
                     long atUs = (long) ((atArg != null ? atArg.doubleValue() : 0.0) * 1e6);
-                    new Thread(new DeferredTask2(subjectSource, atUs, this, result)).start();
+                    new Thread(new DetectSubjectsTask(subjectSource, atUs, this, result)).start();
                     break;
                 }
                 case "faceLooksAt": {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for io.flutter.embedding.android.KeyboardMap of the Flutter embedding, which is not
- * served: only the key pair that DeferredTask2 hands to KeyEmbedderResponder.
+ * served: only the key pair that DetectSubjectsTask hands to KeyEmbedderResponder.
  */
 package io.flutter.embedding.android;
 

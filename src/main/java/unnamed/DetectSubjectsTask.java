@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Runs one of three deferred jobs chosen by kind. The fields are untyped and cast back in run, so
  * kind must match the constructor that was used.
  */
-public final class DeferredTask2 implements Runnable {
+public final class DetectSubjectsTask implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -24,7 +24,7 @@ public final class DeferredTask2 implements Runnable {
     /**
      * The detection job. This constructor always sets kind 2.
      */
-    public DeferredTask2(String str, long time, ReelEnginePlugin reelEnginePlugin, MethodChannel.Result result) {
+    public DetectSubjectsTask(String str, long time, ReelEnginePlugin reelEnginePlugin, MethodChannel.Result result) {
         this.kind = 2;
         this.first = str;
         this.time = time;
@@ -32,7 +32,7 @@ public final class DeferredTask2 implements Runnable {
         this.third = result;
     }
 
-    public DeferredTask2(KeyEmbedderResponder keyEmbedderResponder, KeyboardMap.KeyPair keyPair, long time, KeyEvent keyEvent, int kind) {
+    public DetectSubjectsTask(KeyEmbedderResponder keyEmbedderResponder, KeyboardMap.KeyPair keyPair, long time, KeyEvent keyEvent, int kind) {
         this.kind = kind;
         this.first = keyEmbedderResponder;
         this.second = keyPair;
