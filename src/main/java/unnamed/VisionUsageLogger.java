@@ -65,7 +65,7 @@ public final class VisionUsageLogger {
                         -1));
 
         client.log(new TelemetryData(0, events))
-                .addOnCompleteListener(new ProgressCallback2(this, currentTimeMs, 10));
+                .addOnCompleteListener(new UsageLogCompleteListener(this, currentTimeMs, 10));
     }
 
     /**
@@ -90,6 +90,6 @@ public final class VisionUsageLogger {
                         -1));
 
         client.log(new TelemetryData(0, events))
-                .addOnCompleteListener(new ProgressCallback2(this, currentTimeMs, 11));
+                .addOnCompleteListener(new UsageLogCompleteListener(this, currentTimeMs, 11));
     }
 }

@@ -8,12 +8,12 @@ import com.google.android.gms.tasks.Task;
  * logger's last event time becomes the time the event was made, which starts the next throttle
  * interval.
  */
-public final class ProgressCallback2 implements OnCompleteListener<Void> {
+public final class UsageLogCompleteListener implements OnCompleteListener<Void> {
     public final Object owner;
     public final long timeMs;
     public final int kind;
 
-    public ProgressCallback2(Object owner, long timeMs, int kind) {
+    public UsageLogCompleteListener(Object owner, long timeMs, int kind) {
         this.owner = owner;
         this.timeMs = timeMs;
         this.kind = kind;
