@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The event channel that a {@link MainThreadHandler2} pairs with its looper.
+ * The event channel that a {@link LooperBus} pairs with its looper.
  */
 public final class Bus {
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.os.Looper;
 
-public final class MainThreadHandler2
+public final class LooperBus
 {
     /**
      * Shared instance bound to the main looper, with its own new Bus.
      */
-    public static final MainThreadHandler2 MAIN = new MainThreadHandler2(
+    public static final LooperBus MAIN = new LooperBus(
             new Bus(),
             Looper.getMainLooper()
     );
@@ -15,7 +15,7 @@ public final class MainThreadHandler2
     public final Bus bus;
     public final Looper looper;
 
-    public MainThreadHandler2(final Bus bus, final Looper looper) {
+    public LooperBus(final Bus bus, final Looper looper) {
         this.bus = bus;
         this.looper = looper;
     }
