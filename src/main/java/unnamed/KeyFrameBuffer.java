@@ -364,7 +364,7 @@ public final class KeyFrameBuffer {
             float[] trainingLabels = new float[keyFrames.size() * trainingPatchesPerFrame];
             float[] baselinePredictions = new float[keyFrames.size() * trainingPatchesPerFrame];
 
-            Matcher2 extractor = new Matcher2(width, height);
+            BandFeatureExtractor extractor = new BandFeatureExtractor(width, height);
             // The fixed seed makes sampling repeat exactly for the same key frames.
             Random rng = new Random(7L);
 

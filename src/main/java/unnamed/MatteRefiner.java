@@ -7,13 +7,13 @@ package unnamed;
  * scratch, which the caller grows as needed.
  */
 public final class MatteRefiner {
-    public final Matcher2 builder;
+    public final BandFeatureExtractor builder;
     public final TaggedHolder band;
     public final MultiRoleHolder predictor;
     public float[] scratch = new float[0];
 
     public MatteRefiner(int width, int height, TaggedHolder band, MultiRoleHolder predictor) {
-        this.builder = new Matcher2(width, height);
+        this.builder = new BandFeatureExtractor(width, height);
         this.band = band;
         this.predictor = predictor;
     }

@@ -9,7 +9,7 @@ package unnamed;
  * to the plate (7); the coarse alpha of the 3x3 neighbourhood (8..16); the luminance of the 3x3
  * neighbourhood (17..25). Neighbours past the frame edge take the nearest edge pixel.
  */
-public final class Matcher2 {
+public final class BandFeatureExtractor {
     public final int width;
     public final int height;
     /** count rows of 26 floats after collect; grows as needed. */
@@ -17,7 +17,7 @@ public final class Matcher2 {
     /** The pixel index of each row in features. */
     public int[] indices = new int[0];
 
-    public Matcher2(int width, int height) {
+    public BandFeatureExtractor(int width, int height) {
         this.width = width;
         this.height = height;
     }
