@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The value that a {@link ResultWrapper2} carries.
+ * The value that a {@link ResultValueHolder} carries.
  */
 public interface ResultValue {
 }

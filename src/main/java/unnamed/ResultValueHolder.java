@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class ResultWrapper2 {
+public final class ResultValueHolder {
 
   public final ResultValue value;
 
-  public ResultWrapper2(ResultValue value) {
+  public ResultValueHolder(ResultValue value) {
     this.value = value;
   }
 
