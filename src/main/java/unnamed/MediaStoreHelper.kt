@@ -422,7 +422,7 @@ class MediaStoreHelper(val context: Context) {
             mediaPlayer.stop()
             mediaPlayer.release()
         }
-        val videoInfo = VideoInfo2(videoWidth, videoHeight, duration)
+        val videoInfo = VideoMetadata(videoWidth, videoHeight, duration)
         val exifReader = ExifReader(stream)
         val had = orientation ?: exifReader.rotationDegrees
         var latLng: DoubleArray? = null

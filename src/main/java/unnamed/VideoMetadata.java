@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Value holder in which any field may be null.
  */
-public final class VideoInfo2 {
+public final class VideoMetadata {
     public final Integer duration;
     public final Integer height;
     public final Integer width;
 
-    public VideoInfo2(Integer width, Integer height, Integer duration) {
+    public VideoMetadata(Integer width, Integer height, Integer duration) {
         this.width = width;
         this.height = height;
         this.duration = duration;
@@ -19,10 +19,10 @@ public final class VideoInfo2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof VideoInfo2)) {
+        if (!(obj instanceof VideoMetadata)) {
             return false;
         }
-        VideoInfo2 videoInfo2 = (VideoInfo2) obj;
+        VideoMetadata videoInfo2 = (VideoMetadata) obj;
         // Equal when all three fields match, with two nulls counting as a match.
         return Checks.areEqual(this.width, videoInfo2.width) && Checks.areEqual(this.height, videoInfo2.height) && Checks.areEqual(this.duration, videoInfo2.duration);
     }
