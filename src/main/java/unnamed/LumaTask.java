@@ -31,7 +31,7 @@ public final class LumaTask implements Runnable {
     @Override
     public void run() {
         try {
-            FrameReaderResult frames = VideoFrameExtractor2.extractFrames(plugin.context, source, output, height,
+            FrameReaderResult frames = LumaFrameExtractor.extractFrames(plugin.context, source, output, height,
                     maxFrames, startUs, durationUs, new ProgressCallback(plugin, 2));
             plugin.mainHandler.post(new MultiTaskRunnable2(3, result, frames));
         } catch (Throwable e) {

@@ -487,7 +487,7 @@ public final class ReelEnginePlugin
                     // Cancel flags are static, so one call affects every running job of that kind
                     // in the process. The reply is sent at once, without waiting for the job to
                     // stop.
-                    VideoFrameExtractor2.cancelRequested = true;
+                    LumaFrameExtractor.cancelRequested = true;
                     result.success(null);
                     break;
                 case "videoFrames":

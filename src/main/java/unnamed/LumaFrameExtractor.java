@@ -17,7 +17,7 @@ import java.nio.ByteBuffer;
  * All state is static: cancelRequested is shared, so it stops whichever extraction is running, and
  * starting a new extraction clears a cancel that was aimed at an earlier one.
  */
-public abstract class VideoFrameExtractor2 {
+public abstract class LumaFrameExtractor {
 
     /** Set to stop a running extraction; cleared when a new one starts. */
     public static volatile boolean cancelRequested;
