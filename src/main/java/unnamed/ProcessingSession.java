@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 /**
- * Work done on a background thread by {@link BackgroundTask2}: process() does the work, finish
+ * Work done on a background thread by {@link ProcessingSessionRunnable}: process() does the work, finish
  * ends it; a failure of finish is kept in pendingError for the owner to rethrow.
  */
 public abstract class ProcessingSession {

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class BackgroundTask2 implements Runnable {
+public final class ProcessingSessionRunnable implements Runnable {
     public final int kind;
     public final ProcessingSession owner;
 
-    public BackgroundTask2(ProcessingSession session, int i) {
+    public ProcessingSessionRunnable(ProcessingSession session, int i) {
         this.kind = i;
         this.owner = session;
     }
