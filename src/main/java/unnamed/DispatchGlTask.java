@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.concurrent.CountDownLatch;
 
-public final class DispatchRunnable2 implements GlTask {
+public final class DispatchGlTask implements GlTask {
    public final int kind;
    public final Object target;
 
-   public DispatchRunnable2(int kind, Object target) {
+   public DispatchGlTask(int kind, Object target) {
       this.kind = kind;
       this.target = target;
    }
