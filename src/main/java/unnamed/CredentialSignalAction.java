@@ -16,11 +16,11 @@ public final class CredentialSignalAction extends kotlin.jvm.internal.Lambda imp
     public final Executor executor;
     public final CredentialResultCallback callback;
 
-    public CredentialSignalAction(CancellationSignal cancellationSignal, Executor executor, CredentialResultCallback resultCallback4) {
+    public CredentialSignalAction(CancellationSignal cancellationSignal, Executor executor, CredentialResultCallback callback) {
         super(1);
         this.signal = cancellationSignal;
         this.executor = executor;
-        this.callback = resultCallback4;
+        this.callback = callback;
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class VideoMetadata {
         if (!(obj instanceof VideoMetadata)) {
             return false;
         }
-        VideoMetadata videoInfo2 = (VideoMetadata) obj;
+        VideoMetadata other = (VideoMetadata) obj;
         // Equal when all three fields match, with two nulls counting as a match.
-        return Checks.areEqual(this.width, videoInfo2.width) && Checks.areEqual(this.height, videoInfo2.height) && Checks.areEqual(this.duration, videoInfo2.duration);
+        return Checks.areEqual(this.width, other.width) && Checks.areEqual(this.height, other.height) && Checks.areEqual(this.duration, other.duration);
     }
 
     @Override
