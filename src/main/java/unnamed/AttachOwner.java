@@ -4,10 +4,10 @@ package unnamed;
  * Moves a fragment to the state it should be in; prepare() is called when its view is attached.
  */
 public abstract class AttachOwner {
-    public final Fragment context;
+    public final Fragment fragment;
 
-    public AttachOwner(Fragment context) {
-        this.context = context;
+    public AttachOwner(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     public abstract void prepare();

@@ -35,11 +35,11 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
 		switch (kind) {
 			case 0: {
 				AttachOwner attachOwner = (AttachOwner) owner;
-				Fragment context = attachOwner.context;
+				Fragment fragment = attachOwner.fragment;
 				attachOwner.prepare();
 				// The owner is prepared before the attacher is created on the parent of the
-				// context's view.
-				Attacher.create((ViewGroup) context.mView.getParent(), ((AttachTarget) target).mode).show();
+				// fragment's view.
+				Attacher.create((ViewGroup) fragment.mView.getParent(), ((AttachTarget) target).mode).show();
 				return;
 			}
 			default: {

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
-/** Selects a camera. transformers holds the camera filters it was built with (CameraFilter). */
+/** Selects a camera. filters holds the camera filters it was built with. */
 public final class CameraSelector {
-    public final ArrayList transformers = new ArrayList();
+    public final ArrayList filters = new ArrayList();
 
     /** The first of the cameras; none throws IllegalArgumentException. */
     public CameraHandle select(LinkedHashSet<CameraHandle> cameras) {

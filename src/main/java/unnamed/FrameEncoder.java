@@ -86,12 +86,12 @@ public final class FrameEncoder implements AuthResultHandler {
     public FrameEncoder() {}
 
     /**
-     * Always returns CameraSetups.DEFAULT, whatever the transformers hold.
+     * Always returns CameraSetups.DEFAULT, whatever the filters hold.
      */
-    public static final CameraSetup filterUseCases(FrameEncoder encoder, CameraSelector transformer) {
-        Iterator iterator = transformer.transformers.iterator();
+    public static final CameraSetup filterUseCases(FrameEncoder encoder, CameraSelector selector) {
+        Iterator iterator = selector.filters.iterator();
         while (iterator.hasNext()) {
-            CameraFilter useCase = (CameraFilter) iterator.next();
+            CameraFilter filter = (CameraFilter) iterator.next();
             CompatibilityKey key = CameraFilter.SENTINEL;
             if (!Checks.areEqual(key, key)) {
                 synchronized (ConfigProviderRegistry.LOCK) {
@@ -152,7 +152,7 @@ public final class FrameEncoder implements AuthResultHandler {
     public static BoundCamera bindToLifecycle(
             FrameEncoder encoder,
             LifecycleHost lifecycleOwner,
-            CameraSelector transformer,
+            CameraSelector selector,
             UseCaseBundle useCases) {
         BindingSettings cameraConfigImpl = BindingSettings.DEFAULT;
 
@@ -164,11 +164,11 @@ public final class FrameEncoder implements AuthResultHandler {
             Threads.checkMainThread();
             CameraRuntime owner = (CameraRuntime) encoder.bufferInfo;
             CameraHandle cameraConfig =
-                    transformer.select(owner.cameraRepository.getCameras());
+                    selector.select(owner.cameraRepository.getCameras());
             cameraConfig.setPrimary(true);
             String[] cameraIds = new String[1];
             CameraInfoEntry cameraInfoInternal =
-                    encoder.getCameraInfo(transformer);
+                    encoder.getCameraInfo(selector);
             CompatibilityKey compatibilityId = ((CameraSetup) cameraInfoInternal.config).compatibilityId;
             cameraIds[0] = cameraInfoInternal.info.getCameraId();
             ArrayList list = ListUtil.arrayListOf(cameraIds);
@@ -246,17 +246,17 @@ public final class FrameEncoder implements AuthResultHandler {
      * Returns one cached entry per camera id and compatibility key. The first caller creates it
      * under the options lock.
      */
-    public CameraInfoEntry getCameraInfo(CameraSelector transformer) {
+    public CameraInfoEntry getCameraInfo(CameraSelector selector) {
         Trace.beginSection(TraceNames.sectionName("CX:getCameraInfo"));
         try {
             String[] cameraIds = new String[1];
             CameraRuntime owner = (CameraRuntime) this.bufferInfo;
             CameraDetails cameraConfig =
-                    transformer
+                    selector
                             .select(owner.cameraRepository.getCameras())
                             .getInfo();
             CameraSetup cameraDeviceId =
-                    filterUseCases(this, transformer);
+                    filterUseCases(this, selector);
             cameraIds[0] = cameraConfig.getCameraId();
             CompatibilityKey cameraId = cameraDeviceId.compatibilityId;
             ArrayList list = ListUtil.arrayListOf(cameraIds);

@@ -4,11 +4,11 @@ package unnamed;
  * A part that belongs to a fragment and goes by a name.
  */
 public class NamedComponent {
-    public final Fragment context;
+    public final Fragment fragment;
     public final String name;
 
-    public NamedComponent(Fragment context, String name) {
-        this.context = context;
+    public NamedComponent(Fragment fragment, String name) {
+        this.fragment = fragment;
         this.name = name;
     }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Adds nothing to NamedComponent; it only forwards the context and name.
+ * Adds nothing to NamedComponent; it only forwards the fragment and name.
  */
 public final class NamedWrapper extends NamedComponent {
-    public NamedWrapper(Fragment context, String name) {
-        super(context, name);
+    public NamedWrapper(Fragment fragment, String name) {
+        super(fragment, name);
     }
 }
