@@ -43,18 +43,18 @@ public final class KeyFrameBuffer {
                 int[] textures = new int[1];
                 this.values = textures;
                 GLES20.glGenTextures(1, textures, 0);
-                GLES20.glBindTexture(3553, textures[0]);
-                GLES20.glTexImage2D(3553, 0, 6408, head, count, 0, 6408, 5121, null);
-                GLES20.glTexParameteri(3553, 10241, 9729);
-                GLES20.glTexParameteri(3553, 10240, 9729);
-                GLES20.glTexParameteri(3553, 10242, 33071);
-                GLES20.glTexParameteri(3553, 10243, 33071);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[0]);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, head, count, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                 GLES20.glGenFramebuffers(1, framebuffers, 0);
-                GLES20.glBindFramebuffer(36160, framebuffers[0]);
-                GLES20.glFramebufferTexture2D(36160, 36064, 3553, textures[0], 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[0]);
+                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, textures[0], 0);
                 // Unbinding here keeps later draw calls out of this target until beginRender binds
                 // it again.
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 return;
             }
             default:
@@ -143,10 +143,10 @@ public final class KeyFrameBuffer {
      * Only valid on a mode-4 instance. Clears the full head by count viewport to opaque black.
      */
     public void beginRender() {
-        GLES20.glBindFramebuffer(36160, ((int[]) this.storage)[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, ((int[]) this.storage)[0]);
         GLES20.glViewport(0, 0, this.head, this.count);
         GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     }
 
     /**

@@ -42,21 +42,21 @@ public final class MaskWindowRenderer {
         this.framebufferIds = new int[1];
         this.textureIds = new int[1];
         GLES20.glGenTextures(1, this.textureIds, 0);
-        GLES20.glBindTexture(3553, this.textureIds[0]);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[0]);
         // An empty RGBA texture, 8 bits per channel, at width by height; the draw fills it.
-        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
         // Linear filtering both ways, and clamping to the edge so samples never wrap across the
         // texture.
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glGenFramebuffers(1, this.framebufferIds, 0);
-        GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds[0]);
         // The texture is colour attachment 0; unbinding afterwards leaves later draws on the
         // default framebuffer.
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.textureIds[0], 0);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textureIds[0], 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
     /**
@@ -75,14 +75,14 @@ public final class MaskWindowRenderer {
     public final int render(SymbolFrame frame, float sizeX, float sizeY, float panX, float panY) {
         // Every call overwrites the same texture, so the previous result must be used before the
         // next render.
-        GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds[0]);
         GLES20.glViewport(0, 0, this.width, this.height);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         GLES20.glUseProgram(this.program);
         // The frame is bound on texture unit 0, matching the value given to uTex.
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, frame.textureId);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frame.textureId);
         GLES20.glUniform1i(this.textureLocation, 0);
         GLES20.glUniform4f(this.cellLocation, frame.cellX, frame.cellY, frame.cellWidth, frame.cellHeight);
         GLES20.glUniform4f(this.coverLocation, sizeX, sizeY, panX, panY);
@@ -92,11 +92,11 @@ public final class MaskWindowRenderer {
         GLES20.glUniform1f(this.modeLocation, uf);
         GLES20.glEnableVertexAttribArray(this.positionLocation);
         // Two floats per vertex, drawn as a four-vertex triangle strip covering the whole target.
-        GLES20.glVertexAttribPointer(this.positionLocation, 2, 5126, false, 0, GlUtil.QUAD_VERTICES);
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glVertexAttribPointer(this.positionLocation, 2, GLES20.GL_FLOAT, false, 0, GlUtil.QUAD_VERTICES);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(this.positionLocation);
         // Unbinds before the error check so a failure cannot leave this framebuffer bound.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GlUtil.checkGlError("mask window");
         return this.textureIds[0];
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.opengl.GLES11Ext;
 import android.opengl.GLES20;
 
 import java.nio.FloatBuffer;
@@ -45,25 +46,25 @@ public final class OesToTextureRenderer {
         this.framebuffers = new int[1];
         this.textures = new int[1];
         GLES20.glGenTextures(1, this.textures, 0);
-        GLES20.glBindTexture(3553, this.textures[0]);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textures[0]);
         // Allocates storage without data, so the contents are undefined until the first draw.
-        GLES20.glTexImage2D(3553, 0, 6408, i, i2, 0, 6408, 5121, null);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, i, i2, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
         // Linear filtering with no mipmaps, plus edge clamping, keeps the texture complete with a
         // single level.
-        GLES20.glTexParameteri(3553, 10241, 9729);
-        GLES20.glTexParameteri(3553, 10240, 9729);
-        GLES20.glTexParameteri(3553, 10242, 33071);
-        GLES20.glTexParameteri(3553, 10243, 33071);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
         GLES20.glGenFramebuffers(1, this.framebuffers, 0);
-        GLES20.glBindFramebuffer(36160, this.framebuffers[0]);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.textures[0], 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textures[0], 0);
         // An incomplete framebuffer fails construction rather than the first draw.
-        if (GLES20.glCheckFramebufferStatus(36160) != 36053) {
+        if (GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER) != GLES20.GL_FRAMEBUFFER_COMPLETE) {
             CueFunctions.throwIllegalState("OES->2D FBO incomplete");
             throw null;
         }
         // Restores the default framebuffer so later rendering is not redirected here.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
     /**
@@ -80,12 +81,12 @@ public final class OesToTextureRenderer {
         int i = frameSource.textureId;
         int rotation = frameSource.rotation;
         int hdrMode = frameSource.hdrMode;
-        GLES20.glBindFramebuffer(36160, this.framebuffers[0]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[0]);
         GLES20.glViewport(0, 0, this.width, this.height);
         GLES20.glUseProgram(this.program);
-        GLES20.glActiveTexture(33984);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         // Binds the source as an external texture on unit 0, matching uTex = 0.
-        GLES20.glBindTexture(36197, i);
+        GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, i);
         GLES20.glUniform1i(this.textureLocation, 0);
         GLES20.glUniform2f(this.coverScaleLocation, f, f2);
         GLES20.glUniform2f(this.coverOffsetLocation, f3, f4);
@@ -102,12 +103,12 @@ public final class OesToTextureRenderer {
         int i2 = this.positionLocation;
         GLES20.glEnableVertexAttribArray(i2);
         FloatBuffer floatBuffer = GlUtil.QUAD_VERTICES;
-        GLES20.glVertexAttribPointer(this.positionLocation, 2, 5126, false, 0, floatBuffer);
+        GLES20.glVertexAttribPointer(this.positionLocation, 2, GLES20.GL_FLOAT, false, 0, floatBuffer);
         // Draws a full-frame quad as a 4-vertex triangle strip, with aPos in clip space -1..1.
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(i2);
         // Only the framebuffer is unbound; the program and texture bindings stay as they are.
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
     /**

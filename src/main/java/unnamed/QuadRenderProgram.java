@@ -78,13 +78,12 @@ public final class QuadRenderProgram {
          topTexture = secondTexture;
       }
 
-      // 33984 is GL_TEXTURE0 and 3553 is GL_TEXTURE_2D, so the bottom texture sits on unit 0 and
-      // the top on unit 1.
-      GLES20.glActiveTexture(33984);
-      GLES20.glBindTexture(3553, bottomTexture);
+      // The bottom texture sits on unit 0 and the top on unit 1.
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, bottomTexture);
       GLES20.glUniform1i(this.bottomUniform, 0);
-      GLES20.glActiveTexture(33985);
-      GLES20.glBindTexture(3553, topTexture);
+      GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+      GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, topTexture);
       GLES20.glUniform1i(this.topUniform, 1);
       // GL ignores uniform uploads to location -1, so these need no check.
       GLES20.glUniform2f(this.sizeUniform, (float)width, (float)height);
@@ -120,9 +119,9 @@ public final class QuadRenderProgram {
       int position = this.positionAttrib;
       GLES20.glEnableVertexAttribArray(position);
       FloatBuffer vertices = GlUtil.QUAD_VERTICES;
-      // 5126 is GL_FLOAT and 5 is GL_TRIANGLE_STRIP, so four vertices cover the quad.
-      GLES20.glVertexAttribPointer(this.positionAttrib, 2, 5126, false, 0, vertices);
-      GLES20.glDrawArrays(5, 0, 4);
+      // Four vertices of a triangle strip cover the quad.
+      GLES20.glVertexAttribPointer(this.positionAttrib, 2, GLES20.GL_FLOAT, false, 0, vertices);
+      GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
       // Disabling the attribute keeps later programs from inheriting this array.
       GLES20.glDisableVertexAttribArray(position);
       GlUtil.checkGlError("premiere draw");

@@ -96,9 +96,9 @@ public final class RelightRenderer {
     public final void blurPass(KeyFrameBuffer keyFrameBuffer, int textureId, float sigma, float stepX, float stepY) {
         keyFrameBuffer.beginRender();
         GLES20.glUseProgram(this.blurProgram);
-        // 33984 is GL_TEXTURE0, matching the sampler set to unit 0; 3553 is GL_TEXTURE_2D.
-        GLES20.glActiveTexture(33984);
-        GLES20.glBindTexture(3553, textureId);
+        // Unit 0, matching the sampler set to unit 0.
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         GLES20.glUniform1i(this.blurTexLocation, 0);
         GLES20.glUniform2f(this.blurStepLocation, stepX, stepY);
         // A sigma of 0 would divide by zero in the shader. At 0.3 the nearest taps weigh about
@@ -111,10 +111,10 @@ public final class RelightRenderer {
         GLES20.glEnableVertexAttribArray(position);
         FloatBuffer floatBuffer = GlUtil.QUAD_VERTICES;
         FloatBuffer floatBuffer2 = GlUtil.QUAD_VERTICES;
-        // 5126 is GL_FLOAT, with two tightly packed floats per vertex.
-        GLES20.glVertexAttribPointer(this.blurPosLocation, 2, 5126, false, 0, floatBuffer2);
-        // 5 is GL_TRIANGLE_STRIP, so four vertices cover the quad.
-        GLES20.glDrawArrays(5, 0, 4);
+        // Two tightly packed floats per vertex.
+        GLES20.glVertexAttribPointer(this.blurPosLocation, 2, GLES20.GL_FLOAT, false, 0, floatBuffer2);
+        // Four vertices of a triangle strip cover the quad.
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         // Disabled again so later draws don't inherit this attribute array.
         GLES20.glDisableVertexAttribArray(position);
     }

@@ -139,19 +139,19 @@ public final class SceneRenderer {
                         if (bitmap == null) {
                             texture = 0;
                         } else {
-                            // 9728 is GL_NEAREST and 9729 GL_LINEAR, so pixelated sequences keep
-                            // hard texel edges. Both wrap directions clamp to edge.
-                            int filter = pixelated ? 9728 : 9729;
+                            // Pixelated sequences take the nearest texel, so they keep hard texel
+                            // edges. Both wrap directions clamp to edge.
+                            int filter = pixelated ? GLES20.GL_NEAREST : GLES20.GL_LINEAR;
                             try {
                                 int[] ids = new int[1];
                                 GLES20.glGenTextures(1, ids, 0);
                                 texture = ids[0];
-                                GLES20.glBindTexture(3553, texture);
-                                GLES20.glTexParameteri(3553, 10241, filter);
-                                GLES20.glTexParameteri(3553, 10240, filter);
-                                GLES20.glTexParameteri(3553, 10242, 33071);
-                                GLES20.glTexParameteri(3553, 10243, 33071);
-                                GLUtils.texImage2D(3553, 0, bitmap, 0);
+                                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+                                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, filter);
+                                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, filter);
+                                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                             }
                             finally {
                                 bitmap.recycle();
@@ -174,12 +174,12 @@ public final class SceneRenderer {
                     int[] ids = new int[1];
                     GLES20.glGenTextures(1, ids, 0);
                     int texture = ids[0];
-                    GLES20.glBindTexture(3553, texture);
-                    GLES20.glTexParameteri(3553, 10241, 9729);
-                    GLES20.glTexParameteri(3553, 10240, 9729);
-                    GLES20.glTexParameteri(3553, 10242, 33071);
-                    GLES20.glTexParameteri(3553, 10243, 33071);
-                    GLUtils.texImage2D(3553, 0, bitmap, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+                    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                     textures[index] = texture;
                 }
                 layer.textures = textures;
@@ -190,18 +190,18 @@ public final class SceneRenderer {
                 int[] ids = new int[1];
                 GLES20.glGenTextures(1, ids, 0);
                 int texture = ids[0];
-                GLES20.glBindTexture(3553, texture);
-                GLES20.glTexParameteri(3553, 10241, 9729);
-                GLES20.glTexParameteri(3553, 10240, 9729);
-                GLES20.glTexParameteri(3553, 10242, 33071);
-                GLES20.glTexParameteri(3553, 10243, 33071);
-                GLUtils.texImage2D(3553, 0, bitmap, 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                 layer.highlightTexture = texture;
             }
             this.prepared = true;
         }
-        GLES20.glEnable(3042);
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glEnable(GLES20.GL_BLEND);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         GLES20.glViewport(0, 0, width, height);
         int sequenceIndex = 0;
         // Each matte is composited right before the sequence whose index it names, so it affects
@@ -409,7 +409,7 @@ public final class SceneRenderer {
                 }
             }
         }
-        GLES20.glDisable(3042);
+        GLES20.glDisable(GLES20.GL_BLEND);
     }
 
     /**
@@ -489,9 +489,9 @@ public final class SceneRenderer {
                 // below 0.5 draw no backdrop.
                 if (!pool.failed && srcWidth >= 2 && srcHeight >= 2 && !(blurRadius < 0.5f)) {
                     int[] boundFramebuffer = new int[1];
-                    // 36006 is the current framebuffer binding, saved so it can be restored after
-                    // the offscreen passes.
-                    GLES20.glGetIntegerv(36006, boundFramebuffer, 0);
+                    // The current framebuffer binding is saved so it can be restored after the
+                    // offscreen passes.
+                    GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, boundFramebuffer, 0);
                     int levels;
                     // Radii up to 4 blur at full size. Larger radii downsample by ceil(log2(radius
                     // / 4)) halvings, at most 5. Radius 20 gives ceil(2.32) = 3, so a 100 x 60
@@ -523,10 +523,10 @@ public final class SceneRenderer {
                     // If the pool cannot provide framebuffers, the original binding is restored
                     // and no backdrop is drawn.
                     if (!pool.allocate(sizes)) {
-                        GLES20.glBindFramebuffer(36160, boundFramebuffer[0]);
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, boundFramebuffer[0]);
                         blurred = null;
                     } else {
-                        GLES20.glDisable(3042);
+                        GLES20.glDisable(GLES20.GL_BLEND);
                         // Clears stale errors so the check after the blits sees only errors from
                         // these copies.
                         while (GLES20.glGetError() != 0) {
@@ -543,9 +543,9 @@ public final class SceneRenderer {
                             ObjectPair size = (ObjectPair)sizes.get(level);
                             int levelWidth = ((Number)size.first).intValue();
                             int levelHeight = ((Number)size.second).intValue();
-                            GLES20.glBindFramebuffer(36008, source);
-                            GLES20.glBindFramebuffer(36009, ((int[])pool.framebuffers)[level]);
-                            GLES30.glBlitFramebuffer(x0, y0, x1, y1, 0, 0, levelWidth, levelHeight, 16384, 9729);
+                            GLES20.glBindFramebuffer(GLES30.GL_READ_FRAMEBUFFER, source);
+                            GLES20.glBindFramebuffer(GLES30.GL_DRAW_FRAMEBUFFER, ((int[])pool.framebuffers)[level]);
+                            GLES30.glBlitFramebuffer(x0, y0, x1, y1, 0, 0, levelWidth, levelHeight, GLES30.GL_COLOR_BUFFER_BIT, GLES30.GL_LINEAR);
                             source = ((int[])pool.framebuffers)[level];
                             x1 = levelWidth;
                             y1 = levelHeight;
@@ -575,14 +575,14 @@ public final class SceneRenderer {
                             GLES20.glViewport(0, 0, levelWidth, levelHeight);
                             GLES20.glUseProgram(program);
                             GLES20.glUniform1f(GLES20.glGetUniformLocation(program, "uSigma"), Math.max(sigma / step, 0.3f));
-                            GLES20.glActiveTexture(33984);
+                            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                             GLES20.glUniform1i(GLES20.glGetUniformLocation(program, "uTex"), 0);
-                            GLES20.glBindFramebuffer(36160, ((int[])pool.framebuffers)[scratch]);
-                            GLES20.glBindTexture(3553, ((int[])pool.textures)[lastLevel]);
+                            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, ((int[])pool.framebuffers)[scratch]);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ((int[])pool.textures)[lastLevel]);
                             GLES20.glUniform2f(GLES20.glGetUniformLocation(program, "uStep"), step / levelWidthF, 0.0f);
                             pool.drawQuad();
-                            GLES20.glBindFramebuffer(36160, ((int[])pool.framebuffers)[lastLevel]);
-                            GLES20.glBindTexture(3553, ((int[])pool.textures)[scratch]);
+                            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, ((int[])pool.framebuffers)[lastLevel]);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ((int[])pool.textures)[scratch]);
                             GLES20.glUniform2f(GLES20.glGetUniformLocation(program, "uStep"), 0.0f, step / (float)levelHeight);
                             pool.drawQuad();
                             ExtraPass.restore(boundFramebuffer[0], width, height);
@@ -647,19 +647,19 @@ public final class SceneRenderer {
                 int srcHeight = region[3];
                 if (!pool.failed && srcWidth >= 2 && srcHeight >= 2) {
                     int[] boundFramebuffer = new int[1];
-                    GLES20.glGetIntegerv(36006, boundFramebuffer, 0);
+                    GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, boundFramebuffer, 0);
                     Integer boxedWidth = srcWidth;
                     Integer boxedHeight = srcHeight;
                     if (!pool.allocate(ListUtil.singletonList(new ObjectPair(boxedWidth, boxedHeight)))) {
-                        GLES20.glBindFramebuffer(36160, boundFramebuffer[0]);
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, boundFramebuffer[0]);
                     } else {
-                        GLES20.glDisable(3042);
+                        GLES20.glDisable(GLES20.GL_BLEND);
                         while (GLES20.glGetError() != 0) {
                         }
-                        GLES20.glBindFramebuffer(36008, boundFramebuffer[0]);
-                        GLES20.glBindFramebuffer(36009, ((int[])pool.framebuffers)[0]);
+                        GLES20.glBindFramebuffer(GLES30.GL_READ_FRAMEBUFFER, boundFramebuffer[0]);
+                        GLES20.glBindFramebuffer(GLES30.GL_DRAW_FRAMEBUFFER, ((int[])pool.framebuffers)[0]);
                         // This is a 1:1 copy, so nearest filtering keeps the pixels exact.
-                        GLES30.glBlitFramebuffer(srcX, srcY, srcX + srcWidth, srcY + srcHeight, 0, 0, srcWidth, srcHeight, 16384, 9728);
+                        GLES30.glBlitFramebuffer(srcX, srcY, srcX + srcWidth, srcY + srcHeight, 0, 0, srcWidth, srcHeight, GLES30.GL_COLOR_BUFFER_BIT, GLES30.GL_NEAREST);
                         // A copy error marks the pool failed, which also stops later blurs.
                         boolean copyFailed = GLES20.glGetError() != 0;
                         if (copyFailed) {
@@ -710,23 +710,23 @@ public final class SceneRenderer {
                 GLES20.glUniform4f(program.lightUniform, glass[4], glass[5], glass[6], glass[7]);
                 // The mask goes on texture unit 1 and the backdrop on unit 0. The cut x component
                 // is 1 only when a mask texture exists. Unit 0 is left active.
-                GLES20.glActiveTexture(33985);
-                GLES20.glBindTexture(3553, maskTexture);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, maskTexture);
                 GLES20.glUniform1i(program.maskUniform, 1);
                 GLES20.glUniform3f(program.cutUniform, maskTexture != 0 ? 1.0f : 0.0f, maskLow, maskHigh);
-                GLES20.glActiveTexture(33984);
-                GLES20.glBindTexture(3553, texture);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
                 GLES20.glUniform1i(program.backdropUniform, 0);
                 ((Buffer)program.quadBuffer).position(0);
                 GLES20.glEnableVertexAttribArray(posAttrib);
-                GLES20.glVertexAttribPointer(program.posAttrib, 2, 5126, false, 0, program.dataBuffer);
+                GLES20.glVertexAttribPointer(program.posAttrib, 2, GLES20.GL_FLOAT, false, 0, program.dataBuffer);
                 GLES20.glEnableVertexAttribArray(localAttrib);
-                GLES20.glVertexAttribPointer(program.localAttrib, 2, 5126, false, 0, program.quadBuffer);
+                GLES20.glVertexAttribPointer(program.localAttrib, 2, GLES20.GL_FLOAT, false, 0, program.quadBuffer);
                 // Mode 5 is a triangle strip, matching the corner order of quadVertices.
-                GLES20.glDrawArrays(5, 0, 4);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                 GLES20.glDisableVertexAttribArray(posAttrib);
                 GLES20.glDisableVertexAttribArray(localAttrib);
-                GLES20.glBindTexture(3553, 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             }
         }
         float[] shadowColor = effect.shadowColor;
@@ -792,20 +792,20 @@ public final class SceneRenderer {
             int blurProgram = compositor.blurProgram;
             if (strength <= 0.0f || matteTexture == 0 || matteColour == 0) continue;
             int[] boundFramebuffer = new int[1];
-            GLES20.glGetIntegerv(36006, boundFramebuffer, 0);
+            GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, boundFramebuffer, 0);
             // Works at a quarter of the viewport, at least 16 px per side: 1080 x 1920 gives 270 x
             // 480, and 40 x 40 gives 16 x 16.
             int scaledWidth = Math.max(16, width / 4);
             int scaledHeight = Math.max(16, height / 4);
             if (compositor.failed) {
-                GLES20.glBindFramebuffer(36160, boundFramebuffer[0]);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, boundFramebuffer[0]);
                 continue;
             }
             // Targets are reallocated on a size change or first use. Half-float or float targets
             // are tried when either colour-buffer extension is listed, then 8-bit. If both fail,
             // the compositor is released and matting stays off.
             if (scaledWidth != compositor.width || scaledHeight != compositor.height || textures[0] == 0) {
-                String extensions = GLES20.glGetString(7939);
+                String extensions = GLES20.glGetString(GLES20.GL_EXTENSIONS);
                 if (extensions == null) {
                     extensions = "";
                 }
@@ -813,28 +813,28 @@ public final class SceneRenderer {
                 if (!compositor.allocate(scaledWidth, floatTargets, scaledHeight) && (!floatTargets || !compositor.allocate(scaledWidth, false, scaledHeight))) {
                     compositor.release();
                     compositor.failed = true;
-                    GLES20.glBindFramebuffer(36160, boundFramebuffer[0]);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, boundFramebuffer[0]);
                     continue;
                 }
             }
-            GLES20.glDisable(3042);
+            GLES20.glDisable(GLES20.GL_BLEND);
             while (GLES20.glGetError() != 0) {
             }
-            GLES20.glBindFramebuffer(36008, boundFramebuffer[0]);
-            GLES20.glBindFramebuffer(36009, framebuffers[0]);
+            GLES20.glBindFramebuffer(GLES30.GL_READ_FRAMEBUFFER, boundFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES30.GL_DRAW_FRAMEBUFFER, framebuffers[0]);
             // Copies the whole viewport into framebuffers[0] with linear downscaling. An error
             // disables the compositor and restores the binding and blending.
-            GLES30.glBlitFramebuffer(0, 0, width, height, 0, 0, compositor.width, compositor.height, 16384, 9729);
+            GLES30.glBlitFramebuffer(0, 0, width, height, 0, 0, compositor.width, compositor.height, GLES30.GL_COLOR_BUFFER_BIT, GLES30.GL_LINEAR);
             if (GLES20.glGetError() != 0) {
                 compositor.failed = true;
-                GLES20.glBindFramebuffer(36160, boundFramebuffer[0]);
-                GLES20.glEnable(3042);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, boundFramebuffer[0]);
+                GLES20.glEnable(GLES20.GL_BLEND);
                 continue;
             }
             GLES20.glViewport(0, 0, compositor.width, compositor.height);
             // Passes: matte into framebuffers[1], horizontal blur into [2], vertical blur back
             // into [1], then a composite onto the saved framebuffer with premultiplied blending.
-            GLES20.glBindFramebuffer(36160, framebuffers[1]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[1]);
             GLES20.glUseProgram(matteProgram);
             MatteCompositor.bindSampler("uFrame", 0, textures[0], matteProgram);
             MatteCompositor.bindSampler("uMatte", 1, matteTexture, matteProgram);
@@ -850,18 +850,18 @@ public final class SceneRenderer {
             float stepSigma = Math.max(sigma / step, 0.3f);
             GLES20.glUseProgram(blurProgram);
             GLES20.glUniform1f(GLES20.glGetUniformLocation(blurProgram, "uSigma"), stepSigma);
-            GLES20.glBindFramebuffer(36160, framebuffers[2]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[2]);
             MatteCompositor.bindSampler("uTex", 0, textures[1], blurProgram);
             GLES20.glUniform2f(GLES20.glGetUniformLocation(blurProgram, "uStep"), step / (float)compositor.width, 0.0f);
             compositor.drawPass(blurProgram);
-            GLES20.glBindFramebuffer(36160, framebuffers[1]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebuffers[1]);
             MatteCompositor.bindSampler("uTex", 0, textures[2], blurProgram);
             GLES20.glUniform2f(GLES20.glGetUniformLocation(blurProgram, "uStep"), 0.0f, step / (float)compositor.height);
             compositor.drawPass(blurProgram);
-            GLES20.glBindFramebuffer(36160, boundFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, boundFramebuffer[0]);
             GLES20.glViewport(0, 0, width, height);
-            GLES20.glEnable(3042);
-            GLES20.glBlendFunc(1, 771);
+            GLES20.glEnable(GLES20.GL_BLEND);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             GLES20.glUseProgram(compositeProgram);
             MatteCompositor.bindSampler("uRoom", 0, textures[1], compositeProgram);
             MatteCompositor.bindSampler("uMask", 1, matteTexture, compositeProgram);
@@ -870,7 +870,7 @@ public final class SceneRenderer {
             // dim 0.4 at full strength gives 0.6.
             GLES20.glUniform2f(GLES20.glGetUniformLocation(compositeProgram, "uLook"), Math.min(1.0f, strength * 4.0f), 1.0f - dim * strength);
             compositor.drawPass(compositeProgram);
-            GLES20.glActiveTexture(33984);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
         }
     }
 
@@ -903,17 +903,17 @@ public final class SceneRenderer {
                         if (bitmap == null) {
                             texture = 0;
                         } else {
-                            int filter = pixelated ? 9728 : 9729;
+                            int filter = pixelated ? GLES20.GL_NEAREST : GLES20.GL_LINEAR;
                             try {
                                 int[] ids = new int[1];
                                 GLES20.glGenTextures(1, ids, 0);
                                 texture = ids[0];
-                                GLES20.glBindTexture(3553, texture);
-                                GLES20.glTexParameteri(3553, 10241, filter);
-                                GLES20.glTexParameteri(3553, 10240, filter);
-                                GLES20.glTexParameteri(3553, 10242, 33071);
-                                GLES20.glTexParameteri(3553, 10243, 33071);
-                                GLUtils.texImage2D(3553, 0, bitmap, 0);
+                                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
+                                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, filter);
+                                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, filter);
+                                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                                GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bitmap, 0);
                             }
                             finally {
                                 bitmap.recycle();

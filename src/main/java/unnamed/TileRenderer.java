@@ -121,11 +121,11 @@ public final class TileRenderer {
      * opaque black.
      */
     public final void bindDefaultFramebuffer(boolean clear) {
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glViewport(0, 0, this.width, this.height);
         if (clear) {
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
-            GLES20.glClear(16384);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         }
     }
 
@@ -233,12 +233,12 @@ public final class TileRenderer {
                 GLES20.glViewport(0, 0, bg.width, bg.height);
                 GLES20.glUseProgram(bg.program);
                 GLES20.glEnableVertexAttribArray(positionLoc);
-                GLES20.glVertexAttribPointer(bg.positionLocation, 2, 5126, false, 0, GlUtil.QUAD_VERTICES);
-                GLES20.glActiveTexture(33984);
+                GLES20.glVertexAttribPointer(bg.positionLocation, 2, GLES20.GL_FLOAT, false, 0, GlUtil.QUAD_VERTICES);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                 GLES20.glUniform1i(bg.texLocation, 0);
                 GLES20.glUniform1f(bg.flipLocation, 1.0f);
-                GLES20.glBindTexture(3553, bg.handle);
-                GLES20.glDrawArrays(5, 0, 4);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, bg.handle);
+                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                 GLES20.glDisableVertexAttribArray(positionLoc);
                 return;
             }
@@ -375,20 +375,20 @@ public final class TileRenderer {
                             if (textureId != 0) {
                                 GLES20.glViewport(0, 0, frameWidth, frameHeight);
                                 GLES20.glUseProgram(atlas.program);
-                                GLES20.glActiveTexture(33984);
-                                GLES20.glBindTexture(3553, textureId);
+                                GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
                                 GLES20.glUniform1i(atlas.textureUniform, 0);
                                 GLES20.glUniform4f(atlas.rectUniform, box[0], box[1], box[2], box[3]);
                                 GLES20.glUniform1f(atlas.alphaUniform, alpha);
-                                GLES20.glEnable(3042);
+                                GLES20.glEnable(GLES20.GL_BLEND);
                                 // GL_ONE, GL_ONE makes this pass additive: overlay pixels are
                                 // added on top of the blended frame.
-                                GLES20.glBlendFunc(1, 1);
+                                GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE);
                                 GLES20.glEnableVertexAttribArray(posLocation);
-                                GLES20.glVertexAttribPointer(atlas.positionLocation, 2, 5126, false, 0, GlUtil.QUAD_VERTICES);
-                                GLES20.glDrawArrays(5, 0, 4);
+                                GLES20.glVertexAttribPointer(atlas.positionLocation, 2, GLES20.GL_FLOAT, false, 0, GlUtil.QUAD_VERTICES);
+                                GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                                 GLES20.glDisableVertexAttribArray(posLocation);
-                                GLES20.glDisable(3042);
+                                GLES20.glDisable(GLES20.GL_BLEND);
                                 GlUtil.checkGlError("overlay atlas draw");
                             }
                         }
@@ -430,8 +430,8 @@ public final class TileRenderer {
             int positionLoc = overlay.positionLocation;
             GLES20.glViewport(0, 0, frameWidth, frameHeight);
             GLES20.glUseProgram(overlay.program);
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, sourceTexture);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, sourceTexture);
             GLES20.glUniform1i(overlay.textureUniform, 0);
             GLES20.glUniformMatrix4fv(overlay.colorMatrixUniform, 1, true, overlayFrame.grade, 0);
             GLES20.glUniform4fv(overlay.colorScaleUniform, 1, overlayFrame.shiftPx, 0);
@@ -441,7 +441,7 @@ public final class TileRenderer {
             String maskPath = overlayFrame.lut;
             // Texture unit 1 is selected before any mask work, so the mask bind lands there and
             // unit 0 keeps the frame. Unit 0 is reselected after the draw.
-            GLES20.glActiveTexture(33985);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
             // The mask is reloaded only when its path changes. If decoding fails, overlay.maskPath
             // is left alone, so the previous mask texture stays in use and the load is retried on
             // the next frame.
@@ -460,17 +460,17 @@ public final class TileRenderer {
             boolean useMask = maskPath != null && overlay.maskTexture != 0;
             GLES20.glUniform1f(overlay.useMaskUniform, useMask ? 1.0f : 0.0f);
             if (useMask) {
-                GLES20.glBindTexture(3553, overlay.maskTexture);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, overlay.maskTexture);
                 GLES20.glUniform1i(overlay.maskSamplerUniform, 1);
                 int maskMatrixLoc = overlay.maskMatrixUniform;
                 float[] matrix = overlayFrame.lutMatrix;
                 GLES20.glUniformMatrix3fv(maskMatrixLoc, 1, true, matrix == null ? OverlayShader.defaultMaskMatrix : matrix, 0);
             }
             GLES20.glEnableVertexAttribArray(positionLoc);
-            GLES20.glVertexAttribPointer(overlay.positionLocation, 2, 5126, false, 0, GlUtil.QUAD_VERTICES);
-            GLES20.glDrawArrays(5, 0, 4);
+            GLES20.glVertexAttribPointer(overlay.positionLocation, 2, GLES20.GL_FLOAT, false, 0, GlUtil.QUAD_VERTICES);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             GLES20.glDisableVertexAttribArray(positionLoc);
-            GLES20.glActiveTexture(33984);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
 
             FrameAnimation animation = this.activeAnimation;
             if (animation != null) {
@@ -486,11 +486,11 @@ public final class TileRenderer {
                         Bitmap spriteBitmap = BitmapFactory.decodeFile(spritePath);
                         if (spriteBitmap != null) {
                             textures[i3] = GlUtil.createTexture(spriteBitmap);
-                            GLES20.glBindTexture(3553, textures[i3]);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textures[i3]);
                             // GL_REPEAT on both axes lets the time-based offset scroll the sprite
                             // so it wraps around instead of clamping at the edge.
-                            GLES20.glTexParameteri(3553, 10242, 10497);
-                            GLES20.glTexParameteri(3553, 10243, 10497);
+                            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_REPEAT);
+                            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_REPEAT);
                             spriteBitmap.recycle();
                         }
                     }
@@ -522,21 +522,21 @@ public final class TileRenderer {
                         float opacity = sprite.opacity;
                         GLES20.glViewport(0, 0, width, height);
                         GLES20.glUseProgram(drawShader.program);
-                        GLES20.glActiveTexture(33984);
-                        GLES20.glBindTexture(3553, texture);
+                        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture);
                         GLES20.glUniform1i(drawShader.textureUniform, 0);
                         // The offset is speed times seconds in pixels, normalised by the animation
                         // size. A speedX of 30 at 2 s over a width of 600 gives 0.1.
                         GLES20.glUniform2f(drawShader.offsetUniform, x / width, y / height);
                         GLES20.glUniform1f(drawShader.opacityUniform, opacity);
-                        GLES20.glEnable(3042);
-                        GLES20.glBlendFunc(770, 771);
+                        GLES20.glEnable(GLES20.GL_BLEND);
+                        GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
                         int loc = drawShader.positionLocation;
                         GLES20.glEnableVertexAttribArray(loc);
-                        GLES20.glVertexAttribPointer(drawShader.positionLocation, 2, 5126, false, 0, GlUtil.QUAD_VERTICES);
-                        GLES20.glDrawArrays(5, 0, 4);
+                        GLES20.glVertexAttribPointer(drawShader.positionLocation, 2, GLES20.GL_FLOAT, false, 0, GlUtil.QUAD_VERTICES);
+                        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                         GLES20.glDisableVertexAttribArray(loc);
-                        GLES20.glDisable(3042);
+                        GLES20.glDisable(GLES20.GL_BLEND);
                     }
                 }
             }
@@ -1154,17 +1154,17 @@ public final class TileRenderer {
 
             baseBuffer.beginRender();
             GLES20.glUseProgram(relightPass.program);
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(relightPass.texLocation, 0);
-            GLES20.glActiveTexture(33985);
-            GLES20.glBindTexture(3553, hasShadow ? maskTexture : textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, hasShadow ? maskTexture : textureId);
             GLES20.glUniform1i(relightPass.matteLocation, 1);
-            GLES20.glActiveTexture(33986);
-            GLES20.glBindTexture(3553, hasShadow ? ((int[]) blurBuffer.values)[0] : textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, hasShadow ? ((int[]) blurBuffer.values)[0] : textureId);
             GLES20.glUniform1i(relightPass.shape1Location, 2);
-            GLES20.glActiveTexture(33987);
-            GLES20.glBindTexture(3553, hasShadow ? ((int[]) relightPass.smallTargetB.values)[0] : textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, hasShadow ? ((int[]) relightPass.smallTargetB.values)[0] : textureId);
             GLES20.glUniform1i(relightPass.shape2Location, 3);
             float[] colorParams = (float[]) shading.params;
             float coreValue = hasShadow ? 1.0f : 0.0f;
@@ -1177,13 +1177,13 @@ public final class TileRenderer {
                 GLES20.glUniform4fv(((Number) paramLocations.get(paramIndex)).intValue(), 1, colorParams, paramIndex * 4 + 4);
             }
             GLES20.glEnableVertexAttribArray(positionLoc);
-            GLES20.glVertexAttribPointer(relightPass.aPosLocation, 2, 5126, false, 0, GlUtil.QUAD_VERTICES);
-            GLES20.glDrawArrays(5, 0, 4);
+            GLES20.glVertexAttribPointer(relightPass.aPosLocation, 2, GLES20.GL_FLOAT, false, 0, GlUtil.QUAD_VERTICES);
+            GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
             GLES20.glDisableVertexAttribArray(positionLoc);
-            GLES20.glActiveTexture(33984);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
             // Framebuffer 0 is bound again, but the viewport still matches the relight target.
             // Callers rebind and set the viewport before drawing.
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             GlUtil.checkGlError("relight");
             textureId = ((int[]) baseBuffer.values)[0];
         }
