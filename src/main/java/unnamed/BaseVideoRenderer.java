@@ -38,7 +38,7 @@ public abstract class BaseVideoRenderer {
     public CodecInfo codecInfo;
     public boolean enabled;
     public boolean started;
-    private Timeline2 timeline;
+    private PeriodTimeline timeline;
     private MediaPeriodId mediaPeriodId;
     private int droppedFrames;
     private long droppedSinceMs = SystemClock.elapsedRealtime();
@@ -47,11 +47,11 @@ public abstract class BaseVideoRenderer {
         this.config = config;
     }
 
-    public void setTimeline(Timeline2 timeline) {
+    public void setTimeline(PeriodTimeline timeline) {
         this.timeline = timeline;
     }
 
-    public Timeline2 getTimeline() {
+    public PeriodTimeline getTimeline() {
         return timeline;
     }
 

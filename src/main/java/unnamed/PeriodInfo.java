@@ -1,6 +1,6 @@
 package unnamed;
 
-/** One period of a Timeline2: its uid, start in the window, video frame rate and data. */
+/** One period of a PeriodTimeline: its uid, start in the window, video frame rate and data. */
 public final class PeriodInfo {
     public final Object uid;
     public final long positionInWindowUs;

@@ -132,7 +132,7 @@ public final class TunneledVideoRenderer extends BaseVideoRenderer {
     @Override
     public final void onProcessedStreamChange() {
         super.onProcessedStreamChange();
-        Timeline2 timeline = getTimeline();
+        PeriodTimeline timeline = getTimeline();
         MediaPeriodId mediaPeriodId = getMediaPeriodId();
         Objects.requireNonNull(mediaPeriodId);
         // End of input is signalled only once the final period's stream change has been processed.

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.List;
 
 /** Timeline of a played sequence: its windows and, in play order, its periods. */
-public final class Timeline2 {
+public final class PeriodTimeline {
     private final int windowCount;
     public final List<PeriodInfo> periods;
 
-    public Timeline2(int windowCount, List<PeriodInfo> periods) {
+    public PeriodTimeline(int windowCount, List<PeriodInfo> periods) {
         this.windowCount = windowCount;
         this.periods = periods;
     }
