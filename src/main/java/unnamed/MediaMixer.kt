@@ -27,50 +27,50 @@ object MediaMixer {
   @JvmStatic
   fun mixAudio(
     ctx: Context,
-    primaryRoot: String?,
-    stagedFragments: List<MediaMixFragment>,
-    preferredOutputRoot: String,
-    segmentDurationMs: Long,
-    isGhostBuffer: Boolean,
+    videoPath: String?,
+    audioTracks: List<MediaMixFragment>,
+    outputPath: String,
+    totalUs: Long,
+    keepVideoAudio: Boolean,
     checkAborted: () -> Boolean
   ): String? {
     // An empty fragment list is rejected before any source is built.
-    if (stagedFragments.isEmpty()) {
+    if (audioTracks.isEmpty()) {
       throw IllegalArgumentException("nothing to mix")
     }
 
     val sequenceItems = mutableListOf<EditedMediaItemSequence>()
 
-    if (primaryRoot != null) {
+    if (videoPath != null) {
       val clipping = MediaItem.ClippingConfiguration.Builder()
       val live = MediaItem.LiveConfiguration.Builder()
-      val uri = Uri.parse(primaryRoot)
+      val uri = Uri.parse(videoPath)
       val src: Uri? = uri
 
       val mediaItem = MediaItem.Builder().setUri(src).setClippingConfiguration(clipping.build()).setLiveConfiguration(live.build()).build()
-      val ms = EditedMediaItem.Builder(mediaItem).apply { setRemoveAudio(!isGhostBuffer) }
+      val ms = EditedMediaItem.Builder(mediaItem).apply { setRemoveAudio(!keepVideoAudio) }
       val sourceFactory = EditedMediaItemSequence.Builder(ms.build()).apply { experimentalSetForceAudioTrack(true) }
       sequenceItems.add(sourceFactory.build())
-    } else if (segmentDurationMs > 0) {
+    } else if (totalUs > 0) {
       val sourceFactory = EditedMediaItemSequence.Builder().apply {
-        addGap(segmentDurationMs)
+        addGap(totalUs)
         experimentalSetForceAudioTrack(true)
       }
       sequenceItems.add(sourceFactory.build())
     }
 
-    for (item in stagedFragments) {
-      val rootUri = item.path
-      val isPaused = item.loop
+    for (item in audioTracks) {
+      val path = item.path
+      val loop = item.loop
       val offset = item.startOffset
       val clipStart = item.clipStart
-      var trackDepth = item.duration
+      var duration = item.duration
 
-      if (trackDepth <= 0) {
+      if (duration <= 0) {
         // Unknown length: read it from the file (milliseconds, scaled by 1000)
         val mmr = MediaMetadataRetriever()
-        val tracked = try {
-          mmr.setDataSource(rootUri)
+        val fileDuration = try {
+          mmr.setDataSource(path)
           mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             ?.toLongOrNull()
             ?.times(1000L)
@@ -80,11 +80,11 @@ object MediaMixer {
         } finally {
           mmr.release()
         }
-        if (tracked == null) continue
+        if (fileDuration == null) continue
         // Only the audio after clipStart counts; a fragment whose file is unreadable or no longer
         // than clipStart is skipped.
-        trackDepth = tracked - clipStart
-        if (trackDepth <= 0) continue
+        duration = fileDuration - clipStart
+        if (duration <= 0) continue
       }
 
       val mediaSource = EditedMediaItemSequence.Builder().apply {
@@ -93,13 +93,13 @@ object MediaMixer {
       }
 
       // A looping fragment fills the rest of the segment, otherwise it plays once
-      val availableSpace = max(0L, if (isPaused) segmentDurationMs - offset else trackDepth)
+      val availableSpace = max(0L, if (loop) totalUs - offset else duration)
       if (availableSpace <= 0) continue
 
-      // Example: segment 10,000,000, offset 2,000,000, trackDepth 3,000,000 gives 8,000,000 of
+      // Example: segment 10,000,000, offset 2,000,000, duration 3,000,000 gives 8,000,000 of
       // space and ceil(8/3) = 3 chunks of 3M, 3M and 2M.
-      val chunkLimit = if (isPaused) {
-        max(1, ceil(availableSpace.toDouble() / trackDepth).toInt())
+      val chunkLimit = if (loop) {
+        max(1, ceil(availableSpace.toDouble() / duration).toInt())
       } else 1
 
       var chunkOffset = 0L
@@ -107,7 +107,7 @@ object MediaMixer {
       for (i in 0 until chunkLimit) {
         val remaining = availableSpace - chunkOffset
         if (remaining <= 0) break
-        val currentBlock = min(trackDepth, remaining)
+        val currentBlock = min(duration, remaining)
         val isLastBlock = i == chunkLimit - 1
         // Fade-out applies only to the chunk that ends the fragment: the last one, or one cut
         // short by the remaining space.
@@ -121,7 +121,7 @@ object MediaMixer {
 
         val itemBuilder = MediaItem.Builder()
         val live = MediaItem.LiveConfiguration.Builder()
-        val uri = if (rootUri == null) null else Uri.parse(rootUri)
+        val uri = if (path == null) null else Uri.parse(path)
         val clippingBuilder = MediaItem.ClippingConfiguration.Builder()
         val startSeconds = Util.msToUs(clipStart / 1000L)
         Checks.checkArgument(startSeconds >= 0)
@@ -155,7 +155,7 @@ object MediaMixer {
     // With fewer than two sequences there is nothing to mix: the primary is returned unchanged, or
     // the call fails without one.
     if (sequenceItems.size <= 1) {
-      return primaryRoot ?: throw IllegalStateException("no usable audio source")
+      return videoPath ?: throw IllegalStateException("no usable audio source")
     }
 
     val composition = Composition.Builder(sequenceItems).apply { experimentalSetForceAudioTrack(true) }.build()
@@ -164,7 +164,7 @@ object MediaMixer {
     val activeExport = Ref.ObjectRef<Any?>()
 
     val handler = Handler(Looper.getMainLooper())
-    handler.post(MixExportTask(ctx, activeExport, composition, preferredOutputRoot, thrown, completion))
+    handler.post(MixExportTask(ctx, activeExport, composition, outputPath, thrown, completion))
 
     // Polls every 100 ms. On abort, the cancel is posted and this thread waits for the latch, so
     // the exception is thrown only after the export has stopped.
@@ -178,6 +178,6 @@ object MediaMixer {
 
     // An error recorded by the export task is rethrown on the calling thread.
     thrown.element?.let { throw it }
-    return preferredOutputRoot
+    return outputPath
   }
 }

@@ -13,17 +13,17 @@ public final class MixAudioTask implements Runnable {
     public final String inputFile;
     public final ArrayList audioTracks;
     public final String outputFile;
-    public final long offsetMs;
-    public final boolean loop;
+    public final long totalUs;
+    public final boolean keepVideoAudio;
     public final MethodChannel.Result result;
 
-    public MixAudioTask(ReelEnginePlugin audioPlugin, String inputFile, ArrayList audioTracks, String outputFile, long offsetMs, boolean loop, MethodChannel.Result result) {
+    public MixAudioTask(ReelEnginePlugin audioPlugin, String inputFile, ArrayList audioTracks, String outputFile, long totalUs, boolean keepVideoAudio, MethodChannel.Result result) {
         this.plugin = audioPlugin;
         this.inputFile = inputFile;
         this.audioTracks = audioTracks;
         this.outputFile = outputFile;
-        this.offsetMs = offsetMs;
-        this.loop = loop;
+        this.totalUs = totalUs;
+        this.keepVideoAudio = keepVideoAudio;
         this.result = result;
     }
 
@@ -34,8 +34,8 @@ public final class MixAudioTask implements Runnable {
         String inputFile = this.inputFile;
         ArrayList audioTracks = this.audioTracks;
         String outputFile = this.outputFile;
-        long offsetMs = this.offsetMs;
-        boolean loop = this.loop;
+        long totalUs = this.totalUs;
+        boolean keepVideoAudio = this.keepVideoAudio;
         MethodChannel.Result result = this.result;
         AtomicInteger counter = ReelEnginePlugin.attachCount;
         try {
@@ -46,7 +46,7 @@ public final class MixAudioTask implements Runnable {
                 Checks.throwUninitializedProperty("context");
                 throw null;
             }
-            String mixedFile = MediaMixer.mixAudio(context, inputFile, audioTracks, outputFile, offsetMs, loop, new DispatchingTask(8, plugin));
+            String mixedFile = MediaMixer.mixAudio(context, inputFile, audioTracks, outputFile, totalUs, keepVideoAudio, new DispatchingTask(8, plugin));
             // Replies are delivered on the handler's thread
             handler.post(new ResultPoster(result, mixedFile, 3));
         } catch (Throwable e) {
