@@ -12,53 +12,53 @@ import java.util.concurrent.atomic.AtomicInteger;
  * handler, with success or with an error.
  */
 public final class GlExportTask implements Runnable {
-    public final ReelEnginePlugin exporter;
-    public final String inputPath;
-    public final String outputPath;
-    public final long startTime;
-    public final long endTime;
-    public final long interval;
-    public final String filter;
+    public final ReelEnginePlugin plugin;
+    public final String firstClip;
+    public final String secondClip;
+    public final long firstMs;
+    public final long secondMs;
+    public final long transitionMs;
+    public final String shaderName;
     public final int width;
     public final int height;
-    public final int rotation;
-    public final String label;
+    public final int fps;
+    public final String outputPath;
     public final MethodChannel.Result callback;
 
-    public GlExportTask(ReelEnginePlugin exporter, String inputPath, String outputPath, long startTime, long endTime, long interval, String filter, int width, int height, int rotation, String label, MethodChannel.Result callback) {
-        this.exporter = exporter;
-        this.inputPath = inputPath;
-        this.outputPath = outputPath;
-        this.startTime = startTime;
-        this.endTime = endTime;
-        this.interval = interval;
-        this.filter = filter;
+    public GlExportTask(ReelEnginePlugin plugin, String firstClip, String secondClip, long firstMs, long secondMs, long transitionMs, String shaderName, int width, int height, int fps, String outputPath, MethodChannel.Result callback) {
+        this.plugin = plugin;
+        this.firstClip = firstClip;
+        this.secondClip = secondClip;
+        this.firstMs = firstMs;
+        this.secondMs = secondMs;
+        this.transitionMs = transitionMs;
+        this.shaderName = shaderName;
         this.width = width;
         this.height = height;
-        this.rotation = rotation;
-        this.label = label;
+        this.fps = fps;
+        this.outputPath = outputPath;
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        ReelEnginePlugin exporter = this.exporter;
-        Handler handler = exporter.mainHandler;
-        String inputPath = this.inputPath;
-        String outputPath = this.outputPath;
-        long startTime = this.startTime;
-        long endTime = this.endTime;
-        long interval = this.interval;
-        String filter = this.filter;
+        ReelEnginePlugin plugin = this.plugin;
+        Handler handler = plugin.mainHandler;
+        String firstClip = this.firstClip;
+        String secondClip = this.secondClip;
+        long firstMs = this.firstMs;
+        long secondMs = this.secondMs;
+        long transitionMs = this.transitionMs;
+        String shaderName = this.shaderName;
         int width = this.width;
         int height = this.height;
-        int rotation = this.rotation;
-        String label = this.label;
+        int fps = this.fps;
+        String outputPath = this.outputPath;
         MethodChannel.Result callback = this.callback;
         AtomicInteger atomicInteger = ReelEnginePlugin.attachCount;
 
         try {
-            Context context = exporter.context;
+            Context context = plugin.context;
             if (context == null) {
                 Checks.throwUninitializedProperty("context");
                 // Reaching the export without a context throws, so the catch posts an error reply
@@ -66,9 +66,9 @@ public final class GlExportTask implements Runnable {
                 throw null;
             }
             // A fresh exporter is created for every run.
-            new GlTransitionExporter(context).export(inputPath, outputPath, startTime, endTime, interval, filter, width, height, rotation, label);
-            // On success, the reply carries the label.
-            handler.post(new ResultPoster(callback, label, 1));
+            new GlTransitionExporter(context).export(firstClip, secondClip, firstMs, secondMs, transitionMs, shaderName, width, height, fps, outputPath);
+            // On success, the reply carries the output path.
+            handler.post(new ResultPoster(callback, outputPath, 1));
         } catch (Throwable e) {
             io.sentry.android.core.SentryLogcatAdapter.e("ReelEngine", "gl export failed", e);
             handler.post(new ErrorReply(callback, e, 4));
