@@ -5,7 +5,6 @@ import java.util.AbstractSet;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.NoSuchElementException;
 import java.util.Objects;
 import java.util.Set;
 
@@ -106,32 +105,15 @@ public class CompactEntryMap extends AbstractMap {
         return new AbstractSet() {
             @Override
             public Iterator iterator() {
-                return new Iterator() {
-                    int next;
-                    int last = -1;
-
+                return new MapIterator(CompactEntryMap.this) {
                     @Override
-                    public boolean hasNext() {
-                        return this.next < CompactEntryMap.this.count;
+                    public Object keyAt(int index) {
+                        return CompactEntryMap.this.keys[index];
                     }
 
                     @Override
-                    public Object next() {
-                        if (this.next >= CompactEntryMap.this.count) {
-                            throw new NoSuchElementException();
-                        }
-                        this.last = this.next++;
-                        return new IndexedEntry(CompactEntryMap.this, this.last);
-                    }
-
-                    @Override
-                    public void remove() {
-                        if (this.last < 0) {
-                            throw new IllegalStateException();
-                        }
-                        CompactEntryMap.this.remove(CompactEntryMap.this.keys[this.last]);
-                        this.next = this.last;
-                        this.last = -1;
+                    public Object entryAt(int index) {
+                        return new IndexedEntry(CompactEntryMap.this, index);
                     }
                 };
             }
