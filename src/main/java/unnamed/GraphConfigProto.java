@@ -27,16 +27,7 @@ public final class GraphConfigProto extends ProtoMessageBase {
             if (key[0] >>> 3 == 0) {
                 throw new ProtoParseException("Protocol message contained an invalid tag (zero).");
             }
-            if (wireType == 0) {
-                i = (int) readVarint(data, i)[1];
-            } else if (wireType == 1 || wireType == 5) {
-                i += wireType == 1 ? 8 : 4;
-            } else if (wireType == 2) {
-                long[] length = readVarint(data, i);
-                i = (int) length[1] + (int) length[0];
-            } else {
-                throw new ProtoParseException("Protocol message tag had invalid wire type.");
-            }
+            i = valueEnd(data, i, wireType);
             if (i > data.length || i < 0) {
                 throw new ProtoParseException("While parsing a protocol message, the input ended unexpectedly in the middle of a field.");
             }
@@ -45,6 +36,19 @@ public final class GraphConfigProto extends ProtoMessageBase {
         proto.fields = data.clone();
         proto.makeImmutable();
         return proto;
+    }
+
+    /** The offset after the value, of the given wire type, that starts at offset. */
+    private static int valueEnd(byte[] data, int offset, int wireType) throws ProtoParseException {
+        if (wireType == 0) {
+            return (int) readVarint(data, offset)[1];
+        } else if (wireType == 1 || wireType == 5) {
+            return offset + (wireType == 1 ? 8 : 4);
+        } else if (wireType == 2) {
+            long[] length = readVarint(data, offset);
+            return (int) length[1] + (int) length[0];
+        }
+        throw new ProtoParseException("Protocol message tag had invalid wire type.");
     }
 
     /** The varint at offset, and the offset after it. */
@@ -79,14 +83,7 @@ public final class GraphConfigProto extends ProtoMessageBase {
                 long[] key = readVarint(data, i);
                 i = (int) key[1];
                 int wireType = (int) (key[0] & 7);
-                if (wireType == 0) {
-                    i = (int) readVarint(data, i)[1];
-                } else if (wireType == 1 || wireType == 5) {
-                    i += wireType == 1 ? 8 : 4;
-                } else {
-                    long[] length = readVarint(data, i);
-                    i = (int) length[1] + (int) length[0];
-                }
+                i = valueEnd(data, i, wireType);
                 if (key[0] >>> 3 != OPTIONS_FIELD) {
                     out.write(data, start, i - start);
                 }
