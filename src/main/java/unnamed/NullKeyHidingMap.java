@@ -125,6 +125,6 @@ public final class NullKeyHidingMap extends ForwardingMap implements Map {
 	@Override
 	public final Collection values() {
 		
-		return delegate.values();
+		return new StandardValues();
 	}
 }
