@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executor;
 
 public final class WorkRequestParcel implements Parcelable {
 	
@@ -166,7 +166,7 @@ public final class WorkRequestParcel implements Parcelable {
 		WorkDatabase workDatabase = config.getWorkDatabase();
 		TaskExecutor workInProgressListener = config.getWorkTaskExecutor();
 		Processor holderCollector = config.getProcessor();
-		ExecutorService executorService = (ExecutorService)configuration.getExecutor();
+		Executor executorService = configuration.getExecutor();
 		WorkerFactory workerFactoryHolder = configuration.getWorkerFactory();
 		Object clock = Defaults.TAG;
 		WorkForegroundUpdater progressHelper = new WorkForegroundUpdater(workDatabase, holderCollector, workInProgressListener);
