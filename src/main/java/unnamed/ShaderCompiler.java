@@ -8,5 +8,6 @@ public final class ShaderCompiler {
     public static synchronized void compile(String tag, String source, float[] defaults) {
         Caches.keys.add(tag);
         Caches.sources.put(tag, source);
+        Caches.defaults.put(tag, defaults);
     }
 }
